@@ -1,0 +1,59 @@
+package hu.valnerio.sender
+
+import android.content.Intent
+import android.os.Build
+import app.logging.Loggers
+import app.logging.config.LogConfig
+import app.logging.timber.TIMBER
+import app.viewmodel.BaseApplication
+import hu.valnerio.sender.di.AppComponent
+import hu.valnerio.sender.di.AppResourceProvider
+import hu.valnerio.sender.di.DaggerAppComponent
+import hu.valnerio.sender.domain.services.TransactionMonitoringService
+import hu.valnerio.sender.workers.CacheCleanupWorker
+import timber.log.Timber
+
+class SenderApplication : BaseApplication() {
+
+    override lateinit var injector: AppComponent
+
+    override fun initDependencies() {
+        injector = DaggerAppComponent.builder()
+            .appResourceProvider(AppResourceProvider(this))
+            .build()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        RoomInitializer(this).initialize()
+
+        val serviceIntent = Intent(this, TransactionMonitoringService::class.java).apply {
+            // Extras are Int milliseconds: 3,600,000 and 60,000.
+            putExtra("TIMEOUT", 60 * 60 * 1000)  // 1 hour
+            putExtra("INTERVAL", 60 * 1000)      // 1 minute
+        }
+
+        // From API 26 background apps cannot use startService, and the started service must call
+        // startForeground promptly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(serviceIntent)
+        } else {
+            startService(serviceIntent)
+        }
+
+        CacheCleanupWorker.schedule()
+
+        // Runs last, so anything logged through LogConfig in the steps above goes to the no-op
+        // logger.
+        configureLogging()
+    }
+
+    private fun configureLogging() {
+        // Without a planted tree, Timber discards every message.
+        Timber.plant(Timber.DebugTree())
+        LogConfig.setCrashReporting(false)
+        LogConfig.setLogger(Loggers.instance.TIMBER)
+        LogConfig.setLoggingEnabled(true)
+    }
+}

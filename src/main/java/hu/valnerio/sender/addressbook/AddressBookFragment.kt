@@ -1,0 +1,175 @@
+package hu.valnerio.sender.addressbook
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import hu.valnerio.sender.ViewIds
+import hu.valnerio.sender.common.spans.withLinkClickListener
+import hu.valnerio.sender.addressing.recipient.RecipientAddressFragment
+import hu.valnerio.sender.postcard.model.getAnalytics
+import hu.valnerio.sender.postcard.model.logAddressBookAddressDeleted
+import hu.valnerio.sender.postcard.model.logAddressBookDisplayed
+import hu.valnerio.sender.postcard.model.logAddressBookNewAddressClicked
+import hu.valnerio.sender.util.ui.AppDividerDecoration
+import hu.valnerio.sender.util.ui.TintedToolbar
+import hu.posta.kepeslap.R
+
+internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookViewModel>(), AddressAdapter.AddressListener {
+
+    companion object {
+
+        fun newInstance(cardBackId: Long): AddressBookFragment {
+            return AddressBookFragment().apply {
+                arguments = Bundle().apply {
+                    putLong("ARG_CARD_BACK_ID", cardBackId)
+                }
+            }
+        }
+    }
+
+    /**
+     * Stays 0 until readArguments runs in onViewCreated.
+     */
+    private var cardBackId: Long = 0L
+
+    // The card back id is mandatory and has to be stored as a Long
+    private fun readArguments() = requireArguments().run {
+        if (!containsKey("ARG_CARD_BACK_ID")) {
+            throw IllegalArgumentException("Bundle has no key ARG_CARD_BACK_ID")
+        }
+        // get plus a safe cast, so a value stored under another type fails loudly instead of
+        // silently reading as 0 the way getLong would.
+        cardBackId = get("ARG_CARD_BACK_ID") as? Long
+            ?: throw IllegalStateException("Wrong type found in Bundle for key ARG_CARD_BACK_ID")
+    }
+
+    override fun X1(): Int = R.layout.fragment_address_book
+
+    /**
+     * Assigned in setupRecyclerView; reading it before onViewCreated throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var adapter: AddressAdapter
+
+    private fun setupSendButton() {
+        requireView().findViewById<MaterialButton>(ViewIds.addAddressButtonViewId).setOnClickListener {
+            getAnalytics()?.logAddressBookNewAddressClicked()
+            g.a.a.i.f_2.c(this)?.d(
+                RecipientAddressFragment.newInstance(cardBackId)
+            )
+        }
+    }
+
+    private fun setupRecyclerView(view: View) {
+        adapter = AddressAdapter(this)
+        requireView().findViewById<RecyclerView>(ViewIds.addressRecyclerViewId).apply {
+            addItemDecoration(AppDividerDecoration(view.context))
+            this.adapter = this@AddressBookFragment.adapter
+        }
+    }
+
+    private fun setupToolbar() {
+        requireView().findViewById<TintedToolbar>(ViewIds.pickAddressToolbarViewId).setNavigationOnClickListener {
+            g.a.a.i.f_2.c(this)?.b()
+        }
+    }
+
+    private fun showPandemicDialog() {
+        // Each link in the string resource opens its URL with colorPrimary and the default
+        // transition animations.
+        val textWithLinks = getText(R.string.recipient_address_pandemic_dialog_text).withLinkClickListener {
+            f.c.b.c.a().apply {
+                e(requireContext().resources.getColor(R.color.colorPrimary))
+                b()
+                d(
+                    requireContext(),
+                    R.anim.default_transition_in,
+                    R.anim.default_transition_out
+                )
+            }.a().a(requireContext(), Uri.parse(it))
+        }
+        h.a.a.f_2.d(requireContext()).apply {
+            h(textWithLinks)
+            r(R.string.recipient_address_pandemic_dialog_ok_button_text)
+            c(false)
+        }.t()
+    }
+
+    /**
+     * Analytics and load run each time W0 is called, not only once after creation.
+     */
+    override fun W0() {
+        super.W0()
+        getAnalytics()?.logAddressBookDisplayed()
+        W1().load()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        readArguments()
+        setupToolbar()
+        setupSendButton()
+        setupRecyclerView(view)
+    }
+
+    override fun a2(viewState: AddressBookState) {
+        // IdleState matches no branch, so the list keeps its last contents.
+        when (val state = viewState) {
+            is AddressBookReady -> {
+                adapter.submitList(state.recipients)
+                // Shown on every AddressBookReady render, not only the first one.
+                showPandemicDialog()
+            }
+        }
+    }
+
+    override fun Y1(event: g.a.a.e.a) {
+        when (event) {
+            AddressBookViewModel.ItemSelectedEffect -> g.a.a.i.f_2.c(this)?.b()
+        }
+    }
+
+    // Obtains the view model through the factory provided by the application
+    override fun Z1(): AddressBookViewModel {
+        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b
+        // Throws when the application context is not a g.a.a.g.a or yields no factory.
+        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+            ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
+        // The owner depends on scope: this fragment, the parent fragment or the activity. A
+        // non-null scope.a() is used as the provider key.
+        return when (scope) {
+            g.a.a.e.f_2.b -> ViewModelProvider(this, factory).get(AddressBookViewModel::class.java)
+            is g.a.a.e.f_2.c -> {
+                // A parent-scoped model needs this fragment to be nested.
+                val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
+                val key = scope.a()
+                if (key != null) {
+                    ViewModelProvider(parent, factory).get(key, AddressBookViewModel::class.java)
+                } else {
+                    ViewModelProvider(parent, factory).get(AddressBookViewModel::class.java)
+                }
+            }
+            is g.a.a.e.f_2.a -> {
+                val key = scope.a()
+                if (key != null) {
+                    ViewModelProvider(requireActivity(), factory).get(key, AddressBookViewModel::class.java)
+                } else {
+                    ViewModelProvider(requireActivity(), factory).get(AddressBookViewModel::class.java)
+                }
+            }
+        }
+    }
+
+    override fun onRecipientSelected(recipientId: Long) {
+        // cardBackId is passed along so the chosen recipient is linked to this card back.
+        W1().selectItem(cardBackId, recipientId)
+    }
+
+    override fun onRecipientDeleted(recipientId: Long) {
+        getAnalytics()?.logAddressBookAddressDeleted()
+        W1().removeItem(recipientId)
+    }
+}

@@ -1,0 +1,31 @@
+package hu.valnerio.sender.addressbook
+
+import hu.valnerio.sender.factory.LocalDataRepository
+import kotlinx.coroutines.withContext
+
+internal class AddressBookPresenter(private val addressingInteractor: LocalDataRepository) {
+
+    data class Recipient(val id: Long, val name: String, val address: String)
+
+    suspend fun getRecipients(): List<Recipient> = withContext(g.a.a.a.a()) {
+        addressingInteractor.getAllRecipients().map {
+            with(it) {
+                // id!! throws for a stored recipient without an id. The zip code is 1234, the city
+                // is X and the street is Y, so the address reads "1234 X, Y".
+                Recipient(
+                    id!!,
+                    name,
+                    "$zipCode $city, $street"
+                )
+            }
+        }
+    }
+
+    suspend fun removeRecipientById(recipientId: Long) = withContext(g.a.a.a.a()) {
+        addressingInteractor.removeRecipient(recipientId)
+    }
+
+    suspend fun setRecipient(recipientId: Long, entryId: Long) = withContext(g.a.a.a.a()) {
+        addressingInteractor.linkEntries(recipientId, entryId)
+    }
+}

@@ -1,0 +1,83 @@
+package hu.valnerio.sender.addressing.adapter
+
+import hu.valnerio.sender.domain.Recipient
+import hu.valnerio.sender.factory.CartInteractor
+import hu.valnerio.sender.factory.CartUseCase
+import hu.valnerio.sender.factory.LocalDataRepository
+import kotlinx.coroutines.withContext
+
+class CardBacksPresenter(
+    private val postcardInteractor: CartUseCase,
+    private val addressingInteractor: LocalDataRepository,
+    private val cartInteractor: CartInteractor,
+) {
+
+    suspend fun addCardToCart(idPostcard: Long): Unit = withContext(g.a.a.a.a()) {
+        postcardInteractor.checkoutCard(idPostcard)
+    }
+
+    suspend fun createCardBack(idPostcard: Long, messageText: String): Unit =
+        withContext(g.a.a.a.a()) {
+            addressingInteractor.setRecipientName(idPostcard, messageText)
+        }
+
+    suspend fun createFirstCardBackIfNecessary(idPostcard: Long): Unit = withContext(g.a.a.a.a()) {
+        addressingInteractor.ensureRecipient(idPostcard)
+    }
+
+    /**
+     * Each card back triggers its own recipient lookup and cart check, one after another, on the
+     * same context.
+     */
+    suspend fun getCardBacks(idPostcard: Long): List<CardBack> = withContext(g.a.a.a.a()) {
+        val recipientList = addressingInteractor.getRecipientList(idPostcard)
+        // The remove button is shown only when more than one card back exists, so a single
+        // remaining card back is never offered for removal.
+        val withRemoveButton = recipientList.size > 1
+        recipientList.map {
+            // Entries from getRecipientList must already have an id, because a null id throws
+            // here.
+            CardBack(
+                id = it.id!!,
+                message = it.message,
+                address = buildAddressText(it.recipientId?.let { recipientId -> addressingInteractor.getRecipientById(recipientId) }),
+                withEnvelope = it.withEnvelope,
+                isRemovable = withRemoveButton,
+                isNotInCart = cartInteractor.isCardReady(it.id).not(),
+            )
+        }
+    }
+
+    suspend fun removeCardBack(cardId: Long): Unit = withContext(g.a.a.a.a()) {
+        addressingInteractor.deleteEntry(cardId)
+    }
+
+    suspend fun setWithEnvelope(cardId: Long, withEnvelope: Boolean): Unit =
+        withContext(g.a.a.a.a()) {
+            addressingInteractor.setEntryEnabled(cardId, withEnvelope)
+        }
+
+    data class CardBack(
+        val id: Long,
+        val message: String?,
+        val address: String?,
+        val withEnvelope: Boolean,
+        val isRemovable: Boolean,
+        val isNotInCart: Boolean,
+    )
+
+    /**
+     * A card back with no recipient gets a null address rather than an empty string.
+     */
+    private fun buildAddressText(address: Recipient?) = address?.run {
+        buildString {
+            appendLine(name)
+            appendLine(city)
+            appendLine(street)
+            appendLine(zipCode)
+            // The country line is left out for domestic (HU) addresses
+            addressingInteractor.getEntry(address.countryId)
+                .let { if (it?.code != "HU") appendLine(it?.name) }
+        }
+    }
+}

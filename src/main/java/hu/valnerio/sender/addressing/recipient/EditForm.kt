@@ -1,0 +1,14 @@
+package hu.valnerio.sender.addressing.recipient
+
+/**
+ * A null countryId means no country is chosen. formIsValid starts false.
+ */
+data class EditForm(
+    val name: String = "",
+    val street: String = "",
+    val city: String = "",
+    val zipCode: String = "",
+    val countries: List<Country> = emptyList(),
+    val countryId: Long? = null,
+    val formIsValid: Boolean = false
+) : ViewState()

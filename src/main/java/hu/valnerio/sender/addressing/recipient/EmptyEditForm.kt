@@ -1,0 +1,6 @@
+package hu.valnerio.sender.addressing.recipient
+
+/**
+ * A ViewState with no fields, separate from an EditForm built from defaults.
+ */
+object EmptyEditForm : ViewState()

@@ -1,0 +1,33 @@
+package hu.valnerio.sender.addressing.recipient
+
+import hu.valnerio.sender.domain.Recipient
+import hu.valnerio.sender.factory.LocalDataRepository
+import kotlinx.coroutines.withContext
+
+class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepository) {
+    /**
+     * Runs on the dispatcher returned by g.a.a.a.a().
+     */
+    suspend fun getCountries(): List<Country>  = withContext(g.a.a.a.a()) {
+        // Every entry must have a non-null id. Otherwise !! throws.
+        addressingInteractor.getAllEntries().map { Country(it.id!!, it.name) }
+    }
+
+    suspend fun createRecipient(
+        name: String,
+        street: String,
+        city: String,
+        zipCode: String,
+        countryId: Long
+    ): Long = withContext(g.a.a.a.a()) {
+        // The null id lets the repository assign one. The id it returns is passed back to the
+        // caller.
+        addressingInteractor.addRecipient(Recipient(null, countryId, name, zipCode, city, street))
+    }
+
+    suspend fun setRecipient(entryId: Long, recipientId: Long) = withContext(g.a.a.a.a()) {
+        addressingInteractor.linkEntries(entryId, recipientId)
+    }
+
+    data class Country(val id: Long, val name: String)
+}

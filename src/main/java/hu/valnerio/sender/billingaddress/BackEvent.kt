@@ -1,0 +1,6 @@
+package hu.valnerio.sender.billingaddress
+
+/**
+ * Singleton event with no data, so every emission is the same instance.
+ */
+object BackEvent : BillingAddressEvent()

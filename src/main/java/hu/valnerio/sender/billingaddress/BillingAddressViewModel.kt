@@ -1,0 +1,91 @@
+package hu.valnerio.sender.billingaddress
+
+import android.util.Patterns
+import app.result.e_2
+
+class BillingAddressViewModel(
+        private val billingAddressPresenter: BillingAddressPresenter,
+        private val billingNameValidator: BillingNameValidator
+) : e_2<BillingAddressState>(EmptyState) {
+
+    fun load() = k {
+        // Once a form exists, loading again keeps the typed values instead of resetting them from
+        // a fresh country list.
+        if (q() is EditForm) return@k
+
+        val countries = billingAddressPresenter.getCountries()
+        s(
+                EditForm(
+                        countries = countries,
+                        countryId = countries.firstOrNull()?.id
+                )
+        )
+    }
+
+    fun submit() = k {
+        val oldState = q()
+
+        if (oldState is EditForm) {
+            // Destructuring follows EditForm's property order, and the skipped sixth component is
+            // the country list. Reordering the properties silently mixes up the fields.
+            val (name, email, street, city, zipCode, _, countryId) = oldState
+
+            val validation = validateFields(name, email, street, city, zipCode, countryId)
+
+            // Any result other than IdleState ends the submit without an event.
+            if (validation !is IdleState) return@k
+
+            // Validation has already required countryId to be non-null.
+            val billingAddressId = billingAddressPresenter.createBillingAddress(name, email, street, city, zipCode, countryId!!)
+            // The saved address's returned id is the one made active, so saving must come first.
+            billingAddressPresenter.setActiveBillingAddress(billingAddressId)
+
+            r(SubmitSucceeded)
+        }
+    }
+
+    fun updateFields(name: String, email: String, street: String, city: String, zipCode: String, countryId: Long?) {
+        val oldState = q()
+
+        // Edits that arrive before load has produced a form are dropped.
+        if (oldState is EditForm) {
+            s(
+                    oldState.copy(
+                            name = name,
+                            email = email,
+                            street = street,
+                            city = city,
+                            zipCode = zipCode,
+                            countryId = countryId,
+                            formIsValid = validateFields(name, email, street, city, zipCode, countryId) is IdleState
+                    )
+            )
+        }
+    }
+
+    object SubmitSucceeded : g.a.a.e.a
+    object SubmitFailed : g.a.a.e.a
+
+    private val NotEmptyStringCheck = { value: String -> value.isNotEmpty() }
+    private val NotNullLongCheck = { value: Long? -> value != null }
+
+    // A company-like name is reported separately from missing or malformed fields
+    private fun validateFields(name: String, email: String, street: String, city: String, zipCode: String, countryId: Long?): LoadState =
+            if (!isValidName(name)) BackEvent
+            else if (NotEmptyStringCheck(name)
+                    && isValidEmail(email)
+                    && NotEmptyStringCheck(street)
+                    && NotEmptyStringCheck(city)
+                    && NotEmptyStringCheck(zipCode)
+                    && NotNullLongCheck(countryId)
+            ) IdleState
+            else ReloadEvent
+
+    /**
+     * The whole string must match Android's email pattern, so extra text around an address fails.
+     */
+    fun isValidEmail(email: String) =
+            Patterns.EMAIL_ADDRESS.pattern().toRegex().matches(email)
+
+    fun isValidName(name: String) = billingNameValidator.isNotCompanyName(name)
+}

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.billingaddress
+
+/**
+ * A single shared instance that carries no per-load data.
+ */
+object IdleState : LoadState()

@@ -1,0 +1,315 @@
+package hu.valnerio.sender.cart
+
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.os.Handler
+import android.text.InputType
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.material.button.MaterialButton
+import hu.valnerio.sender.ViewIds
+import hu.valnerio.sender.util.spans.SoftInputModeRunnable
+import hu.valnerio.sender.checkout.billinglist.BillingListFragment
+import hu.valnerio.sender.features.editing.preview.PreviewFragment
+import hu.valnerio.sender.postcard.model.getAnalytics
+import hu.valnerio.sender.postcard.model.logCartCouponEntered
+import hu.valnerio.sender.postcard.model.logCartDisplayed
+import hu.valnerio.sender.postcard.model.logCartPreviewClicked
+import hu.valnerio.sender.postcard.model.logCartRemoveCartItemClicked
+import hu.valnerio.sender.util.ui.AppDividerDecoration
+import hu.valnerio.sender.util.ui.EmptyViewObserver
+import hu.valnerio.sender.util.ui.TintedToolbar
+import hu.posta.kepeslap.R
+
+internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter.Listener {
+
+    override fun X1() = R.layout.fragment_cart
+
+    private lateinit var adapter: CartAdapter
+
+    private lateinit var emptyObserver: EmptyViewObserver
+
+    override fun a2(viewState: CartState) {
+        when (viewState) {
+            is CartEmpty -> showLoading()
+            is CartLoading -> showNetworkError()
+            is CartItemsReady -> showCart(viewState)
+        }
+    }
+
+    override fun Y1(event: g.a.a.e.a) {
+        when (event) {
+            is CartViewModel.CouponInvalidEvent -> showCouponErrorDialog()
+            is CartViewModel.CouponErrorEvent -> showItemCountErrorDialog(event.code, event.count)
+            is CartViewModel.OpenPreviewEvent -> {
+                val itemId = event.orderId
+                val price = event.total
+                g.a.a.i.f_2.c(this)?.d(PreviewFragment.newInstance(itemId, price))
+            }
+            is CartViewModel.PaymentStartedEvent -> g.a.a.i.f_2.c(this)?.d(BillingListFragment())
+            is CartViewModel.AddressSelectedEvent -> showDeleteDialog(event.itemId, event.address)
+        }
+    }
+
+    /**
+     * The setup order matters: setupRecyclerView assigns the lateinit adapter and emptyObserver,
+     * which showCart and showLoading read, so a state rendered before it runs would throw.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupToolbar()
+        setupRecyclerView(view)
+        setupCouponField()
+        setupButtons()
+    }
+
+    /**
+     * When the activity is null, only the log line runs and the soft input mode is left unchanged.
+     */
+    override fun onResume() {
+        super.onResume()
+        val activity = activity
+        if (activity == null) {
+            r.a.a.a("Activity was null, can't set soft input mode")
+        } else {
+            r.a.a.a("Activity not null, setting soft input mode")
+            val mode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+            // The mode is applied 100 ms later through a Handler on the current thread's looper,
+            // not within onResume.
+            Handler().postDelayed(SoftInputModeRunnable(activity, mode), 100)
+            r.a.a.a("Soft input mode is now ADJUST_NOTHING")
+        }
+    }
+
+    /**
+     * This runs on every start, so returning to the fragment logs another cart view and reloads
+     * the cart.
+     */
+    override fun onStart() {
+        super.onStart()
+        getAnalytics()?.logCartDisplayed()
+        W1().load()
+    }
+
+    override fun Z1(): CartViewModel {
+        // The view model is created by the factory of the application's injector
+        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b
+        // Throws when the application context does not implement g.a.a.g.a or yields no factory.
+        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+            ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
+        return when (scope) {
+            g.a.a.e.f_2.b -> ViewModelProvider(this, factory).get(CartViewModel::class.java)
+            is g.a.a.e.f_2.c -> {
+                // Parent-scoped view models need a parent fragment; a top-level fragment throws
+                // here.
+                val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
+                val key = scope.a()
+                // A non-null key gives a separate instance per key inside the same owner; without
+                // one the class name is the key.
+                if (key != null) {
+                    ViewModelProvider(parent, factory).get(key, CartViewModel::class.java)
+                } else {
+                    ViewModelProvider(parent, factory).get(CartViewModel::class.java)
+                }
+            }
+            is g.a.a.e.f_2.a -> {
+                val key = scope.a()
+                if (key != null) {
+                    ViewModelProvider(requireActivity(), factory).get(key, CartViewModel::class.java)
+                } else {
+                    ViewModelProvider(requireActivity(), factory).get(CartViewModel::class.java)
+                }
+            }
+        }
+    }
+
+    /**
+     * The analytics call is skipped when getAnalytics() returns null.
+     */
+    override fun onDelete(id: Long) {
+        getAnalytics()?.logCartRemoveCartItemClicked()
+        W1().removeItem(id)
+    }
+
+    override fun onPreviewClick(id: Long) {
+        getAnalytics()?.logCartPreviewClicked()
+        W1().openPreview(id)
+    }
+
+    private fun setupButtons() {
+        requireView().findViewById<MaterialButton>(ViewIds.btnCheckout).setOnClickListener { W1().startPayment() }
+        requireView().findViewById<MaterialButton>(ViewIds.btnRetry).setOnClickListener { W1().load() }
+    }
+
+    private fun setupCouponField() {
+        requireView().findViewById<EditText>(ViewIds.etCoupon).apply {
+            // The coupon is entered through a dialog instead of the field itself
+            setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                    showCouponDialogInput()
+                    true
+                } else {
+                    false
+                }
+            }
+        }
+    }
+
+    private fun setupRecyclerView(view: View) {
+        adapter = CartAdapter(view.context).apply {
+            listener = this@CartFragment
+        }
+
+        val contentView = view.findViewById<ConstraintLayout>(ViewIds.listContainer)
+        val emptyView = view.findViewById<ConstraintLayout>(ViewIds.emptyViewContainer)
+        emptyObserver = EmptyViewObserver(adapter, contentView, emptyView)
+        // The observer is registered before the adapter is attached, so it also sees the first
+        // submitted list.
+        adapter.registerAdapterDataObserver(emptyObserver)
+
+        view.findViewById<RecyclerView>(ViewIds.rvCards).apply {
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            adapter = this@CartFragment.adapter
+            addItemDecoration(AppDividerDecoration(view.context))
+        }
+    }
+
+    private fun setupToolbar() {
+        requireView().findViewById<TintedToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+            // Nothing happens if g.a.a.i.f_2.c(this) returns null.
+            g.a.a.i.f_2.c(this)?.b()
+        }
+    }
+
+    private fun showCart(cart: CartItemsReady) {
+        requireView().findViewById<ConstraintLayout>(ViewIds.networkErrorContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(ViewIds.progressContainer).visibility = View.GONE
+
+        adapter.submitList(cart.items)
+        requireView().findViewById<EditText>(ViewIds.etCoupon).setText(cart.couponCode)
+        requireView().findViewById<TextView>(ViewIds.tvTotal).text = getString(R.string.cart_total_price, cart.totalPrice)
+
+        // couponValid is three-state: true shows the check icon with a success tint, false shows
+        // the X with an error tint, and null means no verdict, giving a neutral tint and no icon.
+        when (cart.couponValid) {
+            true -> {
+                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setImageResource(R.drawable.ic_check)
+                ViewCompat.setBackgroundTintList(
+                    requireView().findViewById<EditText>(ViewIds.etCoupon),
+                    ColorStateList.valueOf(getColor(R.color.couponSuccess))
+                )
+
+                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setColorFilter(
+                    getColor(R.color.couponSuccess),
+                    PorterDuff.Mode.SRC_IN
+                )
+            }
+            false -> {
+                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setImageResource(R.drawable.ic_close_x)
+                ViewCompat.setBackgroundTintList(
+                    requireView().findViewById<EditText>(ViewIds.etCoupon),
+                    ColorStateList.valueOf(getColor(R.color.couponError))
+                )
+
+                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus)
+                    .setColorFilter(getColor(R.color.couponError), PorterDuff.Mode.SRC_IN)
+            }
+            null -> {
+                ViewCompat.setBackgroundTintList(
+                    requireView().findViewById<EditText>(ViewIds.etCoupon),
+                    ColorStateList.valueOf(getColor(R.color.couponNeutral))
+                )
+
+                // The null branch only clears the bitmap and leaves the color filter in place.
+                // Both other branches set the image and the filter again, so a stale filter never
+                // shows.
+                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setImageBitmap(null)
+            }
+        }
+    }
+
+    private fun showLoading() {
+        requireView().findViewById<ConstraintLayout>(ViewIds.networkErrorContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(ViewIds.progressContainer).visibility = View.VISIBLE
+        emptyObserver.refresh()
+    }
+
+    /**
+     * This hides the list and empty containers directly rather than through emptyObserver, so
+     * neither stays visible behind the error view.
+     */
+    private fun showNetworkError() {
+        requireView().findViewById<ConstraintLayout>(ViewIds.emptyViewContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(ViewIds.progressContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(ViewIds.listContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(ViewIds.networkErrorContainer).visibility = View.VISIBLE
+    }
+
+    private fun showCouponErrorDialog() {
+        h.a.a.f_2.d(requireContext()).apply {
+            u(R.string.cart_coupon_error_dialog_title)
+            e(R.string.cart_coupon_error_dialog_content)
+            r(R.string.cart_coupon_error_dialog_ok)
+            t()
+        }
+    }
+
+    private fun showItemCountErrorDialog(code: Int, count: Int) {
+        h.a.a.f_2.d(requireContext()).apply {
+            u(R.string.cart_coupon_item_count_error_dialog_title)
+            // The format arguments are passed as count, then code. The string's placeholders must
+            // follow that order.
+            g(R.string.cart_coupon_item_count_error_dialog_content, count, code)
+            r(R.string.cart_coupon_item_count_error_dialog_ok)
+            t()
+        }
+    }
+
+    private fun showCouponDialogInput() {
+        h.a.a.f_2.d(requireContext()).apply {
+            u(R.string.cart_coupon_dialog_title)
+            e(R.string.cart_coupon_dialog_message)
+            m(InputType.TYPE_CLASS_TEXT)
+            j(R.string.cart_coupon_dialog_hint, R.string.cart_coupon_dialog_prefill) { _, input ->
+                getAnalytics()?.logCartCouponEntered()
+                // Surrounding whitespace is trimmed before the check, so a blank entry arrives as
+                // an empty string. The analytics event is logged whether or not the code turns out
+                // valid.
+                W1().checkCouponCode(input.toString().trim())
+            }
+            r(R.string.cart_coupon_dialog_ok)
+            n(R.string.cart_coupon_dialog_cancel)
+            t()
+        }
+    }
+
+    private fun showDeleteDialog(id: Long, message: String) {
+        h.a.a.f_2.d(requireContext()).apply {
+            u(R.string.cart_item_deletion_dialog_title)
+            h(message)
+            r(R.string.cart_item_deletion_dialog_delete)
+            // The id is captured from the AddressSelectedEvent, so the deletion targets that item
+            // even if the list changes while the dialog is open.
+            q { _, _ -> W1().deleteCartItem(id) }
+            n(R.string.cart_item_deletion_dialog_cancel)
+            t()
+        }
+    }
+
+    private fun getColor(id: Int): Int {
+        // requireContext throws if the fragment is detached, so this only works while attached.
+        return ContextCompat.getColor(requireContext(), id)
+    }
+}

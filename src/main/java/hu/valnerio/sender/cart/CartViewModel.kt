@@ -1,0 +1,220 @@
+package hu.valnerio.sender.cart
+
+import app.core.arch.base.BaseViewModel
+import app.core.arch.base.ViewEvent
+import hu.valnerio.sender.network.result.PresentationError
+import hu.valnerio.sender.network.result.PresentationSuccess
+import java.io.IOException
+
+class CartViewModel(
+    private val cartPresenter: CartPresenter
+) : BaseViewModel<CartState>(Empty) {
+
+    /**
+     * Loads the necessary data for the cart
+     */
+    fun load() = launch {
+        // Resetting to Empty first discards items and coupon data from any earlier load.
+        setState(Empty)
+        cartPresenter.clearAllDiscounts()
+        val priceUpdateStatus = cartPresenter.updatePrices()
+        when (priceUpdateStatus) {
+            is PresentationSuccess -> {
+                var readyState = ItemsReady()
+                // Only a CouponValid result changes readyState; any other result leaves the coupon
+                // fields at their defaults.
+                cartPresenter.attemptFreeCoupon().run {
+                    if (this is CartPresenter.CouponValid) {
+                        readyState = readyState.copy(
+                            couponCode = this.couponCode,
+                            couponValid = true
+                        )
+                    }
+                }
+                val items = cartPresenter.getCartItems()
+                // The total is the plain sum of item prices; for example, prices 500 and 300 give
+                // 800.
+                val totalPrice = items.sumBy { it.price }
+
+                setState(
+                    readyState.copy(
+                        items = items,
+                        totalPrice = totalPrice
+                    )
+                )
+            }
+
+            is PresentationError -> setState(Loading)
+
+        }.let { /* make when exhaustive */
+        }
+    }
+
+    /**
+     * Deletes cart item at the given id
+     */
+    fun deleteCartItem(id: Long) = launch {
+        cartPresenter.removeCartItem(id)
+        internalGetCartItems()
+
+        // The coupon is checked again only when the state holds a non-blank code; otherwise
+        // deleting an item stops after the item reload.
+        val currentCouponCode = (state as? ItemsReady)
+            ?.couponCode
+            ?.takeIf { it.isNotBlank() }
+            ?: return@launch
+
+        // Removing an item can change whether the stored coupon still qualifies, so it is checked
+        // again against the new cart.
+        cartPresenter.checkCouponCode(currentCouponCode).run {
+            applyCouponResult(this, currentCouponCode)
+        }
+    }
+
+    /**
+     * Opens preview for the item at the given id
+     */
+    fun openPreview(cartItemId: Long) = launch {
+        val cardId = cartPresenter.getCardIdByCartItemId(cartItemId)
+        val cardBackId = cartPresenter.getCardBackIdByCartItemId(cartItemId)
+        // No event is posted when the card id is null, but a null back id is passed on.
+        cardId?.let { OpenPreviewEvent(cardId, cardBackId) }
+            ?.also { postEvent(it) }
+    }
+
+    /**
+     * Posts the recipient address of the item at the given id
+     */
+    fun removeItem(id: Long) = launch {
+        AddressSelectedEvent(
+            itemId = id,
+            address = cartPresenter.getRecipientAddress(id)
+        )
+            .also { postEvent(it) }
+    }
+
+    /**
+     * Notifies about the payment being started
+     */
+    fun startPayment() = launch {
+        postEvent(PaymentStartedEvent)
+    }
+
+    /**
+     * Stores the coupon code and its validity in the state, posts an event
+     * for an invalid coupon, then reloads the cart items
+     */
+    private suspend fun applyCouponResult(
+        couponResult: CartPresenter.CouponState,
+        couponCode: String
+    ) {
+        val currentState = state
+        // Coupon results are ignored unless the state is ItemsReady, so no coupon event is posted
+        // from Empty or Loading.
+        if (currentState is ItemsReady) {
+            when (couponResult) {
+                is CartPresenter.CouponValid -> {
+                    setState(
+                        currentState.copy(
+                            couponCode = couponCode,
+                            couponValid = true
+                        )
+                    )
+                }
+
+                is CartPresenter.CouponInvalid -> {
+                    setState(
+                        currentState.copy(
+                            couponCode = couponCode,
+                            couponValid = false
+                        )
+                    )
+                    postEvent(CouponInvalidEvent)
+                }
+
+                is CartPresenter.CouponInvalidDueToItemCount -> {
+                    setState(
+                        currentState.copy(
+                            couponCode = couponCode,
+                            couponValid = false
+                        )
+                    )
+                    postEvent(
+                        CouponErrorEvent(
+                            couponResult.missingItemCount,
+                            couponResult.requiredItemCount
+                        )
+                    )
+                }
+            }
+            // Items are reloaded after the coupon fields are set, and the reload copies the
+            // current state, so those fields survive.
+            internalGetCartItems()
+        }
+    }
+
+    fun checkCouponCode(couponCode: String) = launch {
+        checkedNetworkCall {
+            cartPresenter.checkCouponCode(couponCode)
+        }.run {
+            applyCouponResult(this, couponCode)
+        }
+    }
+
+    /**
+     * Runs the call; on an [IOException] sets the [Loading] state and rethrows
+     */
+    private suspend fun <T> checkedNetworkCall(
+        networkCall: suspend () -> T
+    ): T = try {
+        networkCall()
+    } catch (e: IOException) {
+        // The exception is rethrown after setting Loading, so the coupon result is never applied
+        // and the rest of the launch block is skipped.
+        setState(Loading)
+        throw e
+    }
+
+    private suspend fun internalGetCartItems() {
+        val cartItems = cartPresenter.getCartItems()
+        val currentState = state
+        val totalPrice = cartItems.sumBy { it.price }
+        // Copying an existing ItemsReady keeps its coupon code and validity; from any other state
+        // the coupon fields start at their defaults.
+        if (currentState is ItemsReady) {
+            setState(
+                currentState.copy(
+                    items = cartItems,
+                    totalPrice = totalPrice
+                )
+            )
+        } else {
+            setState(
+                ItemsReady(
+                    items = cartItems,
+                    totalPrice = totalPrice
+                )
+            )
+        }
+    }
+
+    class OpenPreviewEvent(
+        val orderId: Long,
+        val total: Long
+    ) : ViewEvent
+
+    object PaymentStartedEvent : ViewEvent
+    class AddressSelectedEvent(
+        val itemId: Long,
+        val address: String
+    ) : ViewEvent
+
+    object CouponInvalidEvent : ViewEvent
+
+    class CouponErrorEvent(
+        val code: Int,
+        val count: Int
+    ) : ViewEvent
+
+
+}

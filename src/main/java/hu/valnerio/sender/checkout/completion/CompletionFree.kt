@@ -1,0 +1,6 @@
+package hu.valnerio.sender.checkout.completion
+
+/**
+ * Success shown with fixed text, carrying no status or transaction id.
+ */
+object CompletionFree : CompletionViewState()

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.checkout.completion
+
+/**
+ * Shown as in-progress with an empty message and a spinner.
+ */
+object CompletionIdle : CompletionViewState()

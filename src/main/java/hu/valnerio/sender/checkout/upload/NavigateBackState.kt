@@ -1,0 +1,6 @@
+package hu.valnerio.sender.checkout.upload
+
+/**
+ * Rendering this state restarts the upload with a version check.
+ */
+object NavigateBackState : UploadState()

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.checkout.upload
+
+/**
+ * Sealed, so a when over UploadState can be exhaustive without else.
+ */
+sealed class UploadState

@@ -1,0 +1,55 @@
+package hu.valnerio.sender.data.db;
+
+import android.content.Context;
+
+import androidx.room.migration.Migration;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the database from the context and the full migration set. Nothing here keeps the
+ * instance, so each get() asks the module again.
+ */
+public final class SenderDatabaseFactory implements Factory<SenderDatabase> {
+  private final SenderDatabaseModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Set<Migration>> callbacksProvider;
+
+  public SenderDatabaseFactory(SenderDatabaseModule module, Provider<Context> contextProvider,
+      Provider<Set<Migration>> callbacksProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.callbacksProvider = callbacksProvider;
+  }
+
+  @Override
+  public SenderDatabase get() {
+    return provide(module, contextProvider, callbacksProvider);
+  }
+
+  public static SenderDatabaseFactory create(SenderDatabaseModule module,
+      Provider<Context> contextProvider, Provider<Set<Migration>> callbacksProvider) {
+    return new SenderDatabaseFactory(module, contextProvider, callbacksProvider);
+  }
+
+  public static SenderDatabase provide(SenderDatabaseModule module,
+      Provider<Context> contextProvider, Provider<Set<Migration>> callbacksProvider) {
+    // The context and migration set are each resolved once per call, and the whole set is passed
+    // to the module.
+    return provideDatabase(module, contextProvider.get(), callbacksProvider.get());
+  }
+
+  public static SenderDatabase provideDatabase(SenderDatabaseModule module, Context context,
+      Set<Migration> migrations) {
+    // A null database throws NullPointerException at injection time.
+    return Preconditions.checkNotNull(module.provideDatabase(context, migrations),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,18 @@
+package hu.valnerio.sender.data.db.entity
+
+@androidx.room.Entity(tableName = "billing_addresses")
+data class BillingAddressEntity (
+    @androidx.room.PrimaryKey(autoGenerate = true) val id: Long?,
+    @androidx.room.ColumnInfo(name = "country_id") val countryId: Long,
+    @androidx.room.ColumnInfo(name = "name") val name: String,
+    @androidx.room.ColumnInfo(name = "email") val email: String,
+    @androidx.room.ColumnInfo(name = "zip_code") val zipCode: String,
+    @androidx.room.ColumnInfo(name = "city") val city: String,
+    @androidx.room.ColumnInfo(name = "street") val street: String,
+) {
+    /**
+     * Prints every field, so logging an instance writes the name, email and street address.
+     */
+    override fun toString(): String =
+        "RoomBillingAddress(id=$id, countryId=$countryId, name=$name, email=$email, zipCode=$zipCode, city=$city, street=$street)"
+}

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.drafts
+
+/**
+ * Held until load() replaces it with the fetched drafts.
+ */
+object DraftsInitialState : DraftsState()

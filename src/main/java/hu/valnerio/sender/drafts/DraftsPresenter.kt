@@ -1,0 +1,62 @@
+package hu.valnerio.sender.drafts
+
+import android.net.Uri
+import app.core.base.DispatcherProvider
+import hu.valnerio.sender.domain.model.PostcardState
+import hu.valnerio.sender.factory.CardImageRepository
+import hu.valnerio.sender.factory.CardInteractor
+import hu.valnerio.sender.factory.CartInteractor
+import hu.valnerio.sender.factory.CartUseCase
+import kotlinx.coroutines.withContext
+
+class DraftsPresenter(
+    private val postcardInteractor: CartUseCase,
+    private val cartInteractor: CartInteractor,
+    private val configInteractor: CardInteractor,
+    private val imageInteractor: CardImageRepository
+) {
+    data class Draft(
+        val cardId: Long,
+        val title: String,
+        val size: String,
+        val timestampMs: Long,
+        val imageUri: Uri?
+    )
+
+    /**
+     * Runs on the IO dispatcher. Postcards with no card info are dropped, so the result can be
+     * shorter than the stored postcards. A postcard with a null id throws here.
+     */
+    suspend fun getDrafts(): List<Draft> = withContext(DispatcherProvider.io()) {
+        /**
+         * Postcards already in the cart are listed as drafts too, not only those in the Draft
+         * state.
+         */
+        val postcards = postcardInteractor.listByState(PostcardState.Draft, PostcardState.InCart)
+        postcards.mapNotNull {
+            val card = configInteractor.getCardInfo(it.id!!) ?: return@mapNotNull null
+            // The card's description is shown as the draft's size.
+            Draft(it.id, card.name, card.description, it.timestampMs, it.imageUri)
+        }
+    }
+
+    suspend fun checkIfOccasionCard(cardId: Long): Boolean = withContext(DispatcherProvider.io()) {
+        postcardInteractor.hasCard(cardId)
+    }
+
+    suspend fun hasImagesCreated(cardId: Long): Boolean = withContext(DispatcherProvider.io()) {
+        imageInteractor.hasFrames(cardId)
+    }
+
+    suspend fun hasImagesPicked(cardId: Long): Boolean = withContext(DispatcherProvider.io()) {
+        imageInteractor.allFramesHaveImages(cardId)
+    }
+
+    suspend fun isCartEmpty(): Boolean = withContext(DispatcherProvider.io()) {
+        cartInteractor.isCartEmpty()
+    }
+
+    suspend fun removePostcard(cardId: Long): Unit = withContext(DispatcherProvider.io()) {
+        postcardInteractor.selectCard(cardId)
+    }
+}

@@ -1,0 +1,168 @@
+package hu.valnerio.sender.editing.picker.local
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import hu.valnerio.sender.ViewIds
+import hu.valnerio.sender.photopicker.ImageCallback
+import hu.valnerio.sender.util.ui.AppDividerDecoration
+import hu.posta.kepeslap.R
+
+/**
+ * The selection listener can only be supplied through this constructor.
+ */
+@SuppressLint("ValidFragment")
+class LocalPickerFragment(private val selectionListener: ImageCallback)
+    : g.a.a.e.d<ViewState, LocalPickerViewModel>(), g.a.a.i.a {
+
+    private fun launchAppSettings() {
+        val intent = Intent()
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+        // The "package" scheme with this app's package name opens this app's page in the system
+        // settings.
+        intent.data = Uri.fromParts("package", requireContext().packageName, null)
+        startActivity(intent)
+    }
+
+    /**
+     * Created once and kept across state changes. The photo adapter, in contrast, is rebuilt for
+     * each photo list.
+     */
+    private val folderAdapter = LocalFolderAdapter()
+
+    private fun setupFolderList(view: View) {
+        folderAdapter.onItemClick {
+            W1().openFolder(it.name)
+        }
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).adapter = folderAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).addItemDecoration(AppDividerDecoration(view.context))
+    }
+
+    private fun showFolders(list: List<LocalFolder>) {
+        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
+        // Detaches the photo adapter. A fresh one is created the next time photos are shown.
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).adapter = null
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.VISIBLE
+        folderAdapter.submitList(list)
+    }
+
+    /**
+     * Entering the loading state also starts the permission check, which in turn loads folders if
+     * access is granted.
+     */
+    private fun showLoadingAndCheckPermission() {
+        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.VISIBLE
+        checkAndLoadFolders()
+    }
+
+    /**
+     * Shows only the spinner and does not start a load, so it is safe to use for intermediate
+     * states.
+     */
+    private fun showLoading() {
+        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.VISIBLE
+    }
+
+    private fun showPermissionRequest(permanently: Boolean) {
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.GONE
+        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.VISIBLE
+        // The listener is replaced on every call so it always uses the latest flag. After a
+        // permanent denial, no system prompt will appear, so the button opens the app settings
+        // instead.
+        requireView().findViewById<MaterialButton>(ViewIds.permissionButton).setOnClickListener {
+            if (!permanently) {
+                checkAndLoadFolders()
+            } else {
+                launchAppSettings()
+            }
+        }
+    }
+
+    private fun showPhotos(list: List<LocalPhoto>) {
+        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
+        val photoAdapter = LocalPhotoAdapter(selectionListener)
+
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).adapter = photoAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.VISIBLE
+        photoAdapter.submitList(list)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        handlePermissionResult(requestCode, grantResults)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupFolderList(view)
+    }
+
+    override fun X1(): Int {
+        return R.layout.fragment_photo_picker_local
+    }
+
+    // Obtains the view model from the factory provided by the application's component
+    override fun Z1(): LocalPickerViewModel {
+        // The application must implement g.a.a.g.a and supply a factory; otherwise this throws.
+        val application = context?.applicationContext as? g.a.a.g.a
+        val factory = application?.a()?.c()
+                ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
+        return ViewModelProvider(this, factory).get(LocalPickerViewModel::class.java)
+    }
+
+    fun loadFolders() {
+        W1().loadFolders()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun onPermissionDenied() {
+        W1().emitPermissionNeeded()
+    }
+
+    fun onPermissionDeniedPermanently() {
+        W1().emitPermissionNeeded(true)
+    }
+
+    override fun a2(viewState: ViewState) {
+        when(viewState) {
+            is DisplayLoading -> showLoadingAndCheckPermission()
+            is DisplayError -> showLoading()
+            is PermissionNeeded -> showPermissionRequest(viewState.deniedPermanently)
+            is DisplayFolders -> showFolders(viewState.albums)
+            is DisplayPhotos -> showPhotos(viewState.photos)
+        }
+    }
+
+    override fun q(): Boolean {
+        // When photos are shown, this returns to the folder list by re-checking permission, and
+        // reports true. In any other state it returns false.
+        return if (W1().p().value is DisplayPhotos) {
+            checkAndLoadFolders()
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package hu.valnerio.sender.editing.picker.local
+
+import android.Manifest
+
+fun LocalPickerFragment.checkAndLoadFolders() {
+    // Loads folders straight away if the permission is already granted. Otherwise it asks, and the
+    // answer arrives through onRequestPermissionsResult.
+    if (p.a.a.c(requireActivity(), *PERMISSIONS)) {
+        loadFolders()
+    } else {
+        requestPermissions(
+                PERMISSIONS,
+                REQUEST_CODE
+        )
+    }
+}
+
+fun LocalPickerFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
+    // Results for any other request code are ignored.
+    if (requestCode == REQUEST_CODE) {
+        if (p.a.a.f(*grantResults)) {
+            loadFolders()
+        } else {
+            // Without a rationale to show, the permission counts as permanently denied
+            if (!p.a.a.e(this, *PERMISSIONS)) {
+                onPermissionDeniedPermanently()
+            } else {
+                onPermissionDenied()
+            }
+        }
+    }
+}
+
+private const val REQUEST_CODE = 0
+private val PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -1,0 +1,151 @@
+package hu.valnerio.sender.editor
+
+import android.graphics.Bitmap
+import app.arch.base.result.PostcardState
+import app.arch.base.result.ResultEvent
+import hu.valnerio.sender.editing.config.ConfigViewModel
+import hu.valnerio.sender.photoeditor.view.EditorFrameState
+import hu.valnerio.sender.postcard.model.PostcardKind
+
+class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardState<EditorViewState>(EditorViewState()) {
+
+    /**
+     * Anything but a confirmed occasion card reads as CUSTOM, including before load has run.
+     */
+    var mode: String = PostcardKind.CUSTOM.value
+        private set
+
+    object NavigateBack : ResultEvent
+    object NavigateHome : ResultEvent
+    class ProceedToCardBacks(val cardId: Long) : ResultEvent
+    class PhotoPickerNavigation(val cardId: Long) : ResultEvent
+
+    class GoToPreview(val cardId: Long) : ResultEvent
+
+    fun load(
+        id: Long,
+    ) {
+
+        execute {
+
+            val isOccasionCard = editorPresenter.checkIfOccasionCard(id)
+            mode = when (isOccasionCard) {
+                true -> PostcardKind.OCCASION.value
+                else -> PostcardKind.CUSTOM.value
+            }
+
+            // Emitted once mode is set, so observers of Loaded read the final mode, but spec and
+            // frame states are not in state yet.
+            emit(ConfigViewModel.Loaded)
+
+            // Captured before the four fetches; any state set by another call while they run is
+            // replaced by the copy below.
+            val prevState = state
+
+            val spec = editorPresenter.getSpec(id)
+            val frameStates = editorPresenter.getFrameStates(id)
+            val backgroundColor = editorPresenter.getBackgroundColor(id)
+            val overlayImage = editorPresenter.getOverlayImage(id)
+
+            state = prevState.copy(
+                spec = spec,
+                backgroundColor = backgroundColor,
+                overlayImage = overlayImage,
+                editorFrameStates = frameStates
+            )
+
+        }
+    }
+
+    /**
+     * Each navigation saves the rendered image before emitting, so the next screen finds it
+     * stored; if the save throws, no event is emitted.
+     */
+    fun navigateBack(id: Long, renderedImage: Bitmap) {
+        execute {
+            editorPresenter.saveCardImage(id, renderedImage)
+            emit(NavigateBack)
+        }
+    }
+
+    fun navigateHome(id: Long, renderedImage: Bitmap) {
+        execute {
+            editorPresenter.saveCardImage(id, renderedImage)
+            emit(NavigateHome)
+        }
+    }
+
+    fun navigateToPhotoPicker(
+        id: Long,
+        renderedImage: Bitmap
+    ) {
+        execute {
+            editorPresenter.saveCardImage(id, renderedImage)
+            emit(PhotoPickerNavigation(id))
+        }
+    }
+
+    /**
+     * The in-memory state is updated before the frame states are saved, so it keeps the tab and
+     * frame even if the save fails.
+     */
+    private suspend fun persistState(
+        editorFrameStates: List<EditorFrameState>,
+        activeFrameIndex: Int,
+        currentTab: Int,
+        id: Long
+    ) {
+
+        state = state.copy(
+            selectedTab = currentTab,
+            activeFrameIndex = activeFrameIndex,
+            editorFrameStates = editorFrameStates
+        )
+
+        editorPresenter.saveFrameStates(id, editorFrameStates)
+    }
+
+    fun proceedToCardBacks(
+        id: Long,
+        renderedImage: Bitmap,
+        editorFrameStates: List<EditorFrameState>,
+        activeFrameIndex: Int,
+        currentTab: Int
+    ) {
+        execute {
+            editorPresenter.saveCardImage(id, renderedImage)
+            persistState(editorFrameStates, activeFrameIndex, currentTab, id)
+            emit(ProceedToCardBacks(id))
+        }
+    }
+
+    /**
+     * Only persists; selectedTab, activeFrameIndex and the in-memory frame states stay unchanged.
+     */
+    fun saveFrameStates(
+        id: Long,
+        editorFrameStates: List<EditorFrameState>
+    ) {
+        execute {
+            editorPresenter.saveFrameStates(id, editorFrameStates)
+        }
+    }
+
+    fun saveState(
+        id: Long,
+        editorFrameStates: List<EditorFrameState>,
+        activeFrameIndex: Int,
+        currentTab: Int
+    ) {
+        execute {
+            persistState(editorFrameStates, activeFrameIndex, currentTab, id)
+        }
+    }
+
+    fun goToPreview(cardId: Long, renderedImage: Bitmap) {
+        execute {
+            editorPresenter.saveCardImage(cardId, renderedImage)
+            emit(GoToPreview(cardId))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package hu.valnerio.sender.editor2
+
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+
+object AppDispatchers {
+
+
+    /**
+     * Runs on a single thread, so blocks dispatched here never run in parallel.
+     */
+    val singleThreadDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    val mainDispatcher = Dispatchers.Main
+}

@@ -1,0 +1,52 @@
+package hu.valnerio.sender.factory;
+
+import hu.valnerio.sender.data.db.SenderRepository;
+import hu.valnerio.sender.injection.context.ImageSizeReader;
+import hu.valnerio.sender.injection.context.PostcardStorage;
+
+/**
+ * Provider-backed factory for {@link CardImageRepository}.
+ */
+public final class DeliveryManagerFactory implements i.a.d<CardImageRepository> {
+    /**
+     * configProvider supplies the PostcardStorage and policyProvider the ImageSizeReader.
+     */
+    private final l.a.a<SenderRepository> senderRepositoryProvider;
+    private final l.a.a<PostcardStorage> configProvider;
+    private final l.a.a<ImageSizeReader> policyProvider;
+
+    /**
+     * Handles are stored unchecked; a null one is only noticed when get() runs.
+     */
+    public DeliveryManagerFactory(l.a.a<SenderRepository> senderRepositoryProvider,
+            l.a.a<PostcardStorage> configProvider,
+            l.a.a<ImageSizeReader> policyProvider) {
+        this.senderRepositoryProvider = senderRepositoryProvider;
+        this.configProvider = configProvider;
+        this.policyProvider = policyProvider;
+    }
+
+    public static DeliveryManagerFactory create(l.a.a<SenderRepository> senderRepositoryProvider,
+            l.a.a<PostcardStorage> configProvider,
+            l.a.a<ImageSizeReader> policyProvider) {
+        return new DeliveryManagerFactory(senderRepositoryProvider, configProvider, policyProvider);
+    }
+
+    /**
+     * The three values are fetched in argument order and passed positionally to
+     * CardImageRepository, so this parameter order follows its constructor.
+     */
+    public static CardImageRepository provide(l.a.a<SenderRepository> senderRepositoryProvider,
+            l.a.a<PostcardStorage> configProvider,
+            l.a.a<ImageSizeReader> policyProvider) {
+        return new CardImageRepository(senderRepositoryProvider.get(), configProvider.get(), policyProvider.get());
+    }
+
+    /**
+     * Returns a new CardImageRepository on every call.
+     */
+    @Override
+    public CardImageRepository get() {
+        return provide(senderRepositoryProvider, configProvider, policyProvider);
+    }
+}

@@ -1,0 +1,16 @@
+package hu.valnerio.sender.factory
+
+import hu.valnerio.sender.domain.VersionInfo
+
+class UpdateStateLegacy(
+    versionCheckResult: VersionInfo,
+    countryCode: String
+) : UpdateState() {
+    /**
+     * Only exactly "HU" selects Hungarian; any other code gets English.
+     */
+    val message: String = when (countryCode) {
+        "HU" -> versionCheckResult.versionErrorHu
+        else -> versionCheckResult.versionErrorEn
+    }
+}

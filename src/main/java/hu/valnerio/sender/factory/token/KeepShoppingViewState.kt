@@ -1,0 +1,6 @@
+package hu.valnerio.sender.factory.token
+
+/**
+ * Carries no data, so render has nothing to apply.
+ */
+class KeepShoppingViewState

@@ -1,0 +1,24 @@
+package hu.valnerio.sender.factory.token;
+
+public final class TokenFactory implements i.a.d<KeepShoppingViewModel> {
+    /**
+     * The factory holds no state, so one shared instance serves every caller.
+     */
+    private static final TokenFactory INSTANCE = new TokenFactory();
+
+    public static TokenFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Returns a new view model on every call.
+     */
+    public static KeepShoppingViewModel newToken() {
+        return new KeepShoppingViewModel();
+    }
+
+    @Override
+    public KeepShoppingViewModel get() {
+        return newToken();
+    }
+}

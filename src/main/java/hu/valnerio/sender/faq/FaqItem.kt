@@ -1,0 +1,6 @@
+package hu.valnerio.sender.faq
+
+/**
+ * Sealed so that view-type mapping can list every subclass exhaustively.
+ */
+sealed class FaqItem

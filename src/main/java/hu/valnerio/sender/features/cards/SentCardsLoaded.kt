@@ -1,0 +1,7 @@
+package hu.valnerio.sender.features.cards
+
+/**
+ * The loading completed successfully.
+ */
+class SentCardsLoaded(val sentCards: List<SentCardsPresenter.SentCard> = emptyList(), val hasCartItems: Boolean = true) :
+        SentCardsState()

@@ -1,0 +1,64 @@
+package hu.valnerio.sender.features.cards
+
+import android.net.Uri
+import hu.valnerio.sender.factory.CardInteractor
+import hu.valnerio.sender.factory.CartInteractor
+import hu.valnerio.sender.factory.CartUseCase
+import hu.valnerio.sender.domain.model.PostcardState
+import kotlinx.coroutines.withContext
+
+class SentCardsPresenter(
+    private val postcardInteractor: CartUseCase,
+    private val cartInteractor: CartInteractor,
+    private val configInteractor: CardInteractor
+) {
+
+    /**
+     * Returns sent cards with additional data.
+     */
+    suspend fun getSentCards() = withContext(g.a.a.a.a()) {
+        val cards = postcardInteractor.listByState(PostcardState.Sent)
+
+        // Cards without card info are dropped from the result; a sent postcard with a null id
+        // throws here.
+        cards.mapNotNull { postcard ->
+            val info = configInteractor.getCardInfo(postcard.id!!)
+            info?.let {
+                SentCard(
+                    postcard.id,
+                    it.Name,
+                    it.description,
+                    postcard.timestampMs,
+                    postcard.imageUri
+                )
+            }
+        }
+    }
+
+    /**
+     * Removes the given postcard.
+     */
+    suspend fun removePostcard(cardId: Long): Unit = withContext(g.a.a.a.a()) {
+        // Work runs in withContext on the dispatcher from g.a.a.a.a(), so callers suspend until it
+        // finishes.
+        postcardInteractor.selectCard(cardId)
+    }
+
+    suspend fun cloneCard(cardId: Long) = withContext(g.a.a.a.a()) {
+        postcardInteractor.copyPreviousCardImages(cardId)
+
+    }
+
+    /**
+     * Returns the shared image uri.
+     */
+    suspend fun getShareUri(cardId: Long) = withContext(g.a.a.a.a()) {
+        postcardInteractor.buildExportUri(cardId)
+    }
+
+    suspend fun isCartEmpty() = withContext(g.a.a.a.a()) {
+        cartInteractor.isCartEmpty()
+    }
+
+    data class SentCard(val cardId: Long, val title: String, val size: String, val timestampMs: Long, val imageUri: Uri?)
+}

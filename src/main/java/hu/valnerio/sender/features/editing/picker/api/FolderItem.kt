@@ -1,0 +1,6 @@
+package hu.valnerio.sender.features.editing.picker.api
+
+interface FolderItem : PickerItem {
+    val path: String
+    val name: String
+}

@@ -1,0 +1,121 @@
+package hu.valnerio.sender.features.editing.picker.api
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import app.result.d
+import app.navigation.a
+import hu.valnerio.sender.photopicker.ImageCallback
+import hu.posta.kepeslap.R
+import hu.valnerio.sender.R.id as ViewIds
+
+@SuppressLint("ValidFragment")
+abstract class PickerFragment<VM : ApiPickerViewModel> (
+    private val selectionListener: ImageCallback
+) : d<PickerViewState, VM>(), a {
+
+    private val adapter = PhotoBrowserAdapter()
+    private val photosObserver = Observer<PagedList<PickerItem>> { pagedList ->
+        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.GONE
+        submitList(pagedList)
+    }
+
+    abstract fun onLoginClicked()
+    abstract fun findViewById(id: Int): View
+    abstract fun unbindViews()
+    protected abstract val isSocialLoginAvailable: Boolean
+    protected abstract val placeholderResId: Int
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        W1().setPath("")
+        (findViewById(ViewIds.btnLogin) as MaterialButton)
+            .setOnClickListener { onLoginClicked() }
+        adapter.setThumbClickListener { item, drawable ->
+            when (item) {
+                is ImageItem -> W1().selectImage(selectionListener, item, drawable)
+                is FolderItem -> W1().setPath(item.path)
+            }
+        }
+        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).adapter = adapter
+        if (isSocialLoginAvailable) {
+            (findViewById(ViewIds.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_title)
+        } else {
+            (findViewById(ViewIds.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_coming_soon)
+        }
+        (findViewById(ViewIds.ivLoginImage) as ImageView).setImageResource(placeholderResId)
+    }
+
+    override fun a2(viewState: PickerViewState) {
+        when(viewState) {
+            is EmptyState -> showLoginState()
+            is LoggedInState -> showPhotos(viewState.photos)
+            is LoadingState -> showLoadingState()
+        }
+    }
+
+    override fun q(): Boolean {
+        return when(val currentState = W1().p().value) {
+            is LoadingState -> W1().setPathFromUri(currentState.path)
+            is LoggedInState -> W1().setPathFromUri(currentState.path)
+            is EmptyState, null -> false
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            // Social login result: the returned data string is the access token
+            258 -> {
+                when (resultCode) {
+                    Activity.RESULT_OK -> data?.dataString?.let { W1().setAccessToken(it) }
+                    Activity.RESULT_CANCELED -> W1().onLoginFailed()
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbindViews()
+    }
+
+    override fun X1(): Int {
+        return R.layout.fragment_photo_picker_api
+    }
+
+    private fun showLoadingState() {
+        submitList(null)
+        (findViewById(ViewIds.loginViews) as Group).visibility = View.GONE
+        (findViewById(ViewIds.btnLogin) as MaterialButton).visibility = View.GONE
+        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
+        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.VISIBLE
+    }
+
+    private fun showLoginState() {
+        (findViewById(ViewIds.loginViews) as Group).visibility = View.VISIBLE
+        (findViewById(ViewIds.btnLogin) as MaterialButton).visibility = if (isSocialLoginAvailable) View.VISIBLE else View.INVISIBLE
+        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.GONE
+        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.GONE
+    }
+
+    private fun showPhotos(data: LiveData<PagedList<PickerItem>>) {
+        (findViewById(ViewIds.loginViews) as Group).visibility = View.GONE
+        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
+        data.observe(viewLifecycleOwner, photosObserver)
+    }
+
+    private fun submitList(pagedList: PagedList<PickerItem>?) {
+        adapter.submitList(pagedList)
+    }
+}

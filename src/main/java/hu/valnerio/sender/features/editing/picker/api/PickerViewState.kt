@@ -1,0 +1,3 @@
+package hu.valnerio.sender.features.editing.picker.api
+
+sealed class PickerViewState

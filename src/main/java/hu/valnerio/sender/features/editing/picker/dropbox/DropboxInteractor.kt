@@ -1,0 +1,31 @@
+package hu.valnerio.sender.features.editing.picker.dropbox
+
+import android.net.Uri
+import hu.valnerio.sender.features.editing.picker.api.ImageItem
+import hu.valnerio.sender.features.editing.picker.api.PhotoRepository
+import kotlinx.coroutines.withContext
+
+class DropboxInteractor(
+        private val dropboxService: DropboxRepository
+) : PhotoRepository {
+
+    override suspend fun setAccessToken(path: String) = withContext(g.a.a.a.a()) {
+        dropboxService.saveAccessToken(path)
+    }
+
+    override suspend fun getPhotos(path: String) = withContext(g.a.a.a.a()) {
+        // null means no linked account, not an empty folder.
+        if (dropboxService.isAccountLinked())
+            dropboxService.getPagedFiles(path)
+        else
+            null
+    }
+
+    /**
+     * item.id is the value that the data source passed to the thumbnail request.
+     */
+    override suspend fun getLocalPhotoUri(item: ImageItem): Uri? = withContext(g.a.a.a.a()) {
+        dropboxService.downloadFile(item.id)
+    }
+
+}

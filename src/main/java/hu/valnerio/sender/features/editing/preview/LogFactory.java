@@ -1,0 +1,29 @@
+package hu.valnerio.sender.features.editing.preview;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new PreviewViewModel around the PreviewPresenter that loggerProvider
+ * supplies for that call.
+ */
+public final class LogFactory implements Factory<PreviewViewModel> {
+  private final Provider<PreviewPresenter> loggerProvider;
+
+  public LogFactory(Provider<PreviewPresenter> loggerProvider) {
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static LogFactory create(Provider<PreviewPresenter> loggerProvider) {
+    return new LogFactory(loggerProvider);
+  }
+
+  public static PreviewViewModel provide(Provider<PreviewPresenter> loggerProvider) {
+    return new PreviewViewModel(loggerProvider.get());
+  }
+
+  @Override
+  public PreviewViewModel get() {
+    return provide(loggerProvider);
+  }
+}

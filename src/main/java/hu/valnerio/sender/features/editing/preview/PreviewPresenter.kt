@@ -1,0 +1,48 @@
+package hu.valnerio.sender.features.editing.preview
+
+import android.net.Uri
+import g.a.a.a
+import hu.valnerio.sender.factory.CartUseCase
+import hu.valnerio.sender.factory.LocalDataRepository
+import kotlinx.coroutines.withContext
+
+/**
+ * Every call moves its repository work into the context given by a.a() through withContext.
+ */
+class PreviewPresenter(
+        private val postcardInteractor: CartUseCase,
+        private val addressingInteractor: LocalDataRepository
+) {
+
+    data class CardData(val id: Long, val recipient: String, val message: String)
+
+    suspend fun checkIfOccasionCard(cardId: Long) = withContext(a.a()) {
+        postcardInteractor.hasCard(cardId)
+    }
+
+    /**
+     * Builds one entry per recipient: name, city, street and zip, each on its own line, plus the
+     * country name unless the code is "HU". A missing recipient gives an empty address, and a
+     * missing message becomes "".
+     */
+    suspend fun getCardBacks(cartId: Long): List<CardData> = withContext(a.a()) {
+        addressingInteractor.getRecipientList(cartId).map {
+            val str = StringBuilder()
+            val recipient = addressingInteractor.getRecipientById(it.recipientId)
+            recipient?.run {
+                str.appendln(name)
+                str.appendln(city)
+                str.appendln(street)
+                str.appendln(zipCode)
+                val countryEntity = addressingInteractor.getEntry(recipient.countryId)
+                if (countryEntity?.code != "HU")
+                    str.appendln(countryEntity?.name)
+            }
+            CardData(it.id!!, str.toString(), it.message ?: "")
+        }
+    }
+
+    suspend fun getImageUri(cartId: Long): Uri = withContext(a.a()) {
+        postcardInteractor.getCartItemUri(cartId)
+    }
+}

@@ -1,0 +1,74 @@
+package hu.valnerio.sender.features.editing.preview
+
+import app.result.BaseViewModel
+import hu.valnerio.sender.postcard.model.PostcardKind
+
+class PreviewViewModel constructor(private val previewPresenter: PreviewPresenter) :
+    BaseViewModel<PreviewViewState>(PreviewViewState()) {
+    var cardType =  PostcardKind.CUSTOM.value
+        private set
+
+    /**
+     * Wraps from the first card back to the last; no-op while addressIndex is null.
+     */
+    fun selectPrevious() {
+        val list = state.cardBackData
+        val index = state.addressIndex
+        if (index != null) {
+            var new = index.dec()
+            if (new < 0) new = list.lastIndex
+            updateState(state.copy(addressIndex = new))
+        }
+    }
+
+    /**
+     * Wraps past the last back to 0; e.g. with three backs, 2 becomes 0.
+     */
+    fun selectNext() {
+        val list = state.cardBackData
+        val index = state.addressIndex
+        if (index != null) {
+            val max = list.lastIndex
+            updateState(state.copy(addressIndex = if (index.inc() > max) 0 else index.inc()))
+        }
+    }
+
+    fun toggleShowFront() {
+        updateState(state.copy(showFront = !state.showFront))
+    }
+
+    /**
+     * Builds a fresh state, dropping the current showFront; a selectedCardId opens on that back
+     * alone.
+     */
+    fun load(id: Long, selectedCardId: Long?) {
+        execute {
+            cardType = if (previewPresenter.checkIfOccasionCard(id)) PostcardKind.OCCASION.value else PostcardKind.CUSTOM.value
+            val data = previewPresenter.getCardBacks(id)
+            val uri = previewPresenter.getImageUri(id)
+            if (selectedCardId != null) {
+                // Gives -1 when no back has selectedCardId.
+                val index = data.indexOfFirst { it.id == selectedCardId }
+                updateState(
+                    PreviewViewState(
+                        showFront = false,
+                        imgUri = uri,
+                        addressIndex = index,
+                        cardBackData = data,
+                        singleCardOnly = true
+                    )
+                )
+            } else {
+                updateState(
+                    PreviewViewState(
+                        showFront = true,
+                        imgUri = uri,
+                        addressIndex = if (data.isEmpty()) null else 0,
+                        cardBackData = data,
+                        singleCardOnly = false
+                    )
+                )
+            }
+        }
+    }
+}

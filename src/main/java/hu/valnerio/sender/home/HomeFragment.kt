@@ -1,0 +1,309 @@
+package hu.valnerio.sender.home
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import f.s.b
+import f.s.d
+import f.s.n_2
+import f.s.q_2
+import f.s.s
+import h.a.a.f_2
+import hu.valnerio.sender.features.cards.SentCardsFragment
+import hu.valnerio.sender.cart.CartFragment
+import hu.valnerio.sender.drafts.DraftsFragment
+import hu.valnerio.sender.editing.config.ConfigFragment
+import hu.valnerio.sender.database.OccasionFragment
+import hu.valnerio.sender.aboutus.AboutUsFragment
+import hu.valnerio.sender.info.contact.CustomerServiceFragment
+import hu.valnerio.sender.faq.FaqFragment
+import hu.valnerio.sender.features.info.terms.TermsFragment
+import hu.valnerio.sender.postcard.model.getAnalytics
+import hu.valnerio.sender.postcard.model.logHomeCartClicked
+import hu.valnerio.sender.postcard.model.logHomeDisplayed
+import hu.valnerio.sender.postcard.model.logHomeDraftsClicked
+import hu.valnerio.sender.postcard.model.logHomeEditorClicked
+import hu.valnerio.sender.postcard.model.logHomeMenuClicked
+import hu.valnerio.sender.postcard.model.logHomeOccasionCardClicked
+import hu.valnerio.sender.postcard.model.logHomePromoSliderChanged
+import hu.valnerio.sender.postcard.model.logMenuCustomerServiceClicked
+import hu.valnerio.sender.postcard.model.logMenuDisplayed
+import hu.valnerio.sender.postcard.model.logMenuDraftsClicked
+import hu.valnerio.sender.postcard.model.logMenuFaqClicked
+import hu.valnerio.sender.postcard.model.logMenuSentClicked
+import hu.valnerio.sender.postcard.model.logMenuTacClicked
+import hu.valnerio.sender.util.spans.StoreOpener
+import hu.posta.kepeslap.R
+import kotlinx.android.synthetic.main.fragment_home.*
+
+class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
+
+    // Loaded states redraw the cards and cart icon; an error state opens the blocking update
+    // dialog instead.
+    override fun a2(viewState: HomeState) {
+        when (viewState) {
+            is HomeLoadedState -> renderContentState(viewState)
+            is HomeErrorState -> showForceUpdateDialog(viewState.message)
+        }
+    }
+
+    private fun renderContentState(viewState: HomeLoadedState) {
+        // A null hasCard leaves the cards untouched, so only the cart icon below is updated.
+        if (viewState.hasCard != null) {
+            val transitionToLoaded = viewState.hasCard == true
+            // A GONE cardCustom means the cards have not been shown yet, so all three appear
+            // together. Later renders only toggle the drafts card.
+            if (cardCustom.visibility == View.GONE) {
+                val set = s()
+                val explode = n_2(Gravity.START).apply {
+                    f0(300)
+                    i0(DecelerateInterpolator())
+                }
+                set.s0(explode)
+                val fade = d().apply {
+                    f0(300)
+                    n0(100)
+                    i0(AccelerateInterpolator())
+                }
+                set.s0(fade)
+                set.A0(0)
+                // This call comes before the visibility changes it is given the set for, so keep
+                // them after it.
+                q_2.a(constraintLayout, set)
+                cardDrafts.visibility = if (transitionToLoaded) View.VISIBLE else View.GONE
+                cardCustom.visibility = View.VISIBLE
+                cardOccasion.visibility = View.VISIBLE
+            } else {
+                val set = s()
+                val changeBounds = b().apply {
+                    y0(300)
+                }
+                set.s0(changeBounds)
+                q_2.a(constraintLayout, set)
+                cardDrafts.visibility = if (transitionToLoaded) View.VISIBLE else View.GONE
+            }
+        }
+
+        // Null if the toolbar menu lacks the cart item. setupToolbar inflates it, so it must run
+        // first.
+        val cartItem = toolbar.menu.children.firstOrNull { it.itemId == R.id.action_cart }
+        // The dot icon is shown only when loading is false.
+        cartItem?.setIcon(if (viewState.loading) R.drawable.ic_menu_cart else R.drawable.ic_menu_cart_dot)
+    }
+
+    private fun bindClickListeners() {
+        btnDrafts.setOnClickListener {
+            getAnalytics()?.logHomeDraftsClicked()
+            // When c(this) returns null, the click only logs analytics and navigates nowhere.
+            g.a.a.i.f_2.c(this)?.d(DraftsFragment())
+        }
+        btnCustom.setOnClickListener {
+            getAnalytics()?.logHomeEditorClicked()
+            // The new card's id comes back as a CardCreatedEvent, handled in Y1.
+            W1().createNewPostCard()
+        }
+        btnOccasion.setOnClickListener {
+            getAnalytics()?.logHomeOccasionCardClicked()
+            g.a.a.i.f_2.c(this)?.d(OccasionFragment())
+        }
+    }
+
+    private fun setupNavigationDrawer() {
+        // The drawer closes for every item. Unmatched ids still count as handled because the
+        // lambda always returns true.
+        navigationView.setNavigationItemSelectedListener { menuItem ->
+            drawerLayout.closeDrawer(GravityCompat.START)
+            when (menuItem.itemId) {
+                R.id.action_about_us -> {
+                    getAnalytics()?.logMenuDisplayed()
+                    g.a.a.i.f_2.c(this)?.d(AboutUsFragment())
+                }
+                R.id.action_customer_service -> {
+                    getAnalytics()?.logMenuCustomerServiceClicked()
+                    g.a.a.i.f_2.c(this)?.d(CustomerServiceFragment())
+                }
+                R.id.action_faq -> {
+                    getAnalytics()?.logMenuFaqClicked()
+                    g.a.a.i.f_2.c(this)?.d(FaqFragment())
+                }
+                R.id.action_drafts -> {
+                    getAnalytics()?.logMenuDraftsClicked()
+                    g.a.a.i.f_2.c(this)?.d(DraftsFragment())
+                }
+                R.id.action_sent_cards -> {
+                    getAnalytics()?.logMenuSentClicked()
+                    g.a.a.i.f_2.c(this)?.d(SentCardsFragment())
+                }
+                R.id.action_terms -> {
+                    getAnalytics()?.logMenuTacClicked()
+                    g.a.a.i.f_2.c(this)?.d(TermsFragment.newInstance(false))
+                }
+            }
+            true
+        }
+    }
+
+    private fun setupPromoPager() {
+        promoPager.adapter = PromoPagerAdapter()
+        promoPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+            // Starts at 0, the adapter's first page, and resets whenever the view is rebuilt.
+            // Swiping 0→1→2 logs (0,1) then (1,2).
+            var previousPosition = 0
+
+            override fun onPageSelected(position: Int) {
+                getAnalytics()?.logHomePromoSliderChanged(previousPosition, position)
+                previousPosition = position
+            }
+        })
+    }
+
+    private fun setupToolbar() {
+        toolbar.setNavigationOnClickListener {
+            // A single tap logs both the menu click and the menu display.
+            getAnalytics()?.logHomeMenuClicked()
+            drawerLayout.openDrawer(GravityCompat.START)
+            getAnalytics()?.logMenuDisplayed()
+        }
+        // This must run before renderContentState looks up R.id.action_cart.
+        toolbar.inflateMenu(R.menu.menu_home)
+        toolbar.setOnMenuItemClickListener {
+            when (it.itemId) {
+                R.id.action_cart -> {
+                    getAnalytics()?.logHomeCartClicked()
+                    g.a.a.i.f_2.c(this)?.d(CartFragment())
+                }
+                else -> throw IllegalArgumentException("Unhandled menu item in HomeFragment")
+            }
+            true
+        }
+    }
+
+    private fun showForceUpdateDialog(message: String) {
+        f_2.d(requireContext()).apply {
+            u(R.string.version_check_force_update_title)
+            h(message)
+            r(R.string.version_check_force_update_button_update)
+            q { _, _ ->
+                StoreOpener.open(this@HomeFragment)
+            }
+            n(R.string.version_check_force_update_button_exit)
+            p { _, _ ->
+                requireActivity().finish()
+            }
+            a(false)
+            c(false)
+            t()
+        }
+    }
+
+    private fun showSoftUpdateDialog(message: String) {
+        f_2.d(requireContext()).apply {
+            u(R.string.version_check_soft_update_title)
+            h(message)
+            r(R.string.version_check_soft_update_button_update)
+            q { _, _ ->
+                StoreOpener.open(this@HomeFragment)
+            }
+            n(R.string.version_check_soft_update_button_not_now)
+            c(false)
+            t()
+        }
+
+        // The flag lives in the companion, so the soft dialog appears at most once per process,
+        // across all HomeFragment instances.
+        softUpdateShown = true
+    }
+
+    //region LIFECYCLE
+
+    override fun W0() {
+        super.W0()
+        getAnalytics()?.logHomeDisplayed()
+        // Each time this runs, it logs a home display and reloads state.
+        W1().load()
+    }
+
+    // Returns true only when it consumed the press by closing the open drawer; otherwise the
+    // caller handles it.
+    override fun q(): Boolean {
+        return if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
+            true
+        } else {
+            false
+        }
+    }
+
+    // Builds the view model with the factory provided by the application's component
+    override fun Z1(): HomeViewModel {
+        // The scope is fixed to b, so the view model is scoped to this fragment.
+        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b
+        // Throws unless the Application implements g.a.a.g.a and supplies a factory.
+        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+            ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
+        return when (scope) {
+            g.a.a.e.f_2.b -> ViewModelProvider(this, factory).get(HomeViewModel::class.java)
+            is g.a.a.e.f_2.c -> {
+                // Parent-scoped view models need a parent fragment; without one this throws.
+                val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
+                val key = scope.a()
+                // A null key falls back to the provider's default key for HomeViewModel.
+                if (key != null) {
+                    ViewModelProvider(parent, factory).get(key, HomeViewModel::class.java)
+                } else {
+                    ViewModelProvider(parent, factory).get(HomeViewModel::class.java)
+                }
+            }
+            is g.a.a.e.f_2.a -> {
+                val key = scope.a()
+                if (key != null) {
+                    ViewModelProvider(requireActivity(), factory).get(key, HomeViewModel::class.java)
+                } else {
+                    ViewModelProvider(requireActivity(), factory).get(HomeViewModel::class.java)
+                }
+            }
+        }
+    }
+
+    override fun X1() = R.layout.fragment_home
+
+    //endregion
+
+    //region VIEW CREATED
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The toolbar is set up first because its menu must exist before any render touches the
+        // cart item.
+        setupToolbar()
+        setupNavigationDrawer()
+        setupPromoPager()
+        bindClickListeners()
+    }
+
+    override fun Y1(event: g.a.a.e.a) {
+        when (event) {
+            is HomeViewModel.CardCreatedEvent -> g.a.a.i.f_2.c(this)?.d(ConfigFragment.newInstance(event.cardId))
+            is HomeViewModel.ErrorEvent -> if (!softUpdateShown) showSoftUpdateDialog(event.message)
+        }
+    }
+
+    //endregion
+
+    companion object {
+        /**
+         * This is process-wide, so it survives fragment recreation but resets on a new process.
+         */
+        private var softUpdateShown = false
+    }
+}

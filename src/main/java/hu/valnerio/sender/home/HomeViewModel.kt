@@ -1,0 +1,59 @@
+package hu.valnerio.sender.home
+
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
+import hu.valnerio.sender.versioncheck.VersionCheckingPresenter
+import hu.valnerio.sender.network.result.PresentationError
+import hu.valnerio.sender.network.result.PresentationSuccess
+
+/**
+ * Starts in HomeLoadedState with its defaults, so hasCard is null and loading is true until load
+ * sets a state.
+ */
+class HomeViewModel(
+    private val homePresenter: HomePresenter
+) : RainbowCakeViewModel<HomeState>(HomeLoadedState()) {
+
+    fun createNewPostCard() {
+        execute {
+            // The event carries the id returned by the presenter so the screen can open that card.
+            val drawingJobId = homePresenter.createNewPostCard()
+            postEvent(
+                CardCreatedEvent(drawingJobId)
+            )
+        }
+    }
+
+
+    fun load() {
+        execute {
+            val cartIsEmpty = homePresenter.isCartEmpty()
+            val hasDrafts = homePresenter.doesUserHaveDrafts()
+
+            viewState = HomeLoadedState(hasDrafts, cartIsEmpty)
+
+            // The update check runs after the loaded state is set, so each branch below either
+            // replaces that state or keeps it.
+            when (val result = homePresenter.getAppUpdateStatus()) {
+                is PresentationSuccess -> when (result.result) {
+                    is VersionCheckingPresenter.ServerMessage -> {
+                        viewState = HomeErrorState(result.result.message)
+                    }
+                    is VersionCheckingPresenter.ErrorMessage -> {
+                        postEvent(ErrorEvent(result.result.message))
+                    }
+                    is VersionCheckingPresenter.NoUpdate -> {
+                        // Leaves the HomeLoadedState set above in place.
+                        return@execute
+                    }
+                    else -> viewState = EmptyState
+                }
+                is PresentationError -> viewState = EmptyState
+            }
+        }
+    }
+
+    class CardCreatedEvent(val cardId: Long) : OneShotEvent
+
+    class ErrorEvent(val message: String) : OneShotEvent
+}

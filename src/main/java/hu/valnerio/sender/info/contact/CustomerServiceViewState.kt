@@ -1,0 +1,6 @@
+package hu.valnerio.sender.info.contact
+
+/**
+ * Has no fields. All screen content comes from resources.
+ */
+class CustomerServiceViewState

@@ -1,0 +1,45 @@
+package hu.valnerio.sender.injection.context
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.net.Uri
+import java.io.IOException
+
+class ImageSizeReader(private val context: Context) {
+
+    fun readSize(uri: Uri): Size =
+        try {
+            // A URI without a path throws here; only IOException falls back to decoding.
+            val exif = f.k.a.a(uri.path!!)
+
+            val width = exif.f("ImageWidth", 0)
+            val height = exif.f("ImageLength", 0)
+
+            // EXIF orientations 6 and 8 are rotated by 90 degrees, so width and height swap
+            when (exif.f("Orientation", 1)) {
+                6,
+                8 -> height to width
+                else -> width to height
+            }
+        } catch (e: IOException) {
+            0 to 0
+        }
+        .let { (width, height) ->
+            if (width != 0 && height != 0) {
+                width to height
+            } else {
+                // Bounds-only decoding reads the dimensions without allocating pixels.
+                BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                    .let { options ->
+                        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+                        options.outWidth to options.outHeight
+                    }
+            }
+        }
+        .let { Size(it.first, it.second) }
+
+    data class Size(
+        val width: Int,
+        val height: Int
+    )
+}

@@ -1,0 +1,4 @@
+package hu.valnerio.sender.main
+
+/** Marks a screen that is shown in landscape orientation */
+interface LandscapeState

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.main
+
+/**
+ * The screen has no state to render and reacts only to events.
+ */
+object MainViewState

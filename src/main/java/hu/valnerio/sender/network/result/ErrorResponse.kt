@@ -1,0 +1,6 @@
+package hu.valnerio.sender.network.result
+
+/**
+ * Typed as Nothing so any error fits a NetworkResponse of any type.
+ */
+sealed class ErrorResponse : NetworkResponse<Nothing>()

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.network.result
+
+/**
+ * One shared instance for every IOException; it carries no details.
+ */
+object NetworkError : ErrorResponse()

@@ -1,0 +1,66 @@
+package hu.valnerio.sender.photopicker
+
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import app.arch.core.DispatcherProvider
+import hu.valnerio.sender.editor2.PostcardSpec
+import hu.valnerio.sender.factory.CardImageRepository
+import hu.valnerio.sender.factory.CartUseCase
+import hu.valnerio.sender.factory.FrameStateRepository
+import kotlinx.coroutines.withContext
+
+/**
+ * Repository calls run on the IO dispatcher; matchesSpec is the one call that runs on the caller's
+ * thread.
+ */
+internal class PhotoPickerPresenter(private val editorInteractor: FrameStateRepository,
+                                    private val postcardInteractor: CartUseCase,
+                                    private val imageInteractor: CardImageRepository) {
+
+    data class Image(val id: Long,
+                     val index: Int,
+                     val imageUri: Uri?,
+                     val thumbnail: Drawable? = null,
+                     val isLoading: Boolean = false,
+                     val isLowRes: Boolean = false) {
+        /**
+         * A slot is ready only when it has a URI and no thumbnail load is in progress.
+         */
+        val isReady get() = !isLoading && imageUri != null
+    }
+
+    suspend fun checkIfOccasionCard(categoryId: Long): Boolean = withContext(DispatcherProvider.io()) {
+        postcardInteractor.hasCard(categoryId)
+    }
+
+    suspend fun getImages(categoryId: Long, spec: PostcardSpec): List<Image> =
+        withContext(DispatcherProvider.io()) {
+            imageInteractor.getFrames(categoryId).map {
+                // Throws if a frame has no id. isLowRes takes the needsResize result, and loaded
+                // slots never start in the loading state.
+                Image(it.id!!, it.index, it.imgUri,
+                    isLoading = false,
+                    isLowRes = matchesSpec(it.imgUri, spec))
+            }
+        }
+
+    suspend fun getSpec(categoryId: Long): PostcardSpec = withContext(DispatcherProvider.io()) {
+        editorInteractor.getCropSpec(categoryId)
+    }
+
+    fun matchesSpec(uri: Uri?, spec: PostcardSpec): Boolean {
+        return imageInteractor.needsResize(uri, spec)
+    }
+
+    suspend fun moveImagesToInternalStorage(categoryId: Long) {
+        withContext(DispatcherProvider.io()) {
+            imageInteractor.resolveSourceImages(categoryId)
+        }
+    }
+
+    suspend fun setPhoto(categoryId: Long, index: Int, inputUri: Uri?) {
+        withContext(DispatcherProvider.io()) {
+            imageInteractor.setCardImage(categoryId, index, inputUri)
+        }
+    }
+}

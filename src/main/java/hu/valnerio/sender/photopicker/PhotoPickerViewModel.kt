@@ -1,0 +1,100 @@
+package hu.valnerio.sender.photopicker
+
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import app.arch.core.result.BaseViewModel
+import app.arch.core.result.ViewEffect
+import hu.valnerio.sender.postcard.model.PostcardKind
+
+internal class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
+    BaseViewModel<PhotoPickerViewState>(PhotoPickerViewState()) {
+    private val presenter = photoPickerPresenter
+
+    /**
+     * Stays CUSTOM until load has checked the category.
+     */
+    var category: String = PostcardKind.CUSTOM.value
+        private set
+
+    fun setPhoto(categoryId: Long, index: Int, inputUri: Uri?) {
+        launchTask {
+            val images = viewState.images.toMutableList()
+            val spec = presenter.getSpec(categoryId)
+
+            // index must be inside the current list; before load fills it, this throws.
+            images[index] = images[index].copy(
+                imageUri = inputUri,
+                isLoading = false,
+                thumbnail = null,
+                isLowRes = presenter.matchesSpec(inputUri, spec)
+            )
+            applyImages(images)
+
+            if (inputUri == null) {
+                emitEffect(PhotoClearedEffect)
+            }
+        }
+    }
+
+    fun saveAndProceed(categoryId: Long) {
+        launchTask {
+            // The first slot without a URI ends the whole task. Later slots are not saved, the
+            // storage move and ProceedEffect are skipped, and earlier slots stay saved.
+            viewState.images.forEach { image ->
+                val uri = image.imageUri ?: return@launchTask
+                presenter.setPhoto(categoryId, image.index, uri)
+            }
+            presenter.moveImagesToInternalStorage(categoryId)
+            emitEffect(ProceedEffect)
+        }
+    }
+
+    fun setActiveIndex(index: Int) {
+        setState(viewState.copy(activeIndex = index))
+    }
+
+    fun setThumbnail(drawable: Drawable?) {
+        val index = viewState.activeIndex
+        val images = viewState.images.toMutableList()
+        // A loading slot is never chosen as the next active slot by applyImages.
+        images[index] = images[index].copy(thumbnail = drawable, isLoading = true)
+        applyImages(images)
+    }
+
+    fun load(categoryId: Long) {
+        launchTask {
+            val isOccasion: Boolean = presenter.checkIfOccasionCard(categoryId)
+            category = if (isOccasion) PostcardKind.OCCASION.value else PostcardKind.CUSTOM.value
+            emitEffect(LoadCompleteEffect)
+
+            // Category and LoadCompleteEffect refresh on every call, but an existing list is kept
+            // rather than reloaded.
+            if (viewState.images.isNotEmpty()) return@launchTask
+
+            val spec = presenter.getSpec(categoryId)
+            val images = presenter.getImages(categoryId, spec)
+            applyImages(images)
+        }
+    }
+
+    // Activates the first empty slot that is not loading; keeps the current index if there is none
+    private fun applyImages(images: List<PhotoPickerPresenter.Image>) {
+        val newIndex = images.indexOfFirst { it.imageUri == null && !it.isLoading }
+        setState(
+            if (newIndex < 0) {
+                viewState.copy(images = images)
+            } else {
+                viewState.copy(
+                    images = images,
+                    activeIndex = newIndex
+                )
+            }
+        )
+    }
+
+    object LoadCompleteEffect : ViewEffect
+
+    object ProceedEffect : ViewEffect
+
+    object PhotoClearedEffect : ViewEffect
+}

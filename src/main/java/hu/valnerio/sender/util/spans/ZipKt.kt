@@ -1,0 +1,31 @@
+package hu.valnerio.sender.util.spans
+
+import java.io.File
+import java.io.OutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Create a zip file from the selected files
+ */
+fun zipFiles(outFile: File, files: List<File>) {
+    val bufferSize = 1024 * 8
+    val zos = outFile.outputStream().buffered(bufferSize).zipOutputStream()
+    files.forEach { file ->
+        val ips = file.inputStream().buffered(bufferSize)
+        // Entries use only the file name; two files with the same name make putNextEntry throw
+        // ZipException.
+        zos.putNextEntry(ZipEntry(file.name))
+        ips.copyTo(zos, 1024)
+        ips.close()
+        zos.closeEntry()
+    }
+    // Closing writes the archive's central directory, which a reader needs to open it.
+    zos.close()
+}
+
+/**
+ * Returns this stream as a [ZipOutputStream], wrapping it only if it is not one already
+ */
+fun OutputStream.zipOutputStream(): ZipOutputStream =
+    this as? ZipOutputStream ?: ZipOutputStream(this)

@@ -1,0 +1,43 @@
+package hu.valnerio.sender.versioncheck
+
+import hu.valnerio.sender.network.result.ErrorResponse
+import hu.valnerio.sender.network.result.PresentationError
+import hu.valnerio.sender.network.result.PresentationResponse
+import hu.valnerio.sender.network.result.PresentationSuccess
+import hu.valnerio.sender.common.result.Success
+import hu.valnerio.sender.factory.UpdateStateCurrent
+import hu.valnerio.sender.factory.UpdateStateLegacy
+import hu.valnerio.sender.factory.UpdateStateNone
+import hu.valnerio.sender.factory.VersionCheckInteractor
+import kotlinx.coroutines.withContext
+
+internal abstract class VersionCheckingPresenter(
+    private val versionCheckInteractor: VersionCheckInteractor
+) {
+
+    /**
+     * Open rather than sealed, so a when over UpdateStatus needs an else branch.
+     */
+    open class UpdateStatus
+    object NoUpdate : UpdateStatus()
+    class ServerMessage(val message: String) : UpdateStatus()
+    class ErrorMessage(val message: String) : UpdateStatus()
+
+    /**
+     * Runs the interactor call inside withContext, so the work moves to that context and the
+     * result comes back to the caller. Every failure becomes the single PresentationError, with no
+     * details kept.
+     */
+    suspend fun getAppUpdateStatus(): PresentationResponse<UpdateStatus> = withContext(g.a.a.a.a()) {
+        when (val versionCheckResult = versionCheckInteractor.checkForUpdate()) {
+            is Success -> PresentationSuccess(
+                when (val versionStatus = versionCheckResult.result) {
+                    is UpdateStateLegacy -> ServerMessage(versionStatus.message)
+                    is UpdateStateCurrent -> ErrorMessage(versionStatus.message)
+                    is UpdateStateNone -> NoUpdate
+                }
+            )
+            is ErrorResponse -> PresentationError
+        }
+    }
+}
