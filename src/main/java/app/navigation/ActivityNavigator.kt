@@ -4,6 +4,7 @@ import androidx.annotation.AnimRes
 import androidx.annotation.AnimatorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import hu.posta.kepeslap.R
 import kotlin.reflect.KClass
 
 class ActivityNavigator(
@@ -21,8 +22,8 @@ class ActivityNavigator(
     }
 
     override fun popBack(): Boolean {
-        if (fragmentManager.v0()) return false
-        return fragmentManager.G0()
+        if (fragmentManager.isStateSaved) return false
+        return fragmentManager.popBackStackImmediate()
     }
 
     override fun currentFragment(): Fragment? =
@@ -34,7 +35,7 @@ class ActivityNavigator(
     }
 
     override fun replaceAll(vararg fragments: Fragment) {
-        if (fragmentManager.v0()) return
+        if (fragmentManager.isStateSaved) return
         // Clears the whole back stack before pushing the new fragments
         fragmentManager.popBackStackImmediate(null, 1)
         // Pushed in argument order, so the last fragment ends up on top.
@@ -42,7 +43,7 @@ class ActivityNavigator(
     }
 
     override fun popTo(fragmentKClass: KClass<out Fragment>): Boolean {
-        if (fragmentManager.v0()) return false
+        if (fragmentManager.isStateSaved) return false
         // Flag 0 keeps the named entry itself and pops only what lies above it.
         return fragmentManager.popBackStackImmediate(fragmentKClass.navTag(), 0)
     }
@@ -54,14 +55,14 @@ class ActivityNavigator(
         @AnimatorRes @AnimRes popEnter: Int,
         @AnimatorRes @AnimRes popExit: Int,
     ) {
-        if (fragmentManager.v0()) return
+        if (fragmentManager.isStateSaved) return
         // Both the fragment and its back-stack name use the class's simple name, so instances of
         // one class share a tag.
-        val transaction = fragmentManager.j()
+        val transaction = fragmentManager.beginTransaction()
             .setCustomAnimations(enter, exit, popEnter, popExit)
-            .n(R.id.host, fragment, fragment.navTag())
-            .g(fragment.navTag())
-        transaction.h()
+            .replace(R.id.host, fragment, fragment.navTag())
+            .addToBackStack(fragment.navTag())
+        transaction.commit()
     }
 
     fun handleBack() {

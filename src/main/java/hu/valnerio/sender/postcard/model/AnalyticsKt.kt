@@ -16,6 +16,12 @@ import com.google.firebase.ktx.Firebase
 val Fragment.analytics: FirebaseAnalytics
   get() = Firebase.analytics
 
+/** The screens reach the analytics through this; null where none is available. */
+fun Fragment.getAnalytics(): FirebaseAnalytics? = analytics
+
+@JvmName("getAnalyticsOf")
+fun getAnalytics(fragment: Fragment): FirebaseAnalytics? = fragment.analytics
+
 /**
  * These keys are shared by many events. Changing one value splits its data between the old and the
  * new parameter name for every event that uses it.

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.c.b
+import androidx.core.content.res.getColorOrThrow
 import androidx.core.view.forEachIndexed
 import hu.valnerio.sender.Styleables
 
@@ -26,7 +26,7 @@ class TintedToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         attrs?.let {
             val a = context.theme.obtainStyledAttributes(it, Styleables.ToolbarStyleable, defStyleAttr, 0)
             try {
-                val tintColor = a.b(0)
+                val tintColor = a.getColorOrThrow(0)
                 applyTint(tintColor)
                 // Stored so that icons set after construction are tinted by the overrides.
                 this.tintColor = tintColor
@@ -63,8 +63,8 @@ class TintedToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         tintColor?.let { tintNavigationIcon(it) }
     }
 
-    override fun x(resId: Int) {
-        super.x(resId)
+    override fun inflateMenu(resId: Int) {
+        super.inflateMenu(resId)
         tintColor?.let { tintMenuIcons(it) }
     }
 
