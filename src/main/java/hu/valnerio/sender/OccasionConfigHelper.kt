@@ -23,3 +23,8 @@ data class OccasionConfigHelper(
                 ")"
     }
 }
+
+/**
+ * The name the seeding code and the migrations use for this class.
+ */
+typealias OccasionConfig = OccasionConfigHelper

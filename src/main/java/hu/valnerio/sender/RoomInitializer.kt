@@ -47,7 +47,7 @@ class RoomInitializer constructor(
     init {
         // Injection runs in the constructor, so every lateinit field below is set before init()
         // can be called on this object.
-        senderApplication.injector.inject(this)
+        senderApplication.injector.setRootComponent(this)
     }
 
     @Inject
@@ -89,8 +89,8 @@ class RoomInitializer constructor(
         return response.countries.map {
             RoomCountry(
                 id = null,
-                nameEN = it.nameEN,
-                nameHU = it.nameHU,
+                nameEn = it.nameEN,
+                nameHu = it.nameHU,
                 code = it.code,
                 type = toCountryType(it.type)
             )
@@ -109,31 +109,31 @@ class RoomInitializer constructor(
 
         val standardHorizontalSize = RoomSize(
             id = 1,
-            nameHU = "Standard",
-            nameEN = "110x148 mm",
+            name = "Standard",
+            description = "110x148 mm",
             icon = getResourceUri(resources, R.drawable.ic_editor_config_size_standard),
-            widthPx = 1819,
-            heightPx = 1370,
-            horizontal = false
+            width = 1819,
+            height = 1370,
+            occasionOnly = false
         )
 
         // This size row is written with the fixed id 1, and occasion cards with sizeId 1 use
         // 1819x1370 in the loop below.
-        senderDao.insertPriceRule(standardHorizontalSize)
+        senderDao.insertSize(standardHorizontalSize)
 
         val standardVerticalSize = RoomSize(
             id = 2,
-            nameHU = "Standard",
-            nameEN = "110x148 mm",
+            name = "Standard",
+            description = "110x148 mm",
             icon = getResourceUri(resources, R.drawable.ic_editor_config_size_standard),
-            widthPx = 1370,
-            heightPx = 1819,
-            horizontal = true
+            width = 1370,
+            height = 1819,
+            occasionOnly = true
         )
 
         // This size row is written with the fixed id 2, and occasion cards with sizeId 2 use
         // 1370x1819 in the loop below.
-        senderDao.insertPriceRule(standardVerticalSize)
+        senderDao.insertSize(standardVerticalSize)
 
         // This is the only colour row with a fixed id and a null colour. The remaining colours get
         // generated ids.
@@ -155,63 +155,63 @@ class RoomInitializer constructor(
 
         // Each insert returns the new row id, which the frame rows below use as their layout
         // reference.
-        val fullScreenLayout = senderDao.insertAddress(
+        val fullScreenLayout = senderDao.insertLayout(
             RoomLayout(
                 id = 0,
                 name = layoutNames[0],
                 icon = Uri.parse(""),
-                preview = Uri.parse(""),
-                isScalable = false,
-                lockAspect = true
+                previewImage = Uri.parse(""),
+                requiresBgColor = false,
+                isHidden = true
             )
         )
-        val simpleLayout = senderDao.insertAddress(
+        val simpleLayout = senderDao.insertLayout(
             RoomLayout(
                 id = 1,
                 name = layoutNames[1],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_simple),
-                preview = getResourceUri(resources, R.drawable.ic_editor_config_preview_simple),
-                isScalable = false
+                previewImage = getResourceUri(resources, R.drawable.ic_editor_config_preview_simple),
+                requiresBgColor = false
             )
         )
-        val landscapeSplitLayout = senderDao.insertAddress(
+        val landscapeSplitLayout = senderDao.insertLayout(
             RoomLayout(
                 name = layoutNames[2],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_portrait_2),
-                preview = getResourceUri(resources, R.drawable.ic_editor_config_preview_portrait_2),
-                isScalable = true
+                previewImage = getResourceUri(resources, R.drawable.ic_editor_config_preview_portrait_2),
+                requiresBgColor = true
             )
         )
-        val portraitSplitLayout = senderDao.insertAddress(
+        val portraitSplitLayout = senderDao.insertLayout(
             RoomLayout(
                 name = layoutNames[3],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_portrait_3),
-                preview = getResourceUri(resources, R.drawable.ic_editor_config_preview_portrait_3),
-                isScalable = true
+                previewImage = getResourceUri(resources, R.drawable.ic_editor_config_preview_portrait_3),
+                requiresBgColor = true
             )
         )
-        val landscapeTripplePortraitSplitLayout = senderDao.insertAddress(
+        val landscapeTripplePortraitSplitLayout = senderDao.insertLayout(
             RoomLayout(
                 name = layoutNames[4],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_landscape_2),
-                preview = getResourceUri(resources, R.drawable.ic_editor_config_preview_landscape_2),
-                isScalable = true
+                previewImage = getResourceUri(resources, R.drawable.ic_editor_config_preview_landscape_2),
+                requiresBgColor = true
             )
         )
-        val quadSplitLayout = senderDao.insertAddress(
+        val quadSplitLayout = senderDao.insertLayout(
             RoomLayout(
                 name = layoutNames[5],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_quad),
-                preview = getResourceUri(resources, R.drawable.ic_editor_config_preview_quad),
-                isScalable = true
+                previewImage = getResourceUri(resources, R.drawable.ic_editor_config_preview_quad),
+                requiresBgColor = true
             )
         )
-        val singlePortraitSplitLayout = senderDao.insertAddress(
+        val singlePortraitSplitLayout = senderDao.insertLayout(
             RoomLayout(
                 name = layoutNames[6],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_portrait_split_3),
-                preview = getResourceUri(resources, R.drawable.ic_editor_config_preview_split_3),
-                isScalable = true
+                previewImage = getResourceUri(resources, R.drawable.ic_editor_config_preview_split_3),
+                requiresBgColor = true
             )
         )
 
@@ -219,7 +219,7 @@ class RoomInitializer constructor(
         // after the layouts. Arguments after the layout id are the slot index, then x, y, width
         // and height as fractions of the card, in the same order as the occasion frame below. The
         // full-screen slot covers the whole card, from 0,0 with size 1x1.
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 fullScreenLayout,
@@ -233,7 +233,7 @@ class RoomInitializer constructor(
 
         // The fractions match pixels on the 1819x1370 card: 0.0368... is 67 / 1819 and 0.0489...
         // is 67 / 1370, a 67 px margin. 0.9257... is 1684 / 1819 and 0.9014... is 1235 / 1370.
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 simpleLayout,
@@ -247,7 +247,7 @@ class RoomInitializer constructor(
 
         // Slot indexes within one layout run from 0 upward. This layout has two side-by-side slots
         // (x 0.0368 and 0.5085) that share the same width and height.
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 landscapeSplitLayout,
@@ -259,7 +259,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 landscapeSplitLayout,
@@ -271,7 +271,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 portraitSplitLayout,
@@ -283,7 +283,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 portraitSplitLayout,
@@ -295,7 +295,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 portraitSplitLayout,
@@ -307,7 +307,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 landscapeTripplePortraitSplitLayout,
@@ -319,7 +319,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 landscapeTripplePortraitSplitLayout,
@@ -331,7 +331,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 quadSplitLayout,
@@ -343,7 +343,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 quadSplitLayout,
@@ -355,7 +355,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 quadSplitLayout,
@@ -367,7 +367,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 quadSplitLayout,
@@ -379,7 +379,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 singlePortraitSplitLayout,
@@ -391,7 +391,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 singlePortraitSplitLayout,
@@ -403,7 +403,7 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertPostcardRecipient(
+        senderDao.insertFrame(
             RoomFrame(
                 null,
                 singlePortraitSplitLayout,
@@ -474,13 +474,13 @@ class RoomInitializer constructor(
             // The returned row id links this card's frame below to it. The preview and template
             // raw resources are chosen by the config's index, so each index needs a matching pair
             // of raw files.
-            val cardId = senderDao.insertPostcardLink(
+            val cardId = senderDao.insertOccasionCard(
                 RoomOccasionCard(
                     id = null,
                     sizeId = sizeId,
                     occasionCardName = occasionCardName,
-                    previewUri = Uri.parse("android.resource://app.example/raw/alkalmi_kepeslap_elonezet_$index"),
-                    templateUri = Uri.parse("android.resource://app.example/raw/alkalmi_kepeslap_template_$index")
+                    previewImage = Uri.parse("android.resource://hu.posta.kepeslap/raw/alkalmi_kepeslap_elonezet_$index"),
+                    templateImage = Uri.parse("android.resource://hu.posta.kepeslap/raw/alkalmi_kepeslap_template_$index")
                 )
             )
 
@@ -502,7 +502,7 @@ class RoomInitializer constructor(
             // Positions are stored as fractions of the card, not pixels. For example, a sizeId 1
             // mask at x 437, width 947 gives 437 / 1819 ≈ 0.240 and 947 / 1819 ≈ 0.521. Each
             // occasion card gets exactly one frame, at index 0.
-            senderDao.insertOrderItem(
+            senderDao.insertOccasionFrame(
                 RoomOccasionFrame(
                     null,
                     cardId,
@@ -519,7 +519,7 @@ class RoomInitializer constructor(
     private fun insertCountries() {
         val countries = loadCountries()
 
-        senderDao.insertCardSizes(
+        senderDao.insertCountries(
             countries
         )
     }
@@ -529,7 +529,7 @@ class RoomInitializer constructor(
      * preference store.
      */
     fun init() {
-        if (!settingsProvider.dbInited) {
+        if (!settingsProvider.isDbInited) {
             // Blocks the calling thread until every table is seeded, while the database work
             // itself runs on the IO dispatcher.
             runBlocking(Dispatchers.IO) {
@@ -542,7 +542,7 @@ class RoomInitializer constructor(
             // The flag is set only after the whole seed has returned, so a crash or exception
             // partway through leaves it false and the next call clears and seeds again from
             // scratch.
-            settingsProvider.dbInited = true
+            settingsProvider.isDbInited = true
         }
     }
 

@@ -5,28 +5,28 @@ import android.os.Build
 import app.logging.Loggers
 import app.logging.config.LogConfig
 import app.logging.timber.TIMBER
-import app.viewmodel.BaseApplication
-import hu.valnerio.sender.di.AppComponent
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.di.AppResourceProvider
-import hu.valnerio.sender.di.DaggerAppComponent
+import hu.valnerio.sender.di.DaggerSenderComponent
+import hu.valnerio.sender.di.MonitoringComponent
 import hu.valnerio.sender.domain.services.TransactionMonitoringService
 import hu.valnerio.sender.workers.CacheCleanupWorker
 import timber.log.Timber
 
-class SenderApplication : BaseApplication() {
+open class SenderApplication : RainbowCakeApplication() {
 
-    override lateinit var injector: AppComponent
+    override lateinit var injector: MonitoringComponent
 
     override fun initDependencies() {
-        injector = DaggerAppComponent.builder()
-            .appResourceProvider(AppResourceProvider(this))
+        injector = DaggerSenderComponent.builder()
+            .module(AppResourceProvider(this))
             .build()
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        RoomInitializer(this).initialize()
+        RoomInitializer(this).init()
 
         val serviceIntent = Intent(this, TransactionMonitoringService::class.java).apply {
             // Extras are Int milliseconds: 3,600,000 and 60,000.

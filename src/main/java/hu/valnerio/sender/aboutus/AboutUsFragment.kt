@@ -2,9 +2,9 @@ package hu.valnerio.sender.aboutus
 
 import android.os.Bundle
 import android.view.View
+import app.navigation.navigator
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.getViewModelFromFactory
-import co.zsmb.rainbowcake.navigation.navigator
 import de.psdev.licensesdialog.LicensesDialog
 import hu.valnerio.sender.postcard.model.analytics
 import hu.valnerio.sender.postcard.model.logAboutDisplayed
@@ -24,7 +24,7 @@ class AboutUsFragment : RainbowCakeFragment<AboutUsViewState, AboutUsViewModel>(
     private fun bindToolbar() {
         toolbar.setNavigationOnClickListener {
             // The navigator is nullable, so the back press does nothing without one.
-            navigator?.pop()
+            navigator?.popBack()
         }
     }
 

@@ -4,10 +4,17 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.button.MaterialButton
 import hu.valnerio.sender.ViewIds
-import hu.valnerio.sender.common.spans.withLinkClickListener
+import hu.valnerio.sender.util.spans.withLinkClickListener
 import hu.valnerio.sender.addressing.recipient.RecipientAddressFragment
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logAddressBookAddressDeleted
@@ -17,7 +24,7 @@ import hu.valnerio.sender.util.ui.AppDividerDecoration
 import hu.valnerio.sender.util.ui.TintedToolbar
 import hu.posta.kepeslap.R
 
-internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookViewModel>(), AddressAdapter.AddressListener {
+internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, AddressBookViewModel>(), AddressAdapter.AddressListener {
 
     companion object {
 
@@ -46,7 +53,7 @@ internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookView
             ?: throw IllegalStateException("Wrong type found in Bundle for key ARG_CARD_BACK_ID")
     }
 
-    override fun X1(): Int = R.layout.fragment_address_book
+    override fun getViewResource(): Int = R.layout.fragment_address_book
 
     /**
      * Assigned in setupRecyclerView; reading it before onViewCreated throws
@@ -57,7 +64,7 @@ internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookView
     private fun setupSendButton() {
         requireView().findViewById<MaterialButton>(ViewIds.addAddressButtonViewId).setOnClickListener {
             getAnalytics()?.logAddressBookNewAddressClicked()
-            g.a.a.i.f_2.c(this)?.d(
+            navigator?.navigateTo(
                 RecipientAddressFragment.newInstance(cardBackId)
             )
         }
@@ -73,7 +80,7 @@ internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookView
 
     private fun setupToolbar() {
         requireView().findViewById<TintedToolbar>(ViewIds.pickAddressToolbarViewId).setNavigationOnClickListener {
-            g.a.a.i.f_2.c(this)?.b()
+            navigator?.popBack()
         }
     }
 
@@ -81,30 +88,30 @@ internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookView
         // Each link in the string resource opens its URL with colorPrimary and the default
         // transition animations.
         val textWithLinks = getText(R.string.recipient_address_pandemic_dialog_text).withLinkClickListener {
-            f.c.b.c.a().apply {
-                e(requireContext().resources.getColor(R.color.colorPrimary))
-                b()
-                d(
+            CustomTabsIntent.Builder().apply {
+                setToolbarColor(requireContext().resources.getColor(R.color.colorPrimary))
+                addDefaultShareMenuItem()
+                setStartAnimations(
                     requireContext(),
                     R.anim.default_transition_in,
                     R.anim.default_transition_out
                 )
-            }.a().a(requireContext(), Uri.parse(it))
+            }.build().launchUrl(requireContext(), Uri.parse(it))
         }
-        h.a.a.f_2.d(requireContext()).apply {
-            h(textWithLinks)
-            r(R.string.recipient_address_pandemic_dialog_ok_button_text)
-            c(false)
-        }.t()
+        MaterialDialog.Builder(requireContext()).apply {
+            content(textWithLinks)
+            positiveText(R.string.recipient_address_pandemic_dialog_ok_button_text)
+            cancelable(false)
+        }.show()
     }
 
     /**
-     * Analytics and load run each time W0 is called, not only once after creation.
+     * Analytics and load run each time onStart is called, not only once after creation.
      */
-    override fun W0() {
-        super.W0()
+    override fun onStart() {
+        super.onStart()
         getAnalytics()?.logAddressBookDisplayed()
-        W1().load()
+        viewModel.load()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +122,7 @@ internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookView
         setupRecyclerView(view)
     }
 
-    override fun a2(viewState: AddressBookState) {
+    override fun render(viewState: AddressBookState) {
         // IdleState matches no branch, so the list keeps its last contents.
         when (val state = viewState) {
             is AddressBookReady -> {
@@ -123,37 +130,38 @@ internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookView
                 // Shown on every AddressBookReady render, not only the first one.
                 showPandemicDialog()
             }
+            else -> Unit
         }
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
-            AddressBookViewModel.ItemSelectedEffect -> g.a.a.i.f_2.c(this)?.b()
+            AddressBookViewModel.ItemSelectedEffect -> navigator?.popBack()
         }
     }
 
     // Obtains the view model through the factory provided by the application
-    override fun Z1(): AddressBookViewModel {
-        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b
-        // Throws when the application context is not a g.a.a.g.a or yields no factory.
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+    override fun provideViewModel(): AddressBookViewModel {
+        val scope: ViewModelScope = ViewModelScope.Default
+        // Throws when the application context is not a RainbowCakeApplication or yields no factory.
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         // The owner depends on scope: this fragment, the parent fragment or the activity. A
-        // non-null scope.a() is used as the provider key.
+        // non-null scope.key is used as the provider key.
         return when (scope) {
-            g.a.a.e.f_2.b -> ViewModelProvider(this, factory).get(AddressBookViewModel::class.java)
-            is g.a.a.e.f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(AddressBookViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 // A parent-scoped model needs this fragment to be nested.
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(parent, factory).get(key, AddressBookViewModel::class.java)
                 } else {
                     ViewModelProvider(parent, factory).get(AddressBookViewModel::class.java)
                 }
             }
-            is g.a.a.e.f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(requireActivity(), factory).get(key, AddressBookViewModel::class.java)
                 } else {
@@ -165,11 +173,11 @@ internal class AddressBookFragment : g.a.a.e.d<AddressBookState, AddressBookView
 
     override fun onRecipientSelected(recipientId: Long) {
         // cardBackId is passed along so the chosen recipient is linked to this card back.
-        W1().selectItem(cardBackId, recipientId)
+        viewModel.selectItem(cardBackId, recipientId)
     }
 
     override fun onRecipientDeleted(recipientId: Long) {
         getAnalytics()?.logAddressBookAddressDeleted()
-        W1().removeItem(recipientId)
+        viewModel.removeItem(recipientId)
     }
 }

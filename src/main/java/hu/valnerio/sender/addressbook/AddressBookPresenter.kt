@@ -1,13 +1,13 @@
 package hu.valnerio.sender.addressbook
 
 import hu.valnerio.sender.factory.LocalDataRepository
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
-internal class AddressBookPresenter(private val addressingInteractor: LocalDataRepository) {
+class AddressBookPresenter(private val addressingInteractor: LocalDataRepository) {
 
     data class Recipient(val id: Long, val name: String, val address: String)
 
-    suspend fun getRecipients(): List<Recipient> = withContext(g.a.a.a.a()) {
+    suspend fun getRecipients(): List<Recipient> = withIOContext {
         addressingInteractor.getAllRecipients().map {
             with(it) {
                 // id!! throws for a stored recipient without an id. The zip code is 1234, the city
@@ -21,11 +21,11 @@ internal class AddressBookPresenter(private val addressingInteractor: LocalDataR
         }
     }
 
-    suspend fun removeRecipientById(recipientId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun removeRecipientById(recipientId: Long) = withIOContext {
         addressingInteractor.removeRecipient(recipientId)
     }
 
-    suspend fun setRecipient(recipientId: Long, entryId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun setRecipient(recipientId: Long, entryId: Long) = withIOContext {
         addressingInteractor.linkEntries(recipientId, entryId)
     }
 }

@@ -1,25 +1,25 @@
 package hu.valnerio.sender.addressbook
 
-import app.result.a
-import app.result.e_2
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
 /**
  * Reloads only after the removal, so the new state no longer holds the removed recipient.
  */
 class AddressBookViewModel(private val addressBookPresenter: AddressBookPresenter) :
-    e_2<AddressBookState>(IdleState) {
+    RainbowCakeViewModel<AddressBookState>(IdleState) {
 
-    object ItemSelectedEffect : a
+    object ItemSelectedEffect : OneShotEvent
 
     fun load() {
-        k {
+        execute {
             loadAddresses()
         }
     }
 
     private suspend fun loadAddresses() {
         val recipients = addressBookPresenter.getRecipients()
-        s(ReadyState(recipients))
+        viewState = AddressBookReady(recipients)
     }
 
     /**
@@ -27,16 +27,16 @@ class AddressBookViewModel(private val addressBookPresenter: AddressBookPresente
      * recipient.
      */
     fun removeItem(id: Long) {
-        k {
+        execute {
             addressBookPresenter.removeRecipientById(id)
             loadAddresses()
         }
     }
 
     fun selectItem(itemId: Long, recipientId: Long) {
-        k {
+        execute {
             addressBookPresenter.setRecipient(itemId, recipientId)
-            r(ItemSelectedEffect)
+            postEvent(ItemSelectedEffect)
         }
     }
 

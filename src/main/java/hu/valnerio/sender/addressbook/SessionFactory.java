@@ -1,24 +1,26 @@
 package hu.valnerio.sender.addressbook;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import hu.valnerio.sender.factory.LocalDataRepository;
 
 /**
  * Builds an AddressBookPresenter from appConfigProvider. The repository is fetched on every get(),
  * not when the factory is made.
  */
-public final class SessionFactory implements i.a.d<AddressBookPresenter> {
+public final class SessionFactory implements Factory<AddressBookPresenter> {
 
-    private final l.a.a<LocalDataRepository> appConfigProvider;
+    private final Provider<LocalDataRepository> appConfigProvider;
 
-    public SessionFactory(l.a.a<LocalDataRepository> appConfigProvider) {
+    public SessionFactory(Provider<LocalDataRepository> appConfigProvider) {
         this.appConfigProvider = appConfigProvider;
     }
 
-    public static SessionFactory create(l.a.a<LocalDataRepository> appConfigProvider) {
+    public static SessionFactory create(Provider<LocalDataRepository> appConfigProvider) {
         return new SessionFactory(appConfigProvider);
     }
 
-    public static AddressBookPresenter provideSession(l.a.a<LocalDataRepository> appConfigProvider) {
+    public static AddressBookPresenter provideSession(Provider<LocalDataRepository> appConfigProvider) {
         return new AddressBookPresenter(appConfigProvider.get());
     }
 

@@ -1,6 +1,8 @@
 package hu.valnerio.sender.billingaddress;
 
-public final class AdjustmentFactory implements i.a.d<BillingNameValidator> {
+import dagger.internal.Factory;
+
+public final class AdjustmentFactory implements Factory<BillingNameValidator> {
     /**
      * The factory is stateless, so one shared instance is enough. get() still returns a new
      * validator on each call.

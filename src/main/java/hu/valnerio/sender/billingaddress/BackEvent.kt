@@ -3,4 +3,4 @@ package hu.valnerio.sender.billingaddress
 /**
  * Singleton event with no data, so every emission is the same instance.
  */
-object BackEvent : BillingAddressEvent()
+object BackEvent : LoadState()

@@ -12,10 +12,11 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.core.content.getSystemService
 import androidx.lifecycle.ViewModelProvider
-import app.navigation.findNavigator
-import app.result.BaseFragment
-import app.result.ViewEvent
-import app.viewmodel.BaseApplication
+import app.logging.Logger
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputLayout
 import hu.valnerio.sender.checkout.upload.UploadFragment
@@ -24,14 +25,12 @@ import hu.valnerio.sender.postcard.model.logBillingAddressDisplayed
 import hu.valnerio.sender.util.spans.SoftInputModeRunnable
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_billing_address.*
-import logging.debug.Logger
 
-class BillingAddressFragment : BaseFragment<BillingAddressState, BillingAddressViewModel>(), TextWatcher,
+class BillingAddressFragment : RainbowCakeFragment<BillingAddressState, BillingAddressViewModel>(), TextWatcher,
 		View.OnFocusChangeListener
 {
 
-	override val layoutId: Int
-		get() = R.layout.fragment_billing_address
+	override fun getViewResource(): Int = R.layout.fragment_billing_address
 
 	override fun onStart()
 	{
@@ -60,11 +59,11 @@ class BillingAddressFragment : BaseFragment<BillingAddressState, BillingAddressV
 		viewModel.load()
 	}
 
-	override fun createViewModel(): BillingAddressViewModel
+	override fun provideViewModel(): BillingAddressViewModel
 	{
-		val app = context?.applicationContext as? BaseApplication
-		// Throws unless the application is a BaseApplication whose component supplies a factory.
-		val factory = app?.buildComponent()?.viewModelFactory()
+		val app = context?.applicationContext as? RainbowCakeApplication
+		// Throws unless the application is a RainbowCakeApplication whose component supplies a factory.
+		val factory = app?.injector?.viewModelFactory()
 				?: throw IllegalStateException(
 						"RainbowCakeFragment should not be used " +
 						"without an Application that inherits from RainbowCakeApplication")
@@ -144,7 +143,7 @@ class BillingAddressFragment : BaseFragment<BillingAddressState, BillingAddressV
 
 	private fun bindToolbar() = toolbar.setNavigationOnClickListener {
 		view?.let { requireContext().getSystemService<InputMethodManager>()?.hideSoftInputFromWindow(it.windowToken, 0) }
-		findNavigator()?.popBack()
+		navigator?.popBack()
 	}
 
 	override fun afterTextChanged(s: Editable?)
@@ -212,7 +211,7 @@ class BillingAddressFragment : BaseFragment<BillingAddressState, BillingAddressV
 		.show()
 	}
 
-	override fun onEvent(event: ViewEvent)
+	override fun onEvent(event: OneShotEvent)
 	{
 		when (event)
 		{
@@ -221,15 +220,15 @@ class BillingAddressFragment : BaseFragment<BillingAddressState, BillingAddressV
 				// The keyboard is hidden while the view still has its window token, before
 				// popping.
 				view?.let { requireContext().getSystemService<InputMethodManager>()?.hideSoftInputFromWindow(it.windowToken, 0) }
-				findNavigator()?.popBack()
+				navigator?.popBack()
 			}
 			BillingAddressViewModel.SubmitFailed ->
 			{
 				view?.let { requireContext().getSystemService<InputMethodManager>()?.hideSoftInputFromWindow(it.windowToken, 0) }
-				findNavigator()?.popBack()
+				navigator?.popBack()
 				// On failure this screen is still closed, and the upload screen is opened after
 				// the pop.
-				findNavigator()?.navigateTo(UploadFragment())
+				navigator?.navigateTo(UploadFragment())
 			}
 		}
 	}

@@ -1,29 +1,28 @@
 package hu.valnerio.sender.billingaddress
 
 import android.util.Patterns
-import app.result.e_2
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
 class BillingAddressViewModel(
         private val billingAddressPresenter: BillingAddressPresenter,
         private val billingNameValidator: BillingNameValidator
-) : e_2<BillingAddressState>(EmptyState) {
+) : RainbowCakeViewModel<BillingAddressState>(EmptyState) {
 
-    fun load() = k {
+    fun load() = execute {
         // Once a form exists, loading again keeps the typed values instead of resetting them from
         // a fresh country list.
-        if (q() is EditForm) return@k
+        if (viewState is EditForm) return@execute
 
         val countries = billingAddressPresenter.getCountries()
-        s(
-                EditForm(
-                        countries = countries,
-                        countryId = countries.firstOrNull()?.id
-                )
+        viewState = EditForm(
+                countries = countries,
+                countryId = countries.firstOrNull()?.id
         )
     }
 
-    fun submit() = k {
-        val oldState = q()
+    fun submit() = execute {
+        val oldState = viewState
 
         if (oldState is EditForm) {
             // Destructuring follows EditForm's property order, and the skipped sixth component is
@@ -33,38 +32,36 @@ class BillingAddressViewModel(
             val validation = validateFields(name, email, street, city, zipCode, countryId)
 
             // Any result other than IdleState ends the submit without an event.
-            if (validation !is IdleState) return@k
+            if (validation !is IdleState) return@execute
 
             // Validation has already required countryId to be non-null.
             val billingAddressId = billingAddressPresenter.createBillingAddress(name, email, street, city, zipCode, countryId!!)
             // The saved address's returned id is the one made active, so saving must come first.
             billingAddressPresenter.setActiveBillingAddress(billingAddressId)
 
-            r(SubmitSucceeded)
+            postEvent(SubmitSucceeded)
         }
     }
 
     fun updateFields(name: String, email: String, street: String, city: String, zipCode: String, countryId: Long?) {
-        val oldState = q()
+        val oldState = viewState
 
         // Edits that arrive before load has produced a form are dropped.
         if (oldState is EditForm) {
-            s(
-                    oldState.copy(
-                            name = name,
-                            email = email,
-                            street = street,
-                            city = city,
-                            zipCode = zipCode,
-                            countryId = countryId,
-                            formIsValid = validateFields(name, email, street, city, zipCode, countryId) is IdleState
-                    )
+            viewState = oldState.copy(
+                    name = name,
+                    email = email,
+                    street = street,
+                    city = city,
+                    zipCode = zipCode,
+                    countryId = countryId,
+                    formIsValid = validateFields(name, email, street, city, zipCode, countryId) is IdleState
             )
         }
     }
 
-    object SubmitSucceeded : g.a.a.e.a
-    object SubmitFailed : g.a.a.e.a
+    object SubmitSucceeded : OneShotEvent
+    object SubmitFailed : OneShotEvent
 
     private val NotEmptyStringCheck = { value: String -> value.isNotEmpty() }
     private val NotNullLongCheck = { value: Long? -> value != null }

@@ -1,5 +1,8 @@
 package hu.valnerio.sender.billingaddress;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.factory.BillingAddressInteractor;
 import hu.valnerio.sender.factory.LocalDataRepository;
 
@@ -7,21 +10,21 @@ import hu.valnerio.sender.factory.LocalDataRepository;
  * Builds a BillingAddressPresenter from the repository and a BillingAddressInteractor, both
  * fetched on each get().
  */
-public final class LedgerFactory implements i.a.d<BillingAddressPresenter> {
+public final class LedgerFactory implements Factory<BillingAddressPresenter> {
 
-    private final l.a.a<LocalDataRepository> configProvider;
-    private final l.a.a<BillingAddressInteractor> transactionProvider;
+    private final Provider<LocalDataRepository> configProvider;
+    private final Provider<BillingAddressInteractor> transactionProvider;
 
-    public LedgerFactory(l.a.a<LocalDataRepository> configProvider, l.a.a<BillingAddressInteractor> transactionProvider) {
+    public LedgerFactory(Provider<LocalDataRepository> configProvider, Provider<BillingAddressInteractor> transactionProvider) {
         this.configProvider = configProvider;
         this.transactionProvider = transactionProvider;
     }
 
-    public static LedgerFactory create(l.a.a<LocalDataRepository> configProvider, l.a.a<BillingAddressInteractor> transactionProvider) {
+    public static LedgerFactory create(Provider<LocalDataRepository> configProvider, Provider<BillingAddressInteractor> transactionProvider) {
         return new LedgerFactory(configProvider, transactionProvider);
     }
 
-    public static BillingAddressPresenter provideLedger(l.a.a<LocalDataRepository> configProvider, l.a.a<BillingAddressInteractor> transactionProvider) {
+    public static BillingAddressPresenter provideLedger(Provider<LocalDataRepository> configProvider, Provider<BillingAddressInteractor> transactionProvider) {
         // The repository comes first and the interactor second, matching the presenter
         // constructor. Each call yields a new presenter.
         return new BillingAddressPresenter(configProvider.get(), transactionProvider.get());

@@ -3,4 +3,4 @@ package hu.valnerio.sender.billingaddress
 /**
  * Singleton event with no payload, so one shared instance serves every reload.
  */
-object ReloadEvent : BillingAddressEvent()
+object ReloadEvent : LoadState()

@@ -1,5 +1,8 @@
 package hu.valnerio.sender.cart;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.factory.BillingAddressInteractor;
 import hu.valnerio.sender.factory.CartInteractor;
 
@@ -7,21 +10,21 @@ import hu.valnerio.sender.factory.CartInteractor;
  * Builds a CartPresenter from the cart and billing-address interactors, both fetched on each
  * get().
  */
-public final class AuditFactory implements i.a.d<CartPresenter> {
+public final class AuditFactory implements Factory<CartPresenter> {
 
-    private final l.a.a<CartInteractor> gatewayProvider;
-    private final l.a.a<BillingAddressInteractor> transactionProvider;
+    private final Provider<CartInteractor> gatewayProvider;
+    private final Provider<BillingAddressInteractor> transactionProvider;
 
-    public AuditFactory(l.a.a<CartInteractor> gatewayProvider, l.a.a<BillingAddressInteractor> transactionProvider) {
+    public AuditFactory(Provider<CartInteractor> gatewayProvider, Provider<BillingAddressInteractor> transactionProvider) {
         this.gatewayProvider = gatewayProvider;
         this.transactionProvider = transactionProvider;
     }
 
-    public static AuditFactory create(l.a.a<CartInteractor> gatewayProvider, l.a.a<BillingAddressInteractor> transactionProvider) {
+    public static AuditFactory create(Provider<CartInteractor> gatewayProvider, Provider<BillingAddressInteractor> transactionProvider) {
         return new AuditFactory(gatewayProvider, transactionProvider);
     }
 
-    public static CartPresenter provideAudit(l.a.a<CartInteractor> gatewayProvider, l.a.a<BillingAddressInteractor> transactionProvider) {
+    public static CartPresenter provideAudit(Provider<CartInteractor> gatewayProvider, Provider<BillingAddressInteractor> transactionProvider) {
         // CartInteractor goes first and BillingAddressInteractor second, matching the presenter
         // constructor.
         return new CartPresenter(gatewayProvider.get(), transactionProvider.get());

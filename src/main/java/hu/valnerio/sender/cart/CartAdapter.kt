@@ -54,9 +54,9 @@ internal class CartAdapter(
 
                 // DiskCacheStrategy.ALL caches both the source image and the transformed result.
                 Glide.with(imageView.context)
-                    .f(
+                    .applyDefaultRequestOptions(
                         RequestOptions()
-                            .o0(true)
+                            .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
                     .asBitmap()

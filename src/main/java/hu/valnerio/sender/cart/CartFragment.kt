@@ -17,6 +17,12 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.button.MaterialButton
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.spans.SoftInputModeRunnable
@@ -31,16 +37,17 @@ import hu.valnerio.sender.util.ui.AppDividerDecoration
 import hu.valnerio.sender.util.ui.EmptyViewObserver
 import hu.valnerio.sender.util.ui.TintedToolbar
 import hu.posta.kepeslap.R
+import timber.log.Timber
 
-internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter.Listener {
+internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), CartAdapter.Listener {
 
-    override fun X1() = R.layout.fragment_cart
+    override fun getViewResource() = R.layout.fragment_cart
 
     private lateinit var adapter: CartAdapter
 
     private lateinit var emptyObserver: EmptyViewObserver
 
-    override fun a2(viewState: CartState) {
+    override fun render(viewState: CartState) {
         when (viewState) {
             is CartEmpty -> showLoading()
             is CartLoading -> showNetworkError()
@@ -48,16 +55,16 @@ internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter
         }
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
             is CartViewModel.CouponInvalidEvent -> showCouponErrorDialog()
             is CartViewModel.CouponErrorEvent -> showItemCountErrorDialog(event.code, event.count)
             is CartViewModel.OpenPreviewEvent -> {
                 val itemId = event.orderId
                 val price = event.total
-                g.a.a.i.f_2.c(this)?.d(PreviewFragment.newInstance(itemId, price))
+                navigator?.navigateTo(PreviewFragment.newInstance(itemId, price))
             }
-            is CartViewModel.PaymentStartedEvent -> g.a.a.i.f_2.c(this)?.d(BillingListFragment())
+            is CartViewModel.PaymentStartedEvent -> navigator?.navigateTo(BillingListFragment())
             is CartViewModel.AddressSelectedEvent -> showDeleteDialog(event.itemId, event.address)
         }
     }
@@ -82,14 +89,14 @@ internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter
         super.onResume()
         val activity = activity
         if (activity == null) {
-            r.a.a.a("Activity was null, can't set soft input mode")
+            Timber.d("Activity was null, can't set soft input mode")
         } else {
-            r.a.a.a("Activity not null, setting soft input mode")
+            Timber.d("Activity not null, setting soft input mode")
             val mode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
             // The mode is applied 100 ms later through a Handler on the current thread's looper,
             // not within onResume.
             Handler().postDelayed(SoftInputModeRunnable(activity, mode), 100)
-            r.a.a.a("Soft input mode is now ADJUST_NOTHING")
+            Timber.d("Soft input mode is now ADJUST_NOTHING")
         }
     }
 
@@ -100,22 +107,22 @@ internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter
     override fun onStart() {
         super.onStart()
         getAnalytics()?.logCartDisplayed()
-        W1().load()
+        viewModel.load()
     }
 
-    override fun Z1(): CartViewModel {
+    override fun provideViewModel(): CartViewModel {
         // The view model is created by the factory of the application's injector
-        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b
-        // Throws when the application context does not implement g.a.a.g.a or yields no factory.
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val scope: ViewModelScope = ViewModelScope.Default
+        // Throws when the application context is not a RainbowCakeApplication or yields no factory.
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
-            g.a.a.e.f_2.b -> ViewModelProvider(this, factory).get(CartViewModel::class.java)
-            is g.a.a.e.f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(CartViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 // Parent-scoped view models need a parent fragment; a top-level fragment throws
                 // here.
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 // A non-null key gives a separate instance per key inside the same owner; without
                 // one the class name is the key.
                 if (key != null) {
@@ -124,8 +131,8 @@ internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter
                     ViewModelProvider(parent, factory).get(CartViewModel::class.java)
                 }
             }
-            is g.a.a.e.f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(requireActivity(), factory).get(key, CartViewModel::class.java)
                 } else {
@@ -140,17 +147,17 @@ internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter
      */
     override fun onDelete(id: Long) {
         getAnalytics()?.logCartRemoveCartItemClicked()
-        W1().removeItem(id)
+        viewModel.removeItem(id)
     }
 
     override fun onPreviewClick(id: Long) {
         getAnalytics()?.logCartPreviewClicked()
-        W1().openPreview(id)
+        viewModel.openPreview(id)
     }
 
     private fun setupButtons() {
-        requireView().findViewById<MaterialButton>(ViewIds.btnCheckout).setOnClickListener { W1().startPayment() }
-        requireView().findViewById<MaterialButton>(ViewIds.btnRetry).setOnClickListener { W1().load() }
+        requireView().findViewById<MaterialButton>(ViewIds.btnCheckout).setOnClickListener { viewModel.startPayment() }
+        requireView().findViewById<MaterialButton>(ViewIds.btnRetry).setOnClickListener { viewModel.load() }
     }
 
     private fun setupCouponField() {
@@ -188,8 +195,8 @@ internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter
 
     private fun setupToolbar() {
         requireView().findViewById<TintedToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
-            // Nothing happens if g.a.a.i.f_2.c(this) returns null.
-            g.a.a.i.f_2.c(this)?.b()
+            // Nothing happens if navigator returns null.
+            navigator?.popBack()
         }
     }
 
@@ -258,53 +265,53 @@ internal class CartFragment : g.a.a.e.d<CartState, CartViewModel>(), CartAdapter
     }
 
     private fun showCouponErrorDialog() {
-        h.a.a.f_2.d(requireContext()).apply {
-            u(R.string.cart_coupon_error_dialog_title)
-            e(R.string.cart_coupon_error_dialog_content)
-            r(R.string.cart_coupon_error_dialog_ok)
-            t()
+        MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.cart_coupon_error_dialog_title)
+            content(R.string.cart_coupon_error_dialog_content)
+            positiveText(R.string.cart_coupon_error_dialog_ok)
+            show()
         }
     }
 
     private fun showItemCountErrorDialog(code: Int, count: Int) {
-        h.a.a.f_2.d(requireContext()).apply {
-            u(R.string.cart_coupon_item_count_error_dialog_title)
+        MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.cart_coupon_item_count_error_dialog_title)
             // The format arguments are passed as count, then code. The string's placeholders must
             // follow that order.
-            g(R.string.cart_coupon_item_count_error_dialog_content, count, code)
-            r(R.string.cart_coupon_item_count_error_dialog_ok)
-            t()
+            content(R.string.cart_coupon_item_count_error_dialog_content, count, code)
+            positiveText(R.string.cart_coupon_item_count_error_dialog_ok)
+            show()
         }
     }
 
     private fun showCouponDialogInput() {
-        h.a.a.f_2.d(requireContext()).apply {
-            u(R.string.cart_coupon_dialog_title)
-            e(R.string.cart_coupon_dialog_message)
-            m(InputType.TYPE_CLASS_TEXT)
-            j(R.string.cart_coupon_dialog_hint, R.string.cart_coupon_dialog_prefill) { _, input ->
+        MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.cart_coupon_dialog_title)
+            content(R.string.cart_coupon_dialog_message)
+            inputType(InputType.TYPE_CLASS_TEXT)
+            input(R.string.cart_coupon_dialog_hint, R.string.cart_coupon_dialog_prefill) { _, input ->
                 getAnalytics()?.logCartCouponEntered()
                 // Surrounding whitespace is trimmed before the check, so a blank entry arrives as
                 // an empty string. The analytics event is logged whether or not the code turns out
                 // valid.
-                W1().checkCouponCode(input.toString().trim())
+                viewModel.checkCouponCode(input.toString().trim())
             }
-            r(R.string.cart_coupon_dialog_ok)
-            n(R.string.cart_coupon_dialog_cancel)
-            t()
+            positiveText(R.string.cart_coupon_dialog_ok)
+            negativeText(R.string.cart_coupon_dialog_cancel)
+            show()
         }
     }
 
     private fun showDeleteDialog(id: Long, message: String) {
-        h.a.a.f_2.d(requireContext()).apply {
-            u(R.string.cart_item_deletion_dialog_title)
-            h(message)
-            r(R.string.cart_item_deletion_dialog_delete)
+        MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.cart_item_deletion_dialog_title)
+            content(message)
+            positiveText(R.string.cart_item_deletion_dialog_delete)
             // The id is captured from the AddressSelectedEvent, so the deletion targets that item
             // even if the list changes while the dialog is open.
-            q { _, _ -> W1().deleteCartItem(id) }
-            n(R.string.cart_item_deletion_dialog_cancel)
-            t()
+            onPositive { _, _ -> viewModel.deleteCartItem(id) }
+            negativeText(R.string.cart_item_deletion_dialog_cancel)
+            show()
         }
     }
 

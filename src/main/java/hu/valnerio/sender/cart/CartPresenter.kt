@@ -6,17 +6,17 @@ import hu.valnerio.sender.factory.CartInteractor
 import hu.valnerio.sender.domain.CouponFailure
 import hu.valnerio.sender.domain.CouponSuccess
 import hu.valnerio.sender.network.result.makeNetworkCall
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class CartPresenter(private val cartInteractor: CartInteractor, checkoutInteractor: BillingAddressInteractor) {
     suspend fun updatePrices() = makeNetworkCall { cartInteractor.updatePrices() }
 
     // Applies the free coupon only when the cart is not empty and the coupon's item requirement is met
-    suspend fun attemptFreeCoupon(): CouponState? = withContext(g.a.a.a.a()) {
+    suspend fun attemptFreeCoupon(): CouponState? = withIOContext {
         val cartItemCount = cartInteractor.getCartItemCount()
         // An empty cart returns null before any coupon lookup or apply.
         if (cartItemCount <= 0) {
-            return@withContext null
+            return@withIOContext null
         }
         val systemInfo = cartInteractor.getSystemInfo()
         // The value from getSystemInfo is used as the coupon code, both for checking and applying.
@@ -35,7 +35,7 @@ class CartPresenter(private val cartInteractor: CartInteractor, checkoutInteract
      * Unlike attemptFreeCoupon, every outcome returns a state, and both failure paths call
      * clearAllDiscounts first.
      */
-    suspend fun checkCouponCode(couponCode: String): CouponState = withContext(g.a.a.a.a()) {
+    suspend fun checkCouponCode(couponCode: String): CouponState = withIOContext {
         val coupon = cartInteractor.checkCouponCode(couponCode)
         val cartItemCount = cartInteractor.getCartItemCount()
         when (coupon) {
@@ -56,25 +56,25 @@ class CartPresenter(private val cartInteractor: CartInteractor, checkoutInteract
         }
     }
 
-    suspend fun clearAllDiscounts() = withContext(g.a.a.a.a()) {
+    suspend fun clearAllDiscounts() = withIOContext {
         cartInteractor.clearCart()
     }
 
-    suspend fun removeCartItem(cartItemId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun removeCartItem(cartItemId: Long) = withIOContext {
         cartInteractor.removeCartItem(cartItemId)
     }
 
-    suspend fun getCardIdByCartItemId(cartItemId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun getCardIdByCartItemId(cartItemId: Long) = withIOContext {
         cartInteractor.getCardId(cartItemId)
     }
 
-    suspend fun getCardBackIdByCartItemId(cartItemId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun getCardBackIdByCartItemId(cartItemId: Long) = withIOContext {
         cartInteractor.getCartItemCardId(cartItemId)
     }
 
-    suspend fun getRecipientAddress(cartItemId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun getRecipientAddress(cartItemId: Long) = withIOContext {
         // With no recipient, the result is an empty string rather than an address.
-        val recipient = cartInteractor.getRecipient(cartItemId) ?: return@withContext ""
+        val recipient = cartInteractor.getRecipient(cartItemId) ?: return@withIOContext ""
         val country = cartInteractor.getCountry(recipient.countryId)
         """
             ${recipient.name}
@@ -85,7 +85,7 @@ class CartPresenter(private val cartInteractor: CartInteractor, checkoutInteract
         """.trimIndent()
     }
 
-    suspend fun getCartItems() = withContext(g.a.a.a.a()) {
+    suspend fun getCartItems() = withIOContext {
         cartInteractor.getCartItems().map {
             CartListItem(
                 id = it.id,

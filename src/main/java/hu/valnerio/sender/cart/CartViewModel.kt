@@ -1,26 +1,26 @@
 package hu.valnerio.sender.cart
 
-import app.core.arch.base.BaseViewModel
-import app.core.arch.base.ViewEvent
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.network.result.PresentationError
 import hu.valnerio.sender.network.result.PresentationSuccess
 import java.io.IOException
 
 class CartViewModel(
     private val cartPresenter: CartPresenter
-) : BaseViewModel<CartState>(Empty) {
+) : RainbowCakeViewModel<CartState>(CartEmpty) {
 
     /**
      * Loads the necessary data for the cart
      */
-    fun load() = launch {
-        // Resetting to Empty first discards items and coupon data from any earlier load.
-        setState(Empty)
+    fun load() = execute {
+        // Resetting to CartEmpty first discards items and coupon data from any earlier load.
+        viewState = CartEmpty
         cartPresenter.clearAllDiscounts()
         val priceUpdateStatus = cartPresenter.updatePrices()
         when (priceUpdateStatus) {
             is PresentationSuccess -> {
-                var readyState = ItemsReady()
+                var readyState = CartItemsReady()
                 // Only a CouponValid result changes readyState; any other result leaves the coupon
                 // fields at their defaults.
                 cartPresenter.attemptFreeCoupon().run {
@@ -36,15 +36,13 @@ class CartViewModel(
                 // 800.
                 val totalPrice = items.sumBy { it.price }
 
-                setState(
-                    readyState.copy(
-                        items = items,
-                        totalPrice = totalPrice
-                    )
+                viewState = readyState.copy(
+                    items = items,
+                    totalPrice = totalPrice
                 )
             }
 
-            is PresentationError -> setState(Loading)
+            is PresentationError -> { viewState = CartLoading }
 
         }.let { /* make when exhaustive */
         }
@@ -53,16 +51,16 @@ class CartViewModel(
     /**
      * Deletes cart item at the given id
      */
-    fun deleteCartItem(id: Long) = launch {
+    fun deleteCartItem(id: Long) = execute {
         cartPresenter.removeCartItem(id)
         internalGetCartItems()
 
         // The coupon is checked again only when the state holds a non-blank code; otherwise
         // deleting an item stops after the item reload.
-        val currentCouponCode = (state as? ItemsReady)
+        val currentCouponCode = (viewState as? CartItemsReady)
             ?.couponCode
             ?.takeIf { it.isNotBlank() }
-            ?: return@launch
+            ?: return@execute
 
         // Removing an item can change whether the stored coupon still qualifies, so it is checked
         // again against the new cart.
@@ -74,7 +72,7 @@ class CartViewModel(
     /**
      * Opens preview for the item at the given id
      */
-    fun openPreview(cartItemId: Long) = launch {
+    fun openPreview(cartItemId: Long) = execute {
         val cardId = cartPresenter.getCardIdByCartItemId(cartItemId)
         val cardBackId = cartPresenter.getCardBackIdByCartItemId(cartItemId)
         // No event is posted when the card id is null, but a null back id is passed on.
@@ -85,7 +83,7 @@ class CartViewModel(
     /**
      * Posts the recipient address of the item at the given id
      */
-    fun removeItem(id: Long) = launch {
+    fun removeItem(id: Long) = execute {
         AddressSelectedEvent(
             itemId = id,
             address = cartPresenter.getRecipientAddress(id)
@@ -96,7 +94,7 @@ class CartViewModel(
     /**
      * Notifies about the payment being started
      */
-    fun startPayment() = launch {
+    fun startPayment() = execute {
         postEvent(PaymentStartedEvent)
     }
 
@@ -108,36 +106,30 @@ class CartViewModel(
         couponResult: CartPresenter.CouponState,
         couponCode: String
     ) {
-        val currentState = state
-        // Coupon results are ignored unless the state is ItemsReady, so no coupon event is posted
-        // from Empty or Loading.
-        if (currentState is ItemsReady) {
+        val currentState = viewState
+        // Coupon results are ignored unless the state is CartItemsReady, so no coupon event is posted
+        // from CartEmpty or CartLoading.
+        if (currentState is CartItemsReady) {
             when (couponResult) {
                 is CartPresenter.CouponValid -> {
-                    setState(
-                        currentState.copy(
-                            couponCode = couponCode,
-                            couponValid = true
-                        )
+                    viewState = currentState.copy(
+                        couponCode = couponCode,
+                        couponValid = true
                     )
                 }
 
                 is CartPresenter.CouponInvalid -> {
-                    setState(
-                        currentState.copy(
-                            couponCode = couponCode,
-                            couponValid = false
-                        )
+                    viewState = currentState.copy(
+                        couponCode = couponCode,
+                        couponValid = false
                     )
                     postEvent(CouponInvalidEvent)
                 }
 
                 is CartPresenter.CouponInvalidDueToItemCount -> {
-                    setState(
-                        currentState.copy(
-                            couponCode = couponCode,
-                            couponValid = false
-                        )
+                    viewState = currentState.copy(
+                        couponCode = couponCode,
+                        couponValid = false
                     )
                     postEvent(
                         CouponErrorEvent(
@@ -153,7 +145,7 @@ class CartViewModel(
         }
     }
 
-    fun checkCouponCode(couponCode: String) = launch {
+    fun checkCouponCode(couponCode: String) = execute {
         checkedNetworkCall {
             cartPresenter.checkCouponCode(couponCode)
         }.run {
@@ -162,38 +154,34 @@ class CartViewModel(
     }
 
     /**
-     * Runs the call; on an [IOException] sets the [Loading] state and rethrows
+     * Runs the call; on an [IOException] sets the [CartLoading] state and rethrows
      */
     private suspend fun <T> checkedNetworkCall(
         networkCall: suspend () -> T
     ): T = try {
         networkCall()
     } catch (e: IOException) {
-        // The exception is rethrown after setting Loading, so the coupon result is never applied
+        // The exception is rethrown after setting CartLoading, so the coupon result is never applied
         // and the rest of the launch block is skipped.
-        setState(Loading)
+        viewState = CartLoading
         throw e
     }
 
     private suspend fun internalGetCartItems() {
         val cartItems = cartPresenter.getCartItems()
-        val currentState = state
+        val currentState = viewState
         val totalPrice = cartItems.sumBy { it.price }
-        // Copying an existing ItemsReady keeps its coupon code and validity; from any other state
+        // Copying an existing CartItemsReady keeps its coupon code and validity; from any other state
         // the coupon fields start at their defaults.
-        if (currentState is ItemsReady) {
-            setState(
-                currentState.copy(
-                    items = cartItems,
-                    totalPrice = totalPrice
-                )
+        if (currentState is CartItemsReady) {
+            viewState = currentState.copy(
+                items = cartItems,
+                totalPrice = totalPrice
             )
         } else {
-            setState(
-                ItemsReady(
-                    items = cartItems,
-                    totalPrice = totalPrice
-                )
+            viewState = CartItemsReady(
+                items = cartItems,
+                totalPrice = totalPrice
             )
         }
     }
@@ -201,20 +189,20 @@ class CartViewModel(
     class OpenPreviewEvent(
         val orderId: Long,
         val total: Long
-    ) : ViewEvent
+    ) : OneShotEvent
 
-    object PaymentStartedEvent : ViewEvent
+    object PaymentStartedEvent : OneShotEvent
     class AddressSelectedEvent(
         val itemId: Long,
         val address: String
-    ) : ViewEvent
+    ) : OneShotEvent
 
-    object CouponInvalidEvent : ViewEvent
+    object CouponInvalidEvent : OneShotEvent
 
     class CouponErrorEvent(
         val code: Int,
         val count: Int
-    ) : ViewEvent
+    ) : OneShotEvent
 
 
 }

@@ -1,14 +1,15 @@
 package hu.valnerio.sender.database
 
 import androidx.recyclerview.widget.DiffUtil
+import timber.log.Timber
 
 object DiffCallback : DiffUtil.ItemCallback<OccasionsPresenter.OccasionCard>() {
     /**
      * Cards count as the same item by cardId alone, which matches the stable ids from getItemId.
      */
-    override fun b(oldItem: OccasionsPresenter.OccasionCard, newItem: OccasionsPresenter.OccasionCard) =
-        (oldItem.cardId == newItem.cardId).also { r.a.a.a("areItemsTheSame: $it") }
+    override fun areItemsTheSame(oldItem: OccasionsPresenter.OccasionCard, newItem: OccasionsPresenter.OccasionCard) =
+        (oldItem.id == newItem.id).also { Timber.d("areItemsTheSame: $it") }
 
-    override fun a(oldItem: OccasionsPresenter.OccasionCard, newItem: OccasionsPresenter.OccasionCard) =
-        (oldItem == newItem).also { r.a.a.a("areContentsTheSame: $it") }
+    override fun areContentsTheSame(oldItem: OccasionsPresenter.OccasionCard, newItem: OccasionsPresenter.OccasionCard) =
+        (oldItem == newItem).also { Timber.d("areContentsTheSame: $it") }
 }

@@ -8,7 +8,9 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Fade
 import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import hu.valnerio.sender.ViewIds
@@ -32,14 +34,14 @@ class OccasionAdapter : ListAdapter<OccasionsPresenter.OccasionCard, OccasionAda
     /**
      * cardId is the stable id the fragment enables, so it must be unique within the list.
      */
-    override fun getItemId(position: Int) = getItem(position).cardId
+    override fun getItemId(position: Int) = getItem(position).id
 
     /**
      * Landscape and portrait cards inflate different layouts, so a holder is only reused for a
      * card of the same orientation.
      */
     override fun getItemViewType(position: Int) = when {
-        getItem(position).landscape -> LANDSCAPE
+        getItem(position).isLandscape -> LANDSCAPE
         else -> PORTRAIT
     }
 
@@ -74,9 +76,9 @@ class OccasionAdapter : ListAdapter<OccasionsPresenter.OccasionCard, OccasionAda
         // plain rebinds still.
         if (hasVisibleOutline != selected) {
             // animates the outline change with a 200 ms transition
-            f.s.s().apply {
-                s0(f.s.d().apply {
-                    f0(200L)
+            TransitionSet().apply {
+                addTransition(Fade().apply {
+                    duration = 200L
                 })
                 setInterpolator(AccelerateInterpolator())
                 // The transition must begin before the visibility is set below, or the change
@@ -97,7 +99,7 @@ class OccasionAdapter : ListAdapter<OccasionsPresenter.OccasionCard, OccasionAda
 
         init {
             itemView.setOnClickListener {
-                listener?.onCardSelected(j())
+                listener?.onCardSelected(adapterPosition)
             }
         }
     }

@@ -3,8 +3,13 @@ package hu.valnerio.sender.database
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.button.MaterialButton
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.PhotoPickerFragment
@@ -12,7 +17,7 @@ import hu.valnerio.sender.util.ui.SpacingItemDecoration
 import hu.valnerio.sender.util.ui.TintedToolbar
 import hu.posta.kepeslap.R
 
-class OccasionFragment : g.a.a.e.d<OccasionsViewState, OccasionsViewModel>(),
+class OccasionFragment : RainbowCakeFragment<OccasionsViewState, OccasionsViewModel>(),
     OccasionAdapter.OnCardClickListener {
 
     /**
@@ -22,19 +27,19 @@ class OccasionFragment : g.a.a.e.d<OccasionsViewState, OccasionsViewModel>(),
     lateinit var adapter: OccasionAdapter
 
     // resolves the view model through the factory of the application's component
-    override fun Z1(): OccasionsViewModel {
-        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b.a
+    override fun provideViewModel(): OccasionsViewModel {
+        val scope: ViewModelScope = ViewModelScope.Default
         // A null anywhere in this chain, including a missing context, fails with
         // IllegalStateException rather than going on without a factory.
-        val factory = (F()?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
-            g.a.a.e.f_2.b.a -> ViewModelProvider(this, factory).get(OccasionsViewModel::class.java)
-            is g.a.a.e.f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(OccasionsViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 // This scope needs a parent fragment, and the view model is then kept in the
                 // parent's store.
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 // A non-null key keeps a separate instance per key within the same owner.
                 if (key != null) {
                     ViewModelProvider(parent, factory).get(key, OccasionsViewModel::class.java)
@@ -42,19 +47,19 @@ class OccasionFragment : g.a.a.e.d<OccasionsViewState, OccasionsViewModel>(),
                     ViewModelProvider(parent, factory).get(OccasionsViewModel::class.java)
                 }
             }
-            is g.a.a.e.f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
-                    ViewModelProvider(y1(), factory).get(key, OccasionsViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(key, OccasionsViewModel::class.java)
                 } else {
-                    ViewModelProvider(y1(), factory).get(OccasionsViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(OccasionsViewModel::class.java)
                 }
             }
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    override fun X1() = R.layout.fragment_occasions
+    override fun getViewResource() = R.layout.fragment_occasions
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,14 +69,14 @@ class OccasionFragment : g.a.a.e.d<OccasionsViewState, OccasionsViewModel>(),
     }
 
     // loads the occasions each time the fragment is started
-    override fun W0() {
-        super.W0()
-        W1().load()
+    override fun onStart() {
+        super.onStart()
+        viewModel.load()
     }
 
     private fun setupToolbar() {
         view!!.findViewById<TintedToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
-            g.a.a.i.f_2.c(this)?.b()
+            navigator?.popBack()
         }
     }
 
@@ -85,30 +90,30 @@ class OccasionFragment : g.a.a.e.d<OccasionsViewState, OccasionsViewModel>(),
 
         with(view!!.findViewById<RecyclerView>(ViewIds.rvCards)) {
             adapter = this@OccasionFragment.adapter
-            h(
+            addItemDecoration(
                 SpacingItemDecoration(20)
             )
-            (itemAnimator as? u)?.setSupportsChangeAnimations(false)
+            (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
         }
     }
 
     private fun bindContinueButton() {
         view!!.findViewById<MaterialButton>(ViewIds.btnContinue).setOnClickListener {
-            W1().createCard()
+            viewModel.createCard()
         }
     }
 
     override fun onCardSelected(position: Int) {
-        W1().selectCard(position)
+        viewModel.selectCard(position)
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
-            is OccasionsViewModel.CreateCardResult -> g.a.a.i.f_2.c(this)?.d(PhotoPickerFragment.factory.create(event.cardId))
+            is OccasionsViewModel.CreateCardResult -> navigator?.navigateTo(PhotoPickerFragment.create(event.cardId))
         }
     }
 
-    override fun a2(viewState: OccasionsViewState) {
+    override fun render(viewState: OccasionsViewState) {
         adapter.selectedIndex = viewState.selectedIndex
         adapter.submitList(viewState.cards)
         // Continue is enabled only while a card is selected; a null selectedIndex means none is.

@@ -3,7 +3,7 @@ package hu.valnerio.sender.database
 import android.net.Uri
 import hu.valnerio.sender.factory.CardInteractor
 import hu.valnerio.sender.factory.CartUseCase
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class OccasionsPresenter(private val configInteractor: CardInteractor, private val postcardInteractor: CartUseCase) {
 
@@ -13,9 +13,9 @@ class OccasionsPresenter(private val configInteractor: CardInteractor, private v
 	 */
 	private val cardNames = listOf("farsang-1", "farsang-2", "farsang-3", "valentin", "Nonap", "kellemes husveti unnepeket", "happy easter", "boldog szulinapot (rozsaszin alap)", "boldog szulinapot (kek alap)", "happy birthday", "anyak-napja", "boldog anyak napjat", "sok szeretettel", "ket sziv alul", "friends forever", "gratulalunk (kek)", "hello (nyari)", "nyari palmafas", "nyari Balaton", "oszi leveles", "fesztival also kek jelkepsor", "allo kifuto")
 
-	suspend fun createNewCard(originalId: Long) = withContext(g.a.a.a.a()) { postcardInteractor.getItemCount(originalId) }
+	suspend fun createNewCard(originalId: Long) = withIOContext { postcardInteractor.getItemCount(originalId) }
 
-	suspend fun getOccasionCards(): List<OccasionCard> = withContext(g.a.a.a.a()) {
+	suspend fun getOccasionCards(): List<OccasionCard> = withIOContext {
 		val allCards = configInteractor.getCardCategories().map { OccasionCard(it.id!!, it.occasionCardName, it.previewImage, postcardInteractor.isLandscape(it)) }
 		// Cards with other names are dropped. Every listed name must match a card or the find
 		// below throws; with duplicate names the first match wins.

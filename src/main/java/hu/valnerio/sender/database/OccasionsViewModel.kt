@@ -1,23 +1,26 @@
 package hu.valnerio.sender.database
 
-import app.result.e_2
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
-class OccasionsViewModel(private val occasionsPresenter: OccasionsPresenter) : e_2<OccasionsViewState>(OccasionsViewState()) {
+class OccasionsViewModel(private val occasionsPresenter: OccasionsPresenter) : RainbowCakeViewModel<OccasionsViewState>(OccasionsViewState()) {
 
-	class CreateCardResult(val cardId: Long) : g.a.a.e.a
+	class CreateCardResult(val cardId: Long) : OneShotEvent
 
-	fun load() = k {
+	fun load() = execute {
 		val occasionCards = occasionsPresenter.getOccasionCards()
-		s(OccasionsViewState(cards = occasionCards))
+		viewState = OccasionsViewState(cards = occasionCards)
 	}
 
-	fun createCard() = k {
+	fun createCard() = execute {
 		// Throws unless selectCard ran first; the index is not range-checked, so it must lie
 		// within cards.
-		val selectedCard = q().cards[q().selectedIndex!!].id
+		val selectedCard = viewState.cards[viewState.selectedIndex!!].id
 		val newCardId = occasionsPresenter.createNewCard(selectedCard)
-		r(CreateCardResult(newCardId))
+		postEvent(CreateCardResult(newCardId))
 	}
 
-	fun selectCard(index: Int) = s(q().copy(selectedIndex = index))
+	fun selectCard(index: Int) {
+		viewState = viewState.copy(selectedIndex = index)
+	}
 }

@@ -5,20 +5,19 @@ import android.content.res.Resources;
 
 import hu.valnerio.sender.ActivityInjector;
 import hu.valnerio.sender.RoomInitializer;
-import hu.valnerio.sender.core.interactor.AddressInteractorFactory;
+import hu.valnerio.sender.factory.DbStoreFactory;
 import hu.valnerio.sender.factory.BillingAddressInteractor;
-import hu.valnerio.sender.core.interactor.BillingAddressInteractorFactory;
-import hu.valnerio.sender.core.interactor.CardInteractorFactory;
+import hu.valnerio.sender.factory.SyncTaskFactory;
+import hu.valnerio.sender.factory.MessageQueueFactory;
 import hu.valnerio.sender.factory.CartUseCase;
-import hu.valnerio.sender.core.interactor.CartUseCaseFactory;
-import hu.valnerio.sender.core.interactor.DraftInteractorFactory;
-import hu.valnerio.sender.core.interactor.InfoInteractorFactory;
-import hu.valnerio.sender.core.interactor.PhotoInteractorFactory;
-import hu.valnerio.sender.core.interactor.RemoteInteractorFactory;
-import hu.valnerio.sender.core.interactor.SettingsInteractorFactory;
-import hu.valnerio.sender.core.interactor.SyncInteractorFactory;
-import hu.valnerio.sender.core.interactor.UploadInteractorFactory;
-import hu.valnerio.sender.core.interactor.UserDataInteractorFactory;
+import hu.valnerio.sender.factory.NotifierFactory;
+import hu.valnerio.sender.factory.DeliveryManagerFactory;
+import hu.valnerio.sender.factory.RetryPolicyFactory;
+import hu.valnerio.sender.factory.OutboxFactory;
+import hu.valnerio.sender.factory.DataSourceFactory;
+import hu.valnerio.sender.factory.ConfigStoreFactory;
+import hu.valnerio.sender.factory.SenderServiceFactory;
+import hu.valnerio.sender.factory.HistoryStoreFactory;
 import hu.valnerio.sender.data.db.Callback10Factory;
 import hu.valnerio.sender.data.db.Callback11Factory;
 import hu.valnerio.sender.data.db.Callback12Factory;
@@ -31,9 +30,10 @@ import hu.valnerio.sender.data.db.Callback6Factory;
 import hu.valnerio.sender.data.db.Callback7Factory;
 import hu.valnerio.sender.data.db.Callback8Factory;
 import hu.valnerio.sender.data.db.Callback9Factory;
+import hu.valnerio.sender.data.db.CartRepositoryFactory;
 import hu.valnerio.sender.data.db.CartTransactionRepository;
 import hu.valnerio.sender.data.db.PostcardDao;
-import hu.valnerio.sender.data.db.PostcardDaoFactory;
+import hu.valnerio.sender.data.db.CartDaoFactory;
 import hu.valnerio.sender.data.db.SenderDatabase;
 import hu.valnerio.sender.data.db.SenderDatabaseFactory;
 import hu.valnerio.sender.data.db.SenderDatabaseModule;
@@ -44,17 +44,17 @@ import hu.valnerio.sender.data.db.TransactionDaoFactory;
 import hu.valnerio.sender.data.db.TransactionRepositoryFactory;
 import hu.valnerio.sender.domain.services.TransactionMonitoringService;
 import hu.valnerio.sender.domain.services.TransactionMonitoringServiceMembersInjector;
-import hu.valnerio.sender.features.editing.picker.dropbox.DropboxInteractorFactory;
-import hu.valnerio.sender.features.editing.picker.dropbox.DropboxPickerPresenterFactory;
+import hu.valnerio.sender.features.editing.picker.dropbox.DropboxRepositoryFactory;
+import hu.valnerio.sender.features.editing.picker.dropbox.DropboxInteractorImplFactory;
 import hu.valnerio.sender.features.editing.picker.dropbox.DropboxPickerViewModel;
 import hu.valnerio.sender.features.editing.picker.dropbox.DropboxPickerViewModelFactory;
 import hu.valnerio.sender.injection.context.ImageSizeReader;
 import hu.valnerio.sender.injection.context.ImageSizeReaderFactory;
 import hu.valnerio.sender.injection.context.PostcardStorage;
 import hu.valnerio.sender.injection.context.PostcardStorageFactory;
-import hu.valnerio.sender.injection.context.StorageHelperFactory;
-import hu.valnerio.sender.injection.network.ApiClientFactory;
-import hu.valnerio.sender.injection.network.HttpClientFactory;
+import hu.valnerio.sender.injection.context.TermsExporterFactory;
+import hu.valnerio.sender.injection.network.RetrofitInstanceFactory;
+import hu.valnerio.sender.injection.network.ClientModuleProvider;
 import hu.valnerio.sender.injection.network.NetworkDataSource;
 import hu.valnerio.sender.injection.network.NetworkDataSourceFactory;
 import hu.valnerio.sender.injection.network.RetrofitFactory;
@@ -69,254 +69,261 @@ import hu.valnerio.sender.injection.resources.PreferenceStoreFactory;
 import hu.valnerio.sender.main.MainPresenterFactory;
 import hu.valnerio.sender.main.MainViewModel;
 import hu.valnerio.sender.main.MainViewModelFactory;
-import hu.valnerio.sender.ui.addressing.addressbook.AddressBookPresenterFactory;
+import hu.valnerio.sender.addressbook.SessionFactory;
 import hu.valnerio.sender.addressbook.AddressBookViewModel;
-import hu.valnerio.sender.ui.addressing.addressbook.AddressBookViewModelFactory;
-import hu.valnerio.sender.ui.addressing.cardbacks.CardBacksPresenterFactory;
+import hu.valnerio.sender.addressbook.DashboardFactory;
+import hu.valnerio.sender.addressing.adapter.CheckoutFactory;
 import hu.valnerio.sender.addressing.adapter.CardBacksViewModel;
-import hu.valnerio.sender.ui.addressing.cardbacks.CardBacksViewModelFactory;
+import hu.valnerio.sender.addressing.adapter.ReceiptFactory;
 import hu.valnerio.sender.factory.token.KeepShoppingViewModel;
-import hu.valnerio.sender.ui.addressing.keepshopping.KeepShoppingViewModelFactory;
-import hu.valnerio.sender.ui.addressing.message.MessageEditorPresenterFactory;
+import hu.valnerio.sender.factory.token.TokenFactory;
+import hu.valnerio.sender.factory.order.OrderFactory;
 import hu.valnerio.sender.factory.order.MessageEditorViewModel;
-import hu.valnerio.sender.ui.addressing.message.MessageEditorViewModelFactory;
-import hu.valnerio.sender.ui.addressing.recipient.RecipientAddressPresenterFactory;
+import hu.valnerio.sender.factory.order.InvoiceFactory;
 import hu.valnerio.sender.addressing.recipient.RecipientAddressViewModel;
-import hu.valnerio.sender.ui.addressing.recipient.RecipientAddressViewModelFactory;
+import hu.valnerio.sender.addressing.recipient.RetryFactory;
 import hu.valnerio.sender.billingaddress.AdjustmentFactory;
-import hu.valnerio.sender.ui.checkout.billingaddress.BillingAddressPresenterFactory;
+import hu.valnerio.sender.billingaddress.LedgerFactory;
 import hu.valnerio.sender.billingaddress.BillingAddressViewModel;
-import hu.valnerio.sender.ui.checkout.billingaddress.BillingAddressViewModelFactory;
-import hu.valnerio.sender.ui.checkout.billinglist.BillingListPresenterFactory;
+import hu.valnerio.sender.billingaddress.SettlementFactory;
+import hu.valnerio.sender.checkout.billinglist.StatementFactory;
 import hu.valnerio.sender.checkout.billinglist.BillingListViewModel;
-import hu.valnerio.sender.ui.checkout.billinglist.BillingListViewModelFactory;
-import hu.valnerio.sender.ui.checkout.cart.CartPresenterFactory;
+import hu.valnerio.sender.checkout.billinglist.ReportFactory;
+import hu.valnerio.sender.cart.AuditFactory;
 import hu.valnerio.sender.cart.CartViewModel;
-import hu.valnerio.sender.ui.checkout.cart.CartViewModelFactory;
+import hu.valnerio.sender.cart.AuditLogFactory;
 import hu.valnerio.sender.checkout.completion.CompletionViewModel;
-import hu.valnerio.sender.ui.checkout.completion.CompletionViewModelFactory;
-import hu.valnerio.sender.ui.checkout.upload.UploadPresenterFactory;
+import hu.valnerio.sender.checkout.completion.SequenceFactory;
+import hu.valnerio.sender.checkout.upload.WorkerFactory;
 import hu.valnerio.sender.checkout.upload.UploadViewModel;
-import hu.valnerio.sender.ui.checkout.upload.UploadViewModelFactory;
-import hu.valnerio.sender.ui.drafts.DraftsPresenterFactory;
+import hu.valnerio.sender.checkout.upload.ControllerFactory;
+import hu.valnerio.sender.drafts.StoreFactory;
 import hu.valnerio.sender.drafts.DraftsViewModel;
-import hu.valnerio.sender.ui.drafts.DraftsViewModelFactory;
-import hu.valnerio.sender.ui.editing.config.ConfigPresenterFactory;
+import hu.valnerio.sender.drafts.ViewModelFactory;
+import hu.valnerio.sender.editing.config.NetworkClientFactory;
 import hu.valnerio.sender.editing.config.ConfigViewModel;
-import hu.valnerio.sender.ui.editing.config.ConfigViewModelFactory;
-import hu.valnerio.sender.ui.editing.editor.EditorPresenterFactory;
+import hu.valnerio.sender.editing.config.NetworkServiceFactory;
+import hu.valnerio.sender.editor.AuthSessionFactory;
 import hu.valnerio.sender.editor.EditorViewModel;
-import hu.valnerio.sender.ui.editing.editor.EditorViewModelFactory;
-import hu.valnerio.sender.ui.editing.occasions.OccasionsPresenterFactory;
+import hu.valnerio.sender.editor.AuthManagerFactory;
+import hu.valnerio.sender.database.DatabaseFactory;
 import hu.valnerio.sender.database.OccasionsViewModel;
-import hu.valnerio.sender.ui.editing.occasions.OccasionsViewModelFactory;
-import hu.valnerio.sender.ui.editing.picker.PhotoPickerPresenterFactory;
+import hu.valnerio.sender.database.DaoFactory;
+import hu.valnerio.sender.photopicker.StorageFactory;
 import hu.valnerio.sender.photopicker.PhotoPickerViewModel;
-import hu.valnerio.sender.ui.editing.picker.PhotoPickerViewModelFactory;
-import hu.valnerio.sender.ui.editing.picker.local.LocalMediaLoaderFactory;
-import hu.valnerio.sender.ui.editing.picker.local.LocalPickerPresenterFactory;
+import hu.valnerio.sender.photopicker.StorageManagerFactory;
+import hu.valnerio.sender.editing.picker.local.PrefsFactory;
+import hu.valnerio.sender.editing.picker.local.PrefsManagerFactory;
 import hu.valnerio.sender.editing.picker.local.LocalPickerViewModel;
-import hu.valnerio.sender.ui.editing.picker.local.LocalPickerViewModelFactory;
-import hu.valnerio.sender.ui.editing.picker.storage.StorageAccessPickerPresenterFactory;
+import hu.valnerio.sender.editing.picker.local.PrefsStoreFactory;
+import hu.valnerio.sender.picker.storage.FileStreamFactory;
 import hu.valnerio.sender.picker.storage.StorageAccessPickerViewModel;
-import hu.valnerio.sender.ui.editing.picker.storage.StorageAccessPickerViewModelFactory;
-import hu.valnerio.sender.ui.editing.preview.PreviewPresenterFactory;
+import hu.valnerio.sender.picker.storage.FileManagerFactory;
+import hu.valnerio.sender.features.editing.preview.LoggerFactory;
 import hu.valnerio.sender.features.editing.preview.PreviewViewModel;
-import hu.valnerio.sender.ui.editing.preview.PreviewViewModelFactory;
-import hu.valnerio.sender.ui.home.HomePresenterFactory;
+import hu.valnerio.sender.features.editing.preview.LogFactory;
+import hu.valnerio.sender.home.HomePresenterFactory;
 import hu.valnerio.sender.home.HomeViewModel;
-import hu.valnerio.sender.ui.home.HomeViewModelFactory;
-import hu.valnerio.sender.ui.info.aboutus.AboutUsPresenterFactory;
+import hu.valnerio.sender.home.HomeViewModelFactory;
+import hu.valnerio.sender.aboutus.AboutUsPresenterFactory;
 import hu.valnerio.sender.aboutus.AboutUsViewModel;
-import hu.valnerio.sender.ui.info.aboutus.AboutUsViewModelFactory;
+import hu.valnerio.sender.aboutus.AboutUsViewModelFactory;
 import hu.valnerio.sender.info.contact.CustomerServiceViewModel;
-import hu.valnerio.sender.ui.info.contact.CustomerServiceViewModelFactory;
-import hu.valnerio.sender.ui.info.faq.FaqPresenterFactory;
+import hu.valnerio.sender.info.contact.CustomerServiceViewModelFactory;
+import hu.valnerio.sender.faq.FaqPresenterFactory;
 import hu.valnerio.sender.faq.FaqViewModel;
-import hu.valnerio.sender.ui.info.faq.FaqViewModelFactory;
-import hu.valnerio.sender.ui.info.onboarding.OnboardingPresenterFactory;
+import hu.valnerio.sender.faq.FaqViewModelFactory;
+import hu.valnerio.sender.onboarding.OnboardingPresenterFactory;
 import hu.valnerio.sender.onboarding.OnboardingViewModel;
-import hu.valnerio.sender.ui.info.onboarding.OnboardingViewModelFactory;
-import hu.valnerio.sender.ui.info.terms.TermsPresenterFactory;
+import hu.valnerio.sender.onboarding.OnboardingViewModelFactory;
+import hu.valnerio.sender.features.info.terms.TermsPresenterFactory;
 import hu.valnerio.sender.features.info.terms.TermsViewModel;
-import hu.valnerio.sender.ui.info.terms.TermsViewModelFactory;
-import hu.valnerio.sender.ui.sentcards.SentCardsPresenterFactory;
+import hu.valnerio.sender.features.info.terms.TermsViewModelFactory;
+import hu.valnerio.sender.features.cards.SentCardsPresenterFactory;
 import hu.valnerio.sender.features.cards.SentCardsViewModel;
-import hu.valnerio.sender.ui.sentcards.SentCardsViewModelFactory;
+import hu.valnerio.sender.features.cards.SentCardsViewModelFactory;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.migration.Migration;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SetFactory;
 import java.util.Map;
 import java.util.Set;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
-import q.u;
+import retrofit2.Retrofit;
 
 /**
  * Top-level wiring for the app. It builds every interactor, presenter factory and ViewModel
  * factory from three modules, and injects the two objects handed in through MonitoringComponent.
  */
 public final class DaggerSenderComponent implements MonitoringComponent {
-  private l.a.a<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private l.a.a<DeviceInfo> deviceInfoProvider;
+  private Provider<DeviceInfo> deviceInfoProvider;
 
-  private l.a.a<PreferenceStore> preferenceStoreProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private l.a.a<Resources> resourcesProvider;
+  private Provider<Resources> resourcesProvider;
 
-  private l.a.a<FaqContent> faqContentProvider;
+  private Provider<FaqContent> faqContentProvider;
 
-  private StorageHelperFactory storageHelperFactory;
+  private TermsExporterFactory storageHelperFactory;
 
-  private InfoInteractorFactory infoInteractorFactory;
+  private RetryPolicyFactory infoInteractorFactory;
 
-  private SettingsInteractorFactory settingsInteractorFactory;
+  private ConfigStoreFactory settingsInteractorFactory;
 
   private MainPresenterFactory mainPresenterFactory;
 
   private MainViewModelFactory mainViewModelFactory;
 
-  private l.a.a<androidx.room.r.a> callback4Provider;
+  private Provider<Migration> callback4Provider;
 
-  private l.a.a<androidx.room.r.a> callback5Provider;
+  private Provider<Migration> callback5Provider;
 
-  private l.a.a<androidx.room.r.a> callback6Provider;
+  private Provider<Migration> callback6Provider;
 
-  private l.a.a<androidx.room.r.a> callback7Provider;
+  private Provider<Migration> callback7Provider;
 
-  private l.a.a<androidx.room.r.a> callback8Provider;
+  private Provider<Migration> callback8Provider;
 
-  private l.a.a<androidx.room.r.a> callback9Provider;
+  private Provider<Migration> callback9Provider;
 
-  private l.a.a<androidx.room.r.a> callback10Provider;
+  private Provider<Migration> callback10Provider;
 
-  private l.a.a<androidx.room.r.a> callback11Provider;
+  private Provider<Migration> callback11Provider;
 
-  private l.a.a<androidx.room.r.a> callback12Provider;
+  private Provider<Migration> callback12Provider;
 
-  private l.a.a<androidx.room.r.a> callback1Provider;
+  private Provider<Migration> callback1Provider;
 
-  private l.a.a<androidx.room.r.a> callback2Provider;
+  private Provider<Migration> callback2Provider;
 
-  private l.a.a<androidx.room.r.a> callback3Provider;
+  private Provider<Migration> callback3Provider;
 
-  private l.a.a<Set<androidx.room.r.a>> callbacksProvider;
+  private Provider<Set<Migration>> callbacksProvider;
 
-  private l.a.a<SenderDatabase> senderDatabaseProvider;
+  private Provider<SenderDatabase> senderDatabaseProvider;
 
-  private l.a.a<PostcardDao> postcardDaoProvider;
+  private Provider<PostcardDao> postcardDaoProvider;
 
-  private l.a.a<SenderRepository> senderRepositoryProvider;
+  private Provider<SenderRepository> senderRepositoryProvider;
 
-  private l.a.a<PostcardStorage> postcardStorageProvider;
+  private Provider<PostcardStorage> postcardStorageProvider;
 
-  private CardInteractorFactory cardInteractorFactory;
+  private MessageQueueFactory cardInteractorFactory;
 
   private ImageSizeReaderFactory imageSizeReaderFactory;
 
-  private CartUseCaseFactory cartUseCaseFactory;
+  private NotifierFactory cartUseCaseFactory;
 
-  private OccasionsPresenterFactory occasionsPresenterFactory;
+  private DatabaseFactory occasionsPresenterFactory;
 
-  private OccasionsViewModelFactory occasionsViewModelFactory;
+  private DaoFactory occasionsViewModelFactory;
 
-  private PhotoInteractorFactory photoInteractorFactory;
+  private OutboxFactory photoInteractorFactory;
 
-  private DraftInteractorFactory draftInteractorFactory;
+  private DeliveryManagerFactory draftInteractorFactory;
 
-  private PhotoPickerPresenterFactory photoPickerPresenterFactory;
+  private StorageFactory photoPickerPresenterFactory;
 
-  private PhotoPickerViewModelFactory photoPickerViewModelFactory;
+  private StorageManagerFactory photoPickerViewModelFactory;
 
-  private LocalMediaLoaderFactory localMediaLoaderFactory;
+  private PrefsFactory localMediaLoaderFactory;
 
-  private LocalPickerPresenterFactory localPickerPresenterFactory;
+  private PrefsManagerFactory localPickerPresenterFactory;
 
-  private LocalPickerViewModelFactory localPickerViewModelFactory;
+  private PrefsStoreFactory localPickerViewModelFactory;
 
-  private DropboxInteractorFactory dropboxInteractorFactory;
+  private DropboxRepositoryFactory dropboxInteractorFactory;
 
-  private DropboxPickerPresenterFactory dropboxPickerPresenterFactory;
+  private DropboxInteractorImplFactory dropboxPickerPresenterFactory;
 
   private DropboxPickerViewModelFactory dropboxPickerViewModelFactory;
 
-  private StorageAccessPickerPresenterFactory storageAccessPickerPresenterFactory;
+  private FileStreamFactory storageAccessPickerPresenterFactory;
 
-  private StorageAccessPickerViewModelFactory storageAccessPickerViewModelFactory;
+  private FileManagerFactory storageAccessPickerViewModelFactory;
 
-  private EditorPresenterFactory editorPresenterFactory;
+  private AuthSessionFactory editorPresenterFactory;
 
-  private EditorViewModelFactory editorViewModelFactory;
+  private AuthManagerFactory editorViewModelFactory;
 
-  private l.a.a<c0> httpClientProvider;
+  private Provider<OkHttpClient> httpClientProvider;
 
-  private l.a.a<u> apiClientProvider;
+  private Provider<Retrofit> apiClientProvider;
 
-  private l.a.a<SenderApi> senderApiProvider;
+  private Provider<SenderApi> senderApiProvider;
 
-  private l.a.a<NetworkDataSource> networkDataSourceProvider;
+  private Provider<NetworkDataSource> networkDataSourceProvider;
 
-  private SyncInteractorFactory syncInteractorFactory;
+  private SenderRepositoryFactory syncInteractorFactory;
 
-  private RemoteInteractorFactory remoteInteractorFactory;
+  private DataSourceFactory remoteInteractorFactory;
 
   private HomePresenterFactory homePresenterFactory;
 
   private HomeViewModelFactory homeViewModelFactory;
 
-  private DraftsPresenterFactory draftsPresenterFactory;
+  private StoreFactory draftsPresenterFactory;
 
-  private DraftsViewModelFactory draftsViewModelFactory;
+  private ViewModelFactory draftsViewModelFactory;
 
   private SentCardsPresenterFactory sentCardsPresenterFactory;
 
   private SentCardsViewModelFactory sentCardsViewModelFactory;
 
-  private AddressInteractorFactory addressInteractorFactory;
+  private DbStoreFactory addressInteractorFactory;
 
-  private CardBacksPresenterFactory cardBacksPresenterFactory;
+  private CheckoutFactory cardBacksPresenterFactory;
 
-  private CardBacksViewModelFactory cardBacksViewModelFactory;
+  private ReceiptFactory cardBacksViewModelFactory;
 
-  private MessageEditorPresenterFactory messageEditorPresenterFactory;
+  private OrderFactory messageEditorPresenterFactory;
 
-  private MessageEditorViewModelFactory messageEditorViewModelFactory;
+  private InvoiceFactory messageEditorViewModelFactory;
 
-  private PreviewPresenterFactory previewPresenterFactory;
+  private LoggerFactory previewPresenterFactory;
 
-  private PreviewViewModelFactory previewViewModelFactory;
+  private LogFactory previewViewModelFactory;
 
-  private l.a.a<TransactionDao> transactionDaoProvider;
+  private Provider<TransactionDao> transactionDaoProvider;
 
-  private l.a.a<CartTransactionRepository> cartTransactionRepositoryProvider;
+  private Provider<CartTransactionRepository> cartTransactionRepositoryProvider;
 
-  private BillingAddressInteractorFactory billingAddressInteractorFactory;
+  private SyncTaskFactory billingAddressInteractorFactory;
 
-  private CartPresenterFactory cartPresenterFactory;
+  private AuditFactory cartPresenterFactory;
 
-  private CartViewModelFactory cartViewModelFactory;
+  private AuditLogFactory cartViewModelFactory;
 
-  private AddressBookPresenterFactory addressBookPresenterFactory;
+  private SessionFactory addressBookPresenterFactory;
 
-  private AddressBookViewModelFactory addressBookViewModelFactory;
+  private DashboardFactory addressBookViewModelFactory;
 
-  private BillingListPresenterFactory billingListPresenterFactory;
+  private StatementFactory billingListPresenterFactory;
 
-  private BillingListViewModelFactory billingListViewModelFactory;
+  private ReportFactory billingListViewModelFactory;
 
-  private RecipientAddressPresenterFactory recipientAddressPresenterFactory;
+  private hu.valnerio.sender.addressing.recipient.NotifierFactory recipientAddressPresenterFactory;
 
-  private l.a.a<Integer> resourceIdProvider;
+  private Provider<Integer> resourceIdProvider;
 
-  private RecipientAddressViewModelFactory recipientAddressViewModelFactory;
+  private RetryFactory recipientAddressViewModelFactory;
 
-  private BillingAddressPresenterFactory billingAddressPresenterFactory;
+  private LedgerFactory billingAddressPresenterFactory;
 
-  private BillingAddressViewModelFactory billingAddressViewModelFactory;
+  private SettlementFactory billingAddressViewModelFactory;
 
-  private ConfigPresenterFactory configPresenterFactory;
+  private NetworkClientFactory configPresenterFactory;
 
-  private ConfigViewModelFactory configViewModelFactory;
+  private NetworkServiceFactory configViewModelFactory;
 
   private OnboardingPresenterFactory onboardingPresenterFactory;
 
@@ -326,25 +333,25 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private AboutUsViewModelFactory aboutUsViewModelFactory;
 
-  private UserDataInteractorFactory userDataInteractorFactory;
+  private HistoryStoreFactory userDataInteractorFactory;
 
   private TermsPresenterFactory termsPresenterFactory;
 
   private TermsViewModelFactory termsViewModelFactory;
 
-  private UploadInteractorFactory uploadInteractorFactory;
+  private SenderServiceFactory uploadInteractorFactory;
 
-  private UploadPresenterFactory uploadPresenterFactory;
+  private WorkerFactory uploadPresenterFactory;
 
-  private UploadViewModelFactory uploadViewModelFactory;
+  private ControllerFactory uploadViewModelFactory;
 
   private FaqPresenterFactory faqPresenterFactory;
 
   private FaqViewModelFactory faqViewModelFactory;
 
-  private l.a.a<Map<Class<? extends androidx.lifecycle.x>, l.a.a<androidx.lifecycle.x>>> viewModelProvidersProvider;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersProvider;
 
-  private l.a.a<g.a.a.g.c> viewModelFactoryProvider;
+  private Provider<co.zsmb.rainbowcake.dagger.ViewModelFactory> viewModelFactoryProvider;
 
   /**
    * The constructor is private, so instances come only from builder().build(), which has already
@@ -393,172 +400,172 @@ public final class DaggerSenderComponent implements MonitoringComponent {
    * it.
    */
   private void initialize(final SenderComponentBuilder builder) {
-    this.contextProvider = i.a.c.a(ModuleContextFactory.create(builder.module));
-    this.deviceInfoProvider = i.a.c.a(DeviceInfoFactory.create(contextProvider));
-    this.preferenceStoreProvider = i.a.c.a(PreferenceStoreFactory.create(contextProvider));
+    this.contextProvider = DoubleCheck.provider(ModuleContextFactory.create(builder.module));
+    this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(contextProvider));
+    this.preferenceStoreProvider = DoubleCheck.provider(PreferenceStoreFactory.create(contextProvider));
     // Resources derive from both the module and the context provider. This line must stay after
     // the context and before the FAQ content and resource ID providers that read it.
-    this.resourcesProvider = i.a.c.a(ModuleResourcesFactory.create(builder.module, contextProvider));
-    this.faqContentProvider = i.a.c.a(FaqContentFactory.create(resourcesProvider));
+    this.resourcesProvider = DoubleCheck.provider(ModuleResourcesFactory.create(builder.module, contextProvider));
+    this.faqContentProvider = DoubleCheck.provider(FaqContentFactory.create(resourcesProvider));
     // This factory is passed directly as a dependency rather than wrapped like its neighbours. The
     // info interactor and the sender repository both take it.
-    this.storageHelperFactory = StorageHelperFactory.create(contextProvider);
-    this.infoInteractorFactory = InfoInteractorFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
-    this.settingsInteractorFactory = SettingsInteractorFactory.create(preferenceStoreProvider);
+    this.storageHelperFactory = TermsExporterFactory.create(contextProvider);
+    this.infoInteractorFactory = RetryPolicyFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
+    this.settingsInteractorFactory = ConfigStoreFactory.create(preferenceStoreProvider);
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
     // Only callback4 takes the context, and callback11 and callback2 also take
     // AdjustmentFactory.getInstance(). All twelve must exist before they are added to the set
     // below.
-    this.callback4Provider = i.a.c.a(Callback4Factory.create(builder.databaseModule, contextProvider));
-    this.callback5Provider = i.a.c.a(Callback5Factory.create(builder.databaseModule));
-    this.callback6Provider = i.a.c.a(Callback6Factory.create(builder.databaseModule));
-    this.callback7Provider = i.a.c.a(Callback7Factory.create(builder.databaseModule));
-    this.callback8Provider = i.a.c.a(Callback8Factory.create(builder.databaseModule));
-    this.callback9Provider = i.a.c.a(Callback9Factory.create(builder.databaseModule));
-    this.callback10Provider = i.a.c.a(Callback10Factory.create(builder.databaseModule));
-    this.callback11Provider = i.a.c.a(Callback11Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
-    this.callback12Provider = i.a.c.a(Callback12Factory.create(builder.databaseModule));
-    this.callback1Provider = i.a.c.a(Callback1Factory.create(builder.databaseModule));
-    this.callback2Provider = i.a.c.a(Callback2Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
-    this.callback3Provider = i.a.c.a(Callback3Factory.create(builder.databaseModule));
+    this.callback4Provider = DoubleCheck.provider(Callback4Factory.create(builder.databaseModule, contextProvider));
+    this.callback5Provider = DoubleCheck.provider(Callback5Factory.create(builder.databaseModule));
+    this.callback6Provider = DoubleCheck.provider(Callback6Factory.create(builder.databaseModule));
+    this.callback7Provider = DoubleCheck.provider(Callback7Factory.create(builder.databaseModule));
+    this.callback8Provider = DoubleCheck.provider(Callback8Factory.create(builder.databaseModule));
+    this.callback9Provider = DoubleCheck.provider(Callback9Factory.create(builder.databaseModule));
+    this.callback10Provider = DoubleCheck.provider(Callback10Factory.create(builder.databaseModule));
+    this.callback11Provider = DoubleCheck.provider(Callback11Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
+    this.callback12Provider = DoubleCheck.provider(Callback12Factory.create(builder.databaseModule));
+    this.callback1Provider = DoubleCheck.provider(Callback1Factory.create(builder.databaseModule));
+    this.callback2Provider = DoubleCheck.provider(Callback2Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
+    this.callback3Provider = DoubleCheck.provider(Callback3Factory.create(builder.databaseModule));
     // Set of 12 individual providers and no collection providers
-    i.a.h_2.b callbacksBuilder = i.a.h_2.a(12, 0);
+    SetFactory.Builder callbacksBuilder = SetFactory.builder(12, 0);
     // Adding or removing a database callback means changing both the add calls and the count of 12
     // passed when the set builder is created.
-    callbacksBuilder.a(callback4Provider);
-    callbacksBuilder.a(callback5Provider);
-    callbacksBuilder.a(callback6Provider);
-    callbacksBuilder.a(callback7Provider);
-    callbacksBuilder.a(callback8Provider);
-    callbacksBuilder.a(callback9Provider);
-    callbacksBuilder.a(callback10Provider);
-    callbacksBuilder.a(callback11Provider);
-    callbacksBuilder.a(callback12Provider);
-    callbacksBuilder.a(callback1Provider);
-    callbacksBuilder.a(callback2Provider);
-    callbacksBuilder.a(callback3Provider);
-    this.callbacksProvider = callbacksBuilder.b();
+    callbacksBuilder.addProvider(callback4Provider);
+    callbacksBuilder.addProvider(callback5Provider);
+    callbacksBuilder.addProvider(callback6Provider);
+    callbacksBuilder.addProvider(callback7Provider);
+    callbacksBuilder.addProvider(callback8Provider);
+    callbacksBuilder.addProvider(callback9Provider);
+    callbacksBuilder.addProvider(callback10Provider);
+    callbacksBuilder.addProvider(callback11Provider);
+    callbacksBuilder.addProvider(callback12Provider);
+    callbacksBuilder.addProvider(callback1Provider);
+    callbacksBuilder.addProvider(callback2Provider);
+    callbacksBuilder.addProvider(callback3Provider);
+    this.callbacksProvider = callbacksBuilder.build();
     // The database needs the complete callbacks set, so it must come after the set is built. Both
     // the postcard DAO and, further down, the transaction DAO are drawn from this same database
     // provider.
-    this.senderDatabaseProvider = i.a.c.a(SenderDatabaseFactory.create(builder.databaseModule, contextProvider, callbacksProvider));
-    this.postcardDaoProvider = i.a.c.a(PostcardDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
+    this.senderDatabaseProvider = DoubleCheck.provider(SenderDatabaseFactory.create(builder.databaseModule, contextProvider, callbacksProvider));
+    this.postcardDaoProvider = DoubleCheck.provider(CartDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
     // The sender repository is the most shared dependency. Card, cart, photo, draft, sync,
     // address, user data, billing and upload wiring all take it, so it must be in place before any
     // of them.
-    this.senderRepositoryProvider = i.a.c.a(SenderRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, storageHelperFactory));
-    this.postcardStorageProvider = i.a.c.a(PostcardStorageFactory.create(contextProvider));
-    this.cardInteractorFactory = CardInteractorFactory.create(senderRepositoryProvider, postcardStorageProvider);
+    this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, storageHelperFactory));
+    this.postcardStorageProvider = DoubleCheck.provider(PostcardStorageFactory.create(contextProvider));
+    this.cardInteractorFactory = MessageQueueFactory.create(senderRepositoryProvider, postcardStorageProvider);
     // The factory form feeds the cart use case and draft wiring. The private imageSizeReader()
     // method serves only cartUseCase().
     this.imageSizeReaderFactory = ImageSizeReaderFactory.create(contextProvider);
-    this.cartUseCaseFactory = CartUseCaseFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
-    this.occasionsPresenterFactory = OccasionsPresenterFactory.create(cardInteractorFactory, cartUseCaseFactory);
-    this.occasionsViewModelFactory = OccasionsViewModelFactory.create(occasionsPresenterFactory);
-    this.photoInteractorFactory = PhotoInteractorFactory.create(senderRepositoryProvider, postcardStorageProvider);
-    this.draftInteractorFactory = DraftInteractorFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
-    this.photoPickerPresenterFactory = PhotoPickerPresenterFactory.create(photoInteractorFactory, cartUseCaseFactory, draftInteractorFactory);
-    this.photoPickerViewModelFactory = PhotoPickerViewModelFactory.create(photoPickerPresenterFactory);
-    this.localMediaLoaderFactory = LocalMediaLoaderFactory.create(contextProvider);
-    this.localPickerPresenterFactory = LocalPickerPresenterFactory.create(localMediaLoaderFactory);
-    this.localPickerViewModelFactory = LocalPickerViewModelFactory.create(localPickerPresenterFactory);
-    this.dropboxInteractorFactory = DropboxInteractorFactory.create(contextProvider, preferenceStoreProvider);
-    this.dropboxPickerPresenterFactory = DropboxPickerPresenterFactory.create(dropboxInteractorFactory);
+    this.cartUseCaseFactory = NotifierFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
+    this.occasionsPresenterFactory = DatabaseFactory.create(cardInteractorFactory, cartUseCaseFactory);
+    this.occasionsViewModelFactory = DaoFactory.create(occasionsPresenterFactory);
+    this.photoInteractorFactory = OutboxFactory.create(senderRepositoryProvider, postcardStorageProvider);
+    this.draftInteractorFactory = DeliveryManagerFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
+    this.photoPickerPresenterFactory = StorageFactory.create(photoInteractorFactory, cartUseCaseFactory, draftInteractorFactory);
+    this.photoPickerViewModelFactory = StorageManagerFactory.create(photoPickerPresenterFactory);
+    this.localMediaLoaderFactory = PrefsFactory.create(contextProvider);
+    this.localPickerPresenterFactory = PrefsManagerFactory.create(localMediaLoaderFactory);
+    this.localPickerViewModelFactory = PrefsStoreFactory.create(localPickerPresenterFactory);
+    this.dropboxInteractorFactory = DropboxRepositoryFactory.create(contextProvider, preferenceStoreProvider);
+    this.dropboxPickerPresenterFactory = DropboxInteractorImplFactory.create(dropboxInteractorFactory);
     this.dropboxPickerViewModelFactory = DropboxPickerViewModelFactory.create(dropboxPickerPresenterFactory);
-    this.storageAccessPickerPresenterFactory = StorageAccessPickerPresenterFactory.create(contextProvider);
-    this.storageAccessPickerViewModelFactory = StorageAccessPickerViewModelFactory.create(storageAccessPickerPresenterFactory);
-    this.editorPresenterFactory = EditorPresenterFactory.create(photoInteractorFactory, cardInteractorFactory, cartUseCaseFactory);
-    this.editorViewModelFactory = EditorViewModelFactory.create(editorPresenterFactory);
+    this.storageAccessPickerPresenterFactory = FileStreamFactory.create(contextProvider);
+    this.storageAccessPickerViewModelFactory = FileManagerFactory.create(storageAccessPickerPresenterFactory);
+    this.editorPresenterFactory = AuthSessionFactory.create(photoInteractorFactory, cardInteractorFactory, cartUseCaseFactory);
+    this.editorViewModelFactory = AuthManagerFactory.create(editorPresenterFactory);
     // The network chain is strictly linear: HTTP client, then API client, then SenderApi, then
     // NetworkDataSource, each built from the one before. builder.networkModule is never null here
     // because build() fills in a default.
-    this.httpClientProvider = i.a.c.a(HttpClientFactory.create(builder.networkModule));
-    this.apiClientProvider = i.a.c.a(ApiClientFactory.create(builder.networkModule, httpClientProvider));
-    this.senderApiProvider = i.a.c.a(SenderApiFactory.create(builder.networkModule, apiClientProvider));
-    this.networkDataSourceProvider = i.a.c.a(NetworkDataSourceFactory.create(senderApiProvider));
-    this.syncInteractorFactory = SyncInteractorFactory.create(senderRepositoryProvider, networkDataSourceProvider, postcardStorageProvider, preferenceStoreProvider, deviceInfoProvider);
-    this.remoteInteractorFactory = RemoteInteractorFactory.create(networkDataSourceProvider, deviceInfoProvider);
+    this.httpClientProvider = DoubleCheck.provider(ClientModuleProvider.create(builder.networkModule));
+    this.apiClientProvider = DoubleCheck.provider(RetrofitInstanceFactory.create(builder.networkModule, httpClientProvider));
+    this.senderApiProvider = DoubleCheck.provider(SenderApiFactory.create(builder.networkModule, apiClientProvider));
+    this.networkDataSourceProvider = DoubleCheck.provider(NetworkDataSourceFactory.create(senderApiProvider));
+    this.syncInteractorFactory = SenderRepositoryFactory.create(senderRepositoryProvider, networkDataSourceProvider, postcardStorageProvider, preferenceStoreProvider, deviceInfoProvider);
+    this.remoteInteractorFactory = DataSourceFactory.create(networkDataSourceProvider, deviceInfoProvider);
     this.homePresenterFactory = HomePresenterFactory.create(syncInteractorFactory, cartUseCaseFactory, remoteInteractorFactory);
     this.homeViewModelFactory = HomeViewModelFactory.create(homePresenterFactory);
-    this.draftsPresenterFactory = DraftsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory, draftInteractorFactory);
-    this.draftsViewModelFactory = DraftsViewModelFactory.create(draftsPresenterFactory);
+    this.draftsPresenterFactory = StoreFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory, draftInteractorFactory);
+    this.draftsViewModelFactory = ViewModelFactory.create(draftsPresenterFactory);
     this.sentCardsPresenterFactory = SentCardsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory);
     this.sentCardsViewModelFactory = SentCardsViewModelFactory.create(sentCardsPresenterFactory);
-    this.addressInteractorFactory = AddressInteractorFactory.create(senderRepositoryProvider);
-    this.cardBacksPresenterFactory = CardBacksPresenterFactory.create(cartUseCaseFactory, addressInteractorFactory, syncInteractorFactory);
-    this.cardBacksViewModelFactory = CardBacksViewModelFactory.create(cardBacksPresenterFactory);
-    this.messageEditorPresenterFactory = MessageEditorPresenterFactory.create(addressInteractorFactory);
-    this.messageEditorViewModelFactory = MessageEditorViewModelFactory.create(messageEditorPresenterFactory);
-    this.previewPresenterFactory = PreviewPresenterFactory.create(cartUseCaseFactory, addressInteractorFactory);
-    this.previewViewModelFactory = PreviewViewModelFactory.create(previewPresenterFactory);
+    this.addressInteractorFactory = DbStoreFactory.create(senderRepositoryProvider);
+    this.cardBacksPresenterFactory = CheckoutFactory.create(cartUseCaseFactory, addressInteractorFactory, syncInteractorFactory);
+    this.cardBacksViewModelFactory = ReceiptFactory.create(cardBacksPresenterFactory);
+    this.messageEditorPresenterFactory = OrderFactory.create(addressInteractorFactory);
+    this.messageEditorViewModelFactory = InvoiceFactory.create(messageEditorPresenterFactory);
+    this.previewPresenterFactory = LoggerFactory.create(cartUseCaseFactory, addressInteractorFactory);
+    this.previewViewModelFactory = LogFactory.create(previewPresenterFactory);
     // The transaction DAO must follow the database provider and precede the billing and upload
     // interactors, which take the cart transaction repository built from it.
-    this.transactionDaoProvider = i.a.c.a(TransactionDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
-    this.cartTransactionRepositoryProvider = i.a.c.a(TransactionRepositoryFactory.create(transactionDaoProvider));
-    this.billingAddressInteractorFactory = BillingAddressInteractorFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
-    this.cartPresenterFactory = CartPresenterFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
-    this.cartViewModelFactory = CartViewModelFactory.create(cartPresenterFactory);
-    this.addressBookPresenterFactory = AddressBookPresenterFactory.create(addressInteractorFactory);
-    this.addressBookViewModelFactory = AddressBookViewModelFactory.create(addressBookPresenterFactory);
-    this.billingListPresenterFactory = BillingListPresenterFactory.create(billingAddressInteractorFactory, AdjustmentFactory.getInstance());
-    this.billingListViewModelFactory = BillingListViewModelFactory.create(billingListPresenterFactory);
-    this.recipientAddressPresenterFactory = RecipientAddressPresenterFactory.create(addressInteractorFactory);
+    this.transactionDaoProvider = DoubleCheck.provider(TransactionDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
+    this.cartTransactionRepositoryProvider = DoubleCheck.provider(TransactionRepositoryFactory.create(transactionDaoProvider));
+    this.billingAddressInteractorFactory = SyncTaskFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
+    this.cartPresenterFactory = AuditFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
+    this.cartViewModelFactory = AuditLogFactory.create(cartPresenterFactory);
+    this.addressBookPresenterFactory = SessionFactory.create(addressInteractorFactory);
+    this.addressBookViewModelFactory = DashboardFactory.create(addressBookPresenterFactory);
+    this.billingListPresenterFactory = StatementFactory.create(billingAddressInteractorFactory, AdjustmentFactory.getInstance());
+    this.billingListViewModelFactory = ReportFactory.create(billingListPresenterFactory);
+    this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.NotifierFactory.create(addressInteractorFactory);
     // Only the recipient address view model factory needs this provider, and it must be assigned
     // before that factory.
-    this.resourceIdProvider = i.a.c.a(ResourceIdFactory.create(builder.module, resourcesProvider));
-    this.recipientAddressViewModelFactory = RecipientAddressViewModelFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
-    this.billingAddressPresenterFactory = BillingAddressPresenterFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
-    this.billingAddressViewModelFactory = BillingAddressViewModelFactory.create(billingAddressPresenterFactory, AdjustmentFactory.getInstance());
-    this.configPresenterFactory = ConfigPresenterFactory.create(cardInteractorFactory, cartUseCaseFactory);
-    this.configViewModelFactory = ConfigViewModelFactory.create(configPresenterFactory);
+    this.resourceIdProvider = DoubleCheck.provider(ResourceIdFactory.create(builder.module, resourcesProvider));
+    this.recipientAddressViewModelFactory = RetryFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
+    this.billingAddressPresenterFactory = LedgerFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
+    this.billingAddressViewModelFactory = SettlementFactory.create(billingAddressPresenterFactory, AdjustmentFactory.getInstance());
+    this.configPresenterFactory = NetworkClientFactory.create(cardInteractorFactory, cartUseCaseFactory);
+    this.configViewModelFactory = NetworkServiceFactory.create(configPresenterFactory);
     this.onboardingPresenterFactory = OnboardingPresenterFactory.create(settingsInteractorFactory);
     this.onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingPresenterFactory);
     this.aboutUsPresenterFactory = AboutUsPresenterFactory.create(infoInteractorFactory);
     this.aboutUsViewModelFactory = AboutUsViewModelFactory.create(aboutUsPresenterFactory);
-    this.userDataInteractorFactory = UserDataInteractorFactory.create(senderRepositoryProvider);
+    this.userDataInteractorFactory = HistoryStoreFactory.create(senderRepositoryProvider);
     this.termsPresenterFactory = TermsPresenterFactory.create(infoInteractorFactory, userDataInteractorFactory);
     this.termsViewModelFactory = TermsViewModelFactory.create(termsPresenterFactory);
-    this.uploadInteractorFactory = UploadInteractorFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, contextProvider, preferenceStoreProvider, postcardStorageProvider, deviceInfoProvider);
-    this.uploadPresenterFactory = UploadPresenterFactory.create(uploadInteractorFactory, remoteInteractorFactory);
-    this.uploadViewModelFactory = UploadViewModelFactory.create(uploadPresenterFactory);
+    this.uploadInteractorFactory = SenderServiceFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, contextProvider, preferenceStoreProvider, postcardStorageProvider, deviceInfoProvider);
+    this.uploadPresenterFactory = WorkerFactory.create(uploadInteractorFactory, remoteInteractorFactory);
+    this.uploadViewModelFactory = ControllerFactory.create(uploadPresenterFactory);
     this.faqPresenterFactory = FaqPresenterFactory.create(infoInteractorFactory);
     this.faqViewModelFactory = FaqViewModelFactory.create(faqPresenterFactory);
     // ViewModel class -> provider map with 27 entries
-    i.a.f_2.b viewModelsBuilder = i.a.f_2.b(27);
+    MapProviderFactory.Builder viewModelsBuilder = MapProviderFactory.builder(27);
     // Each ViewModel class maps to exactly one factory. Adding a screen means a new entry here and
     // raising the 27 passed to the map builder. KeepShopping, CustomerService and Completion take
     // factories with no dependencies, created inline.
-    viewModelsBuilder.c(MainViewModel.class, mainViewModelFactory);
-    viewModelsBuilder.c(OccasionsViewModel.class, occasionsViewModelFactory);
-    viewModelsBuilder.c(PhotoPickerViewModel.class, photoPickerViewModelFactory);
-    viewModelsBuilder.c(LocalPickerViewModel.class, localPickerViewModelFactory);
-    viewModelsBuilder.c(DropboxPickerViewModel.class, dropboxPickerViewModelFactory);
-    viewModelsBuilder.c(StorageAccessPickerViewModel.class, storageAccessPickerViewModelFactory);
-    viewModelsBuilder.c(EditorViewModel.class, editorViewModelFactory);
-    viewModelsBuilder.c(HomeViewModel.class, homeViewModelFactory);
-    viewModelsBuilder.c(DraftsViewModel.class, draftsViewModelFactory);
-    viewModelsBuilder.c(SentCardsViewModel.class, sentCardsViewModelFactory);
-    viewModelsBuilder.c(CardBacksViewModel.class, cardBacksViewModelFactory);
-    viewModelsBuilder.c(MessageEditorViewModel.class, messageEditorViewModelFactory);
-    viewModelsBuilder.c(KeepShoppingViewModel.class, KeepShoppingViewModelFactory.create());
-    viewModelsBuilder.c(PreviewViewModel.class, previewViewModelFactory);
-    viewModelsBuilder.c(CartViewModel.class, cartViewModelFactory);
-    viewModelsBuilder.c(AddressBookViewModel.class, addressBookViewModelFactory);
-    viewModelsBuilder.c(BillingListViewModel.class, billingListViewModelFactory);
-    viewModelsBuilder.c(RecipientAddressViewModel.class, recipientAddressViewModelFactory);
-    viewModelsBuilder.c(BillingAddressViewModel.class, billingAddressViewModelFactory);
-    viewModelsBuilder.c(ConfigViewModel.class, configViewModelFactory);
-    viewModelsBuilder.c(OnboardingViewModel.class, onboardingViewModelFactory);
-    viewModelsBuilder.c(AboutUsViewModel.class, aboutUsViewModelFactory);
-    viewModelsBuilder.c(CustomerServiceViewModel.class, CustomerServiceViewModelFactory.create());
-    viewModelsBuilder.c(TermsViewModel.class, termsViewModelFactory);
-    viewModelsBuilder.c(CompletionViewModel.class, CompletionViewModelFactory.create());
-    viewModelsBuilder.c(UploadViewModel.class, uploadViewModelFactory);
-    viewModelsBuilder.c(FaqViewModel.class, faqViewModelFactory);
-    this.viewModelProvidersProvider = viewModelsBuilder.b();
+    viewModelsBuilder.put(MainViewModel.class, mainViewModelFactory);
+    viewModelsBuilder.put(OccasionsViewModel.class, occasionsViewModelFactory);
+    viewModelsBuilder.put(PhotoPickerViewModel.class, photoPickerViewModelFactory);
+    viewModelsBuilder.put(LocalPickerViewModel.class, localPickerViewModelFactory);
+    viewModelsBuilder.put(DropboxPickerViewModel.class, dropboxPickerViewModelFactory);
+    viewModelsBuilder.put(StorageAccessPickerViewModel.class, storageAccessPickerViewModelFactory);
+    viewModelsBuilder.put(EditorViewModel.class, editorViewModelFactory);
+    viewModelsBuilder.put(HomeViewModel.class, homeViewModelFactory);
+    viewModelsBuilder.put(DraftsViewModel.class, draftsViewModelFactory);
+    viewModelsBuilder.put(SentCardsViewModel.class, sentCardsViewModelFactory);
+    viewModelsBuilder.put(CardBacksViewModel.class, cardBacksViewModelFactory);
+    viewModelsBuilder.put(MessageEditorViewModel.class, messageEditorViewModelFactory);
+    viewModelsBuilder.put(KeepShoppingViewModel.class, TokenFactory.getInstance());
+    viewModelsBuilder.put(PreviewViewModel.class, previewViewModelFactory);
+    viewModelsBuilder.put(CartViewModel.class, cartViewModelFactory);
+    viewModelsBuilder.put(AddressBookViewModel.class, addressBookViewModelFactory);
+    viewModelsBuilder.put(BillingListViewModel.class, billingListViewModelFactory);
+    viewModelsBuilder.put(RecipientAddressViewModel.class, recipientAddressViewModelFactory);
+    viewModelsBuilder.put(BillingAddressViewModel.class, billingAddressViewModelFactory);
+    viewModelsBuilder.put(ConfigViewModel.class, configViewModelFactory);
+    viewModelsBuilder.put(OnboardingViewModel.class, onboardingViewModelFactory);
+    viewModelsBuilder.put(AboutUsViewModel.class, aboutUsViewModelFactory);
+    viewModelsBuilder.put(CustomerServiceViewModel.class, CustomerServiceViewModelFactory.create());
+    viewModelsBuilder.put(TermsViewModel.class, termsViewModelFactory);
+    viewModelsBuilder.put(CompletionViewModel.class, SequenceFactory.getInstance());
+    viewModelsBuilder.put(UploadViewModel.class, uploadViewModelFactory);
+    viewModelsBuilder.put(FaqViewModel.class, faqViewModelFactory);
+    this.viewModelProvidersProvider = viewModelsBuilder.build();
     // The view model factory consumes the finished map, so it must stay the last assignment.
-    this.viewModelFactoryProvider = i.a.c.a(g.a.a.g.d.a(viewModelProvidersProvider));
+    this.viewModelFactoryProvider = DoubleCheck.provider(() -> new co.zsmb.rainbowcake.dagger.ViewModelFactory(viewModelProvidersProvider.get()));
   }
 
   /**
@@ -603,7 +610,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
    * class-to-provider map.
    */
   @Override
-  public androidx.lifecycle.y.a getViewModelFactory() {
+  public ViewModelProvider.Factory viewModelFactory() {
     return viewModelFactoryProvider.get();
   }
 
@@ -622,7 +629,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     }
 
     public SenderComponentBuilder module(AppResourceProvider module) {
-      i.a.g_2.a(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }

@@ -1,12 +1,13 @@
 package hu.valnerio.sender.di
 
+import co.zsmb.rainbowcake.dagger.RainbowCakeComponent
 import hu.valnerio.sender.RoomInitializer
 import hu.valnerio.sender.domain.services.TransactionMonitoringService
 
 /**
  * Both members are handed in through these setters rather than constructor parameters.
  */
-interface MonitoringComponent : g.a.a.g.b {
+interface MonitoringComponent : RainbowCakeComponent {
     fun setMonitoringService(service: TransactionMonitoringService)
     fun setRootComponent(rootComponent: RoomInitializer)
 }

@@ -56,14 +56,14 @@ class DraftsAdapter : ListAdapter<DraftsPresenter.Draft, DraftsAdapter.DraftView
                 draft.imageUri?.let { uri ->
                     Glide
                         .with(cardImage.context)
-                        .f(
+                        .applyDefaultRequestOptions(
                             RequestOptions()
-                                .o0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                         )
                         .asBitmap()
                         .load(uri)
-                        .apply(RequestOptions.v0())
+                        .apply(RequestOptions.centerCropTransform())
                         .apply(RequestOptions.bitmapTransform(CardCropTransformation))
                         .into(BitmapImageTarget(cardImage))
                 }

@@ -5,6 +5,11 @@ import android.view.View
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.afollestad.materialdialogs.MaterialDialog
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.cart.CartFragment
 import hu.valnerio.sender.editing.config.ConfigFragment
@@ -20,7 +25,7 @@ import hu.valnerio.sender.util.ui.EmptyViewObserver
 import hu.valnerio.sender.util.ui.TintedToolbar
 import hu.posta.kepeslap.R
 
-class DraftsFragment : g.a.a.e.d<DraftsState, DraftsViewModel>(), DraftsAdapter.DraftListener {
+class DraftsFragment : RainbowCakeFragment<DraftsState, DraftsViewModel>(), DraftsAdapter.DraftListener {
 
     private lateinit var adapter: DraftsAdapter
 
@@ -28,7 +33,7 @@ class DraftsFragment : g.a.a.e.d<DraftsState, DraftsViewModel>(), DraftsAdapter.
         super.onStart()
         // Loading on every start means returning from another screen refreshes the list.
         getAnalytics()?.logDraftsDisplayed()
-        W1().load()
+        viewModel.load()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,15 +48,15 @@ class DraftsFragment : g.a.a.e.d<DraftsState, DraftsViewModel>(), DraftsAdapter.
         super.onDestroyView()
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         // When no navigator is found, the event is dropped without navigating.
-        val navigator = g.a.a.i.f_2.c(this)
+        val navigator = this.navigator
         when (event) {
             is DraftsViewModel.DraftSelected -> {
-                navigator?.d(PreviewFragment.newInstance(event.cardId))
+                navigator?.navigateTo(PreviewFragment.newInstance(event.cardId))
             }
             is DraftsViewModel.DraftEditDefault -> {
-                navigator?.d(
+                navigator?.navigateTo(
                         ConfigFragment.newInstance(event.cardId)
                 )
             }
@@ -59,25 +64,25 @@ class DraftsFragment : g.a.a.e.d<DraftsState, DraftsViewModel>(), DraftsAdapter.
                 // ConfigFragment goes before the photo picker only when hasCart is false, so order
                 // decides what sits beneath the picker.
                 if (!event.hasCart) {
-                    navigator?.d(
+                    navigator?.navigateTo(
                             ConfigFragment.newInstance(event.cardId)
                     )
                 }
-                navigator?.d(
-                        PhotoPickerFragment.newInstance(event.cardId)
+                navigator?.navigateTo(
+                        PhotoPickerFragment.create(event.cardId)
                 )
             }
             is DraftsViewModel.DraftEditWithImages -> {
                 // Same as above, but EditorFragment always comes last, after the picker.
                 if (!event.hasImages) {
-                    navigator?.d(
+                    navigator?.navigateTo(
                             ConfigFragment.newInstance(event.cardId)
                     )
                 }
-                navigator?.d(
-                        PhotoPickerFragment.newInstance(event.cardId)
+                navigator?.navigateTo(
+                        PhotoPickerFragment.create(event.cardId)
                 )
-                navigator?.d(
+                navigator?.navigateTo(
                         EditorFragment.newInstance(event.cardId)
                 )
             }
@@ -85,14 +90,14 @@ class DraftsFragment : g.a.a.e.d<DraftsState, DraftsViewModel>(), DraftsAdapter.
     }
 
     // The view model factory comes from the application's component
-    override fun Z1(): DraftsViewModel {
+    override fun provideViewModel(): DraftsViewModel {
         // Fails at once when the application context cannot supply the view model factory.
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return ViewModelProvider(this, factory).get(DraftsViewModel::class.java)
     }
 
-    override fun a2(viewState: DraftsState) {
+    override fun render(viewState: DraftsState) {
         when(viewState) {
             is DraftsInitialState -> {
                 // The initial state hides both the list and the empty views until drafts are
@@ -119,30 +124,30 @@ class DraftsFragment : g.a.a.e.d<DraftsState, DraftsViewModel>(), DraftsAdapter.
         }
     }
 
-    override fun X1() = R.layout.fragment_drafts
+    override fun getViewResource() = R.layout.fragment_drafts
 
 
     override fun onDeleteClick(draftId: Long) {
         getAnalytics()?.logDraftsDeleteClicked()
-        val materialDialog = h.a.a.f_2.d(requireContext()).apply {
-            u(R.string.drafts_delete_draft_popup_title)
-            r(R.string.drafts_delete_draft_popup_delete)
+        val materialDialog = MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.drafts_delete_draft_popup_title)
+            positiveText(R.string.drafts_delete_draft_popup_delete)
             // The draft is removed only in the lambda handed to the dialog, never on the click
             // itself.
-            q { _, _ ->
-                W1().removeDraft(draftId)
+            onPositive { _, _ ->
+                viewModel.removeDraft(draftId)
             }
-            n(R.string.drafts_delete_draft_popup_cancel)
+            negativeText(R.string.drafts_delete_draft_popup_cancel)
         }
-        materialDialog.t()
+        materialDialog.show()
     }
 
-    override fun onPreviewClick(draftId: Long) {
+    override fun onEditClick(draftId: Long) {
         getAnalytics()?.logDraftsEditClicked()
-        W1().editDraft(draftId)
+        viewModel.editDraft(draftId)
     }
 
-    override fun onEditClick(draftId: Long) = W1().openDraft(draftId)
+    override fun onPreviewClick(draftId: Long) = viewModel.openDraft(draftId)
 
     private fun setupRecyclerView(view: View) {
         val recyclerView = view.findViewById<RecyclerView>(ViewIds.rvDrafts)
@@ -162,13 +167,13 @@ class DraftsFragment : g.a.a.e.d<DraftsState, DraftsViewModel>(), DraftsAdapter.
 
     private fun setupToolbar() {
         val toolbar = requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
-        toolbar.setNavigationOnClickListener { g.a.a.i.f_2.c(this)?.b() }
+        toolbar.setNavigationOnClickListener { navigator?.popBack() }
         toolbar.inflateMenu(R.menu.menu_drafts)
         // Only action_cart is handled; any other id throws.
         toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.action_cart -> {
-                    g.a.a.i.f_2.c(this)?.d(CartFragment())
+                    navigator?.navigateTo(CartFragment())
                     true
                 }
                 else -> throw IllegalArgumentException("Unhandled menu item in HomeFragment")

@@ -1,13 +1,12 @@
 package hu.valnerio.sender.drafts
 
 import android.net.Uri
-import app.core.base.DispatcherProvider
-import hu.valnerio.sender.domain.model.PostcardState
+import co.zsmb.rainbowcake.withIOContext
+import hu.valnerio.sender.domain.PostcardState
 import hu.valnerio.sender.factory.CardImageRepository
 import hu.valnerio.sender.factory.CardInteractor
 import hu.valnerio.sender.factory.CartInteractor
 import hu.valnerio.sender.factory.CartUseCase
-import kotlinx.coroutines.withContext
 
 class DraftsPresenter(
     private val postcardInteractor: CartUseCase,
@@ -27,7 +26,7 @@ class DraftsPresenter(
      * Runs on the IO dispatcher. Postcards with no card info are dropped, so the result can be
      * shorter than the stored postcards. A postcard with a null id throws here.
      */
-    suspend fun getDrafts(): List<Draft> = withContext(DispatcherProvider.io()) {
+    suspend fun getDrafts(): List<Draft> = withIOContext {
         /**
          * Postcards already in the cart are listed as drafts too, not only those in the Draft
          * state.
@@ -40,23 +39,23 @@ class DraftsPresenter(
         }
     }
 
-    suspend fun checkIfOccasionCard(cardId: Long): Boolean = withContext(DispatcherProvider.io()) {
+    suspend fun checkIfOccasionCard(cardId: Long): Boolean = withIOContext {
         postcardInteractor.hasCard(cardId)
     }
 
-    suspend fun hasImagesCreated(cardId: Long): Boolean = withContext(DispatcherProvider.io()) {
+    suspend fun hasImagesCreated(cardId: Long): Boolean = withIOContext {
         imageInteractor.hasFrames(cardId)
     }
 
-    suspend fun hasImagesPicked(cardId: Long): Boolean = withContext(DispatcherProvider.io()) {
+    suspend fun hasImagesPicked(cardId: Long): Boolean = withIOContext {
         imageInteractor.allFramesHaveImages(cardId)
     }
 
-    suspend fun isCartEmpty(): Boolean = withContext(DispatcherProvider.io()) {
+    suspend fun isCartEmpty(): Boolean = withIOContext {
         cartInteractor.isCartEmpty()
     }
 
-    suspend fun removePostcard(cardId: Long): Unit = withContext(DispatcherProvider.io()) {
+    suspend fun removePostcard(cardId: Long): Unit = withIOContext {
         postcardInteractor.selectCard(cardId)
     }
 }

@@ -1,24 +1,24 @@
 package hu.valnerio.sender.drafts
 
-import app.core.base.result.ResultAction
-import app.core.base.result.ResultViewModel
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
 class DraftsViewModel(
     private val draftsPresenter: DraftsPresenter,
-) : ResultViewModel<DraftsState>(DraftsInitialState) {
+) : RainbowCakeViewModel<DraftsState>(DraftsInitialState) {
 
     // Actions sent to the view
-    class DraftSelected(val cardId: Long) : ResultAction
-    class DraftEditDefault(val cardId: Long) : ResultAction
-    class DraftEditWithCart(val cardId: Long, val hasCart: Boolean) : ResultAction
-    class DraftEditWithImages(val cardId: Long, val hasImages: Boolean) : ResultAction
+    class DraftSelected(val cardId: Long) : OneShotEvent
+    class DraftEditDefault(val cardId: Long) : OneShotEvent
+    class DraftEditWithCart(val cardId: Long, val hasCart: Boolean) : OneShotEvent
+    class DraftEditWithImages(val cardId: Long, val hasImages: Boolean) : OneShotEvent
 
     internal suspend fun getDrafts() {
         // Cart emptiness and the drafts are read first so the view gets both in a single state
         // update.
         val cartEmpty = draftsPresenter.isCartEmpty()
         val drafts = draftsPresenter.getDrafts()
-        setState(DraftsViewState(drafts, isCartEmpty = cartEmpty))
+        viewState = DraftsViewState(drafts, cartHasItems = cartEmpty)
     }
 
     fun load() {
@@ -28,7 +28,7 @@ class DraftsViewModel(
     }
 
     fun openDraft(cardId: Long) {
-        forward(DraftSelected(cardId))
+        postEvent(DraftSelected(cardId))
     }
 
     fun editDraft(cardId: Long) {
@@ -37,7 +37,7 @@ class DraftsViewModel(
             val hasImages = draftsPresenter.hasImagesCreated(cardId)
             val allFramesHaveImages = draftsPresenter.hasImagesPicked(cardId)
 
-            forward(
+            postEvent(
                 when {
                     // An occasion card or created frames send the edit to the image or cart flow,
                     // chosen by whether every frame has an image. Only when neither exists is the

@@ -16,8 +16,8 @@ import androidx.transition.TransitionSet
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.getViewModelFromFactory
-import co.zsmb.rainbowcake.navigation.BackPressAware
-import co.zsmb.rainbowcake.navigation.navigator
+import app.navigation.BackHandler
+import app.navigation.navigator
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import hu.valnerio.sender.addressing.adapter.CardBacksFragment
@@ -39,7 +39,7 @@ import hu.valnerio.sender.postcard.model.logImageEditorToCardbacksClicked
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_editor.*
 
-class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), BackPressAware {
+class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), BackHandler {
 
     // Replaced by the argument value in onViewCreated.
     private var cardId: Long = 0
@@ -67,15 +67,15 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
     override fun onEvent(event: OneShotEvent) {
         when (event) {
             is EditorViewModel.ProceedToCardBacks ->
-                navigator?.d(CardBacksFragment.newInstance(event.cardId))
+                navigator?.navigateTo(CardBacksFragment.newInstance(event.cardId))
             is EditorViewModel.GoToPreview ->
-                navigator?.d(PreviewFragment.newInstance(event.cardId))
+                navigator?.navigateTo(PreviewFragment.newInstance(event.cardId))
             is EditorViewModel.NavigateHome ->
-                navigator?.popUntil(HomeFragment::class)
+                navigator?.popTo(HomeFragment::class)
             is EditorViewModel.NavigateBack ->
-                navigator?.b()
+                navigator?.popBack()
             is EditorViewModel.PhotoPickerNavigation ->
-                navigator?.d(PhotoPickerFragment.newInstance(event.cardId, true))
+                navigator?.navigateTo(PhotoPickerFragment.create(event.cardId, true))
         }
     }
 
@@ -91,7 +91,7 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
     override fun onStop() {
         // Saved before super.onStop() while editorLayout is still attached, so the frame states,
         // active frame and tab survive to the next viewModel.load() in onStart().
-        viewModel.saveState(cardId, editorLayout.state, editIndex, selectedTab)
+        viewModel.saveState(cardId, editorLayout.getState(), editIndex, selectedTab)
         super.onStop()
     }
 
@@ -103,10 +103,10 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
     override fun render(viewState: EditorViewState) {
         // Only 0 (filters) and 1 (adjustments) are valid here; any other value throws.
         showEditorTab(viewState.selectedTab)
-        editorLayout.spec = viewState.spec
-        editorLayout.state = viewState.editorFrameStates
-        editorLayout.overlay = viewState.overlayImage
-        editorLayout.bgColor = viewState.backgroundColor
+        editorLayout.setSpec(viewState.spec)
+        editorLayout.setState(viewState.editorFrameStates)
+        editorLayout.setOverlay(viewState.overlayImage)
+        editorLayout.setBgColor(viewState.backgroundColor)
         // Must come after the state assignment above, because selectEditIndex reads the frame back
         // from editorLayout.
         selectEditIndex(viewState.activeFrameIndex)
@@ -146,7 +146,7 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
         showRenderingIndicator()
         // Frame states are saved at once; navigation waits for the rendered bitmap. Returning true
         // consumes the back press.
-        viewModel.saveFrameStates(cardId, editorLayout.state)
+        viewModel.saveFrameStates(cardId, editorLayout.getState())
         renderImage { viewModel.navigateBack(cardId, it) }
         return true
     }
@@ -160,7 +160,7 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
         toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.action_close -> {
-                    getAnalytics()?.logImageEditorExitClicked(viewModel.backgroundType)
+                    getAnalytics()?.logImageEditorExitClicked(viewModel.mode)
                     showCloseConfirmation()
                 }
                 else -> throw IllegalArgumentException("Unhandled menu item in EditorFragment")
@@ -178,19 +178,19 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
                     0 -> {
-                        getAnalytics()?.logImageEditorFilterClicked(viewModel.backgroundType)
+                        getAnalytics()?.logImageEditorFilterClicked(viewModel.mode)
                         selectedTab = 0
                         showEditorTab(selectedTab)
                     }
                     1 -> {
-                        getAnalytics()?.logImageEditorAdjustmentClicked(viewModel.backgroundType)
+                        getAnalytics()?.logImageEditorAdjustmentClicked(viewModel.mode)
                         selectedTab = 1
                         showEditorTab(selectedTab)
                     }
                     // The change-photo tab does not update selectedTab, so the visible panel stays
                     // as it was while the image renders and the picker opens.
                     2 -> {
-                        getAnalytics()?.logImageEditorChangePhotoClicked(viewModel.backgroundType)
+                        getAnalytics()?.logImageEditorChangePhotoClicked(viewModel.mode)
                         renderImage { viewModel.navigateToPhotoPicker(cardId, it) }
                     }
                 }
@@ -220,7 +220,7 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
         val filterAdapter = FilterAdapter().apply {
             // Picking a filter always resets its intensity to 100.
             onFilterSelected = { name, filter ->
-                getAnalytics()?.logImageEditorFilterSelected(viewModel.backgroundType, name.toLowerCase())
+                getAnalytics()?.logImageEditorFilterSelected(viewModel.mode, name.toLowerCase())
                 editorLayout.setFilter(editIndex, filter, 100)
                 seekbarIntensity.progress = 100
                 seekbarIntensity.isEnabled = filter != null
@@ -247,7 +247,7 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
     private fun bindAdjustmentListeners() {
         sbBrightness.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                getAnalytics()?.logImageEditorAdjustmentSelected("brightness", viewModel.backgroundType)
+                getAnalytics()?.logImageEditorAdjustmentSelected("brightness", viewModel.mode)
             }
         }
         sbBrightness.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -256,13 +256,13 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                getAnalytics()?.logImageEditorAdjustmentChanged("brightness", progress, viewModel.backgroundType)
+                getAnalytics()?.logImageEditorAdjustmentChanged("brightness", progress.toDouble(), viewModel.mode)
                 editorLayout.setBrightness(editIndex, progress)
             }
         })
         sbContrast.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                getAnalytics()?.logImageEditorAdjustmentSelected("contrast", viewModel.backgroundType)
+                getAnalytics()?.logImageEditorAdjustmentSelected("contrast", viewModel.mode)
             }
         }
         sbContrast.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -271,13 +271,13 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                getAnalytics()?.logImageEditorAdjustmentChanged("contrast", progress, viewModel.backgroundType)
+                getAnalytics()?.logImageEditorAdjustmentChanged("contrast", progress.toDouble(), viewModel.mode)
                 editorLayout.setContrast(editIndex, progress)
             }
         })
         sbSaturation.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                getAnalytics()?.logImageEditorAdjustmentSelected("saturation", viewModel.backgroundType)
+                getAnalytics()?.logImageEditorAdjustmentSelected("saturation", viewModel.mode)
             }
         }
         sbSaturation.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -286,7 +286,7 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                getAnalytics()?.logImageEditorAdjustmentChanged("saturation", progress, viewModel.backgroundType)
+                getAnalytics()?.logImageEditorAdjustmentChanged("saturation", progress.toDouble(), viewModel.mode)
                 editorLayout.setSaturation(editIndex, progress)
             }
         })
@@ -294,7 +294,7 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
 
     private fun bindDownloadButton() {
         downloadButton.setOnClickListener {
-            getAnalytics()?.logImageEditorPreviewClicked(viewModel.backgroundType)
+            getAnalytics()?.logImageEditorPreviewClicked(viewModel.mode)
             showRenderingIndicator()
             renderImage {
                 viewModel.goToPreview(cardId, it)
@@ -304,12 +304,12 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
 
     private fun bindSaveButton() {
         nextButton.setOnClickListener {
-            getAnalytics()?.logImageEditorToCardbacksClicked(viewModel.backgroundType)
+            getAnalytics()?.logImageEditorToCardbacksClicked(viewModel.mode)
             showRenderingIndicator()
-            viewModel.saveFrameStates(cardId, editorLayout.state)
+            viewModel.saveFrameStates(cardId, editorLayout.getState())
             // editorLayout.state, editIndex and selectedTab are read when the render completes,
             // not at the moment of the click.
-            renderImage { viewModel.proceedToCardBacks(cardId, it, editorLayout.state, editIndex, selectedTab) }
+            renderImage { viewModel.proceedToCardBacks(cardId, it, editorLayout.getState(), editIndex, selectedTab) }
         }
     }
 

@@ -1,15 +1,14 @@
 package hu.valnerio.sender.editor
 
 import android.graphics.Bitmap
-import g.a.a.a
+import co.zsmb.rainbowcake.withIOContext
 import hu.valnerio.sender.factory.CardInteractor
 import hu.valnerio.sender.factory.CartUseCase
 import hu.valnerio.sender.factory.FrameStateRepository
 import hu.valnerio.sender.photoeditor.view.EditorFrameState
-import kotlinx.coroutines.withContext
 
 /**
- * Each method runs its call inside withContext(a.a()), suspending the caller until it returns,
+ * Each method runs its call inside withIOContext, suspending the caller until it returns,
  * then resuming in the caller's own context.
  */
 class EditorPresenter(
@@ -18,35 +17,35 @@ class EditorPresenter(
     private val postcardInteractor: CartUseCase
 ) {
 
-    suspend fun checkIfOccasionCard(id: Long) = withContext(a.a()) {
+    suspend fun checkIfOccasionCard(id: Long) = withIOContext {
         postcardInteractor.hasCard(id)
     }
 
-    suspend fun getBackgroundColor(id: Long) = withContext(a.a()) {
+    suspend fun getBackgroundColor(id: Long) = withIOContext {
         // Yields null when getCard finds no card for this id, not only when its color is null.
         configInteractor.getCard(id)?.color
     }
 
-    suspend fun getFrameStates(id: Long) = withContext(a.a()) {
+    suspend fun getFrameStates(id: Long) = withIOContext {
         editorInteractor.getEditorFrames(id)
     }
 
-    suspend fun getOverlayImage(id: Long) = withContext(a.a()) {
+    suspend fun getOverlayImage(id: Long) = withIOContext {
         editorInteractor.getCardUri(id)
     }
 
-    suspend fun getSpec(id: Long) = withContext(a.a()) {
+    suspend fun getSpec(id: Long) = withIOContext {
         editorInteractor.getCropSpec(id)
     }
 
-    suspend fun saveCardImage(id: Long, bitmap: Bitmap) = withContext(a.a()) {
+    suspend fun saveCardImage(id: Long, bitmap: Bitmap) = withIOContext {
         postcardInteractor.saveFullResImage(id, bitmap)
     }
 
     suspend fun saveFrameStates(
         id: Long,
         frames: List<EditorFrameState>
-    ) = withContext(a.a()) {
+    ) = withIOContext {
         editorInteractor.saveEditorFrames(id, frames)
     }
 }

@@ -1,13 +1,13 @@
 package hu.valnerio.sender.editor
 
 import android.graphics.Bitmap
-import app.arch.base.result.PostcardState
-import app.arch.base.result.ResultEvent
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.editing.config.ConfigViewModel
 import hu.valnerio.sender.photoeditor.view.EditorFrameState
 import hu.valnerio.sender.postcard.model.PostcardKind
 
-class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardState<EditorViewState>(EditorViewState()) {
+class EditorViewModel(private val editorPresenter: EditorPresenter) : RainbowCakeViewModel<EditorViewState>(EditorViewState()) {
 
     /**
      * Anything but a confirmed occasion card reads as CUSTOM, including before load has run.
@@ -15,12 +15,12 @@ class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardSt
     var mode: String = PostcardKind.CUSTOM.value
         private set
 
-    object NavigateBack : ResultEvent
-    object NavigateHome : ResultEvent
-    class ProceedToCardBacks(val cardId: Long) : ResultEvent
-    class PhotoPickerNavigation(val cardId: Long) : ResultEvent
+    object NavigateBack : OneShotEvent
+    object NavigateHome : OneShotEvent
+    class ProceedToCardBacks(val cardId: Long) : OneShotEvent
+    class PhotoPickerNavigation(val cardId: Long) : OneShotEvent
 
-    class GoToPreview(val cardId: Long) : ResultEvent
+    class GoToPreview(val cardId: Long) : OneShotEvent
 
     fun load(
         id: Long,
@@ -36,18 +36,18 @@ class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardSt
 
             // Emitted once mode is set, so observers of Loaded read the final mode, but spec and
             // frame states are not in state yet.
-            emit(ConfigViewModel.Loaded)
+            postEvent(ConfigViewModel.Loaded)
 
             // Captured before the four fetches; any state set by another call while they run is
             // replaced by the copy below.
-            val prevState = state
+            val prevState = viewState
 
             val spec = editorPresenter.getSpec(id)
             val frameStates = editorPresenter.getFrameStates(id)
             val backgroundColor = editorPresenter.getBackgroundColor(id)
             val overlayImage = editorPresenter.getOverlayImage(id)
 
-            state = prevState.copy(
+            viewState = prevState.copy(
                 spec = spec,
                 backgroundColor = backgroundColor,
                 overlayImage = overlayImage,
@@ -64,14 +64,14 @@ class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardSt
     fun navigateBack(id: Long, renderedImage: Bitmap) {
         execute {
             editorPresenter.saveCardImage(id, renderedImage)
-            emit(NavigateBack)
+            postEvent(NavigateBack)
         }
     }
 
     fun navigateHome(id: Long, renderedImage: Bitmap) {
         execute {
             editorPresenter.saveCardImage(id, renderedImage)
-            emit(NavigateHome)
+            postEvent(NavigateHome)
         }
     }
 
@@ -81,7 +81,7 @@ class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardSt
     ) {
         execute {
             editorPresenter.saveCardImage(id, renderedImage)
-            emit(PhotoPickerNavigation(id))
+            postEvent(PhotoPickerNavigation(id))
         }
     }
 
@@ -96,7 +96,7 @@ class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardSt
         id: Long
     ) {
 
-        state = state.copy(
+        viewState = viewState.copy(
             selectedTab = currentTab,
             activeFrameIndex = activeFrameIndex,
             editorFrameStates = editorFrameStates
@@ -115,7 +115,7 @@ class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardSt
         execute {
             editorPresenter.saveCardImage(id, renderedImage)
             persistState(editorFrameStates, activeFrameIndex, currentTab, id)
-            emit(ProceedToCardBacks(id))
+            postEvent(ProceedToCardBacks(id))
         }
     }
 
@@ -145,7 +145,7 @@ class EditorViewModel(private val editorPresenter: EditorPresenter) : PostcardSt
     fun goToPreview(cardId: Long, renderedImage: Bitmap) {
         execute {
             editorPresenter.saveCardImage(cardId, renderedImage)
-            emit(GoToPreview(cardId))
+            postEvent(GoToPreview(cardId))
         }
     }
 }

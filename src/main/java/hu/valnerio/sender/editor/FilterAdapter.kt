@@ -55,8 +55,8 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.ViewHolder>() {
             field = value
 
             // passes the positions of the previous and the new selection (-1 if not in the list)
-            i(filters.indexOfFirst { it.type == old })
-            i(filters.indexOfFirst { it.type == value })
+            notifyItemChanged(filters.indexOfFirst { it.type == old })
+            notifyItemChanged(filters.indexOfFirst { it.type == value })
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -81,11 +81,11 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.ViewHolder>() {
 
         init {
             itemView.setOnClickListener {
-                val type = filters[m()].type
+                val type = filters[layoutPosition].type
                 // The selection is updated before the callback runs, so the listener sees its
                 // choice already marked.
                 selectedType = type
-                onFilterSelected?.invoke(filters[m()].label, type)
+                onFilterSelected?.invoke(filters[layoutPosition].label, type)
             }
         }
     }

@@ -13,4 +13,8 @@ object AppDispatchers {
     val singleThreadDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     val mainDispatcher = Dispatchers.Main
+
+    /** The editor's loads and renders go on into its views, so they start on the main thread. */
+    val ioDispatcher = mainDispatcher
+    val backgroundDispatcher = mainDispatcher
 }

@@ -18,10 +18,10 @@ import hu.valnerio.sender.filter.ValenciaFilter
 import hu.valnerio.sender.filter.VintageFilter
 import hu.valnerio.sender.filter.WaldenFilter
 import hu.valnerio.sender.filter.XproIIFilter
-import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter
-import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 
 /**
  * Turns 0–100 slider progress into the parameter each filter takes, then builds the GPUImage

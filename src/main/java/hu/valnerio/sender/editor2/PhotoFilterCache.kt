@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import hu.valnerio.sender.photoeditor.view.EditorFrameState
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 
 /**
  * Holds at most one filtered result per source bitmap. Storing a new state for the same source

@@ -2,8 +2,8 @@ package hu.valnerio.sender.factory
 
 import hu.valnerio.sender.data.db.CartTransactionRepository
 import hu.valnerio.sender.data.db.SenderRepository
-import hu.valnerio.sender.domain.BillingAddress2
-import hu.valnerio.sender.domain.model.OrderStatus
+import hu.valnerio.sender.domain.BillingAddress as BillingAddress2
+import hu.valnerio.sender.domain.PaymentOutcome as OrderStatus
 import hu.valnerio.sender.injection.network.NetworkDataSource
 import hu.valnerio.sender.injection.resources.PreferenceStore
 import hu.valnerio.sender.network.result.NetworkResponse
@@ -29,8 +29,8 @@ class BillingAddressInteractor(
      * Clears the selected billing address and the coupon, then resets cart and transaction state.
      */
     fun clearBillingData() {
-        settingsProvider.updateBillingAddressId(null)
-        settingsProvider.updateCouponCode(null)
+        settingsProvider.billingAddressId = null
+        settingsProvider.couponCode = null
         diskDataSource.resetCartToSent()
         transactionDiskDataSource.clearCart()
     }
@@ -42,5 +42,7 @@ class BillingAddressInteractor(
     /**
      * Only the id is stored; whether it exists is checked when the cart is uploaded.
      */
-    fun selectBillingAddress(id: Long) = settingsProvider.updateBillingAddressId(id)
+    fun selectBillingAddress(id: Long) {
+        settingsProvider.billingAddressId = id
+    }
 }

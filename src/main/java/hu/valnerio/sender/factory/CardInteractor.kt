@@ -5,7 +5,7 @@ import hu.valnerio.sender.domain.BackgroundColor
 import hu.valnerio.sender.domain.CardConfig
 import hu.valnerio.sender.domain.Layout
 import hu.valnerio.sender.domain.OccasionCard
-import hu.valnerio.sender.domain.model.PostcardState
+import hu.valnerio.sender.domain.PostcardState
 import hu.valnerio.sender.domain.Size
 import hu.valnerio.sender.injection.context.PostcardStorage
 
@@ -47,9 +47,9 @@ class CardInteractor(
 
     fun getCards(): List<BackgroundColor> = diskDataSource.listCardSummaries()
 
-    fun getCard(id: Long): BackgroundColor = diskDataSource.getCardSummary(id)
+    fun getCard(id: Long): BackgroundColor? = diskDataSource.getCardSummary(id)
 
-    fun getCardInfo(id: Long): Size = diskDataSource.getPriceById(id)
+    fun getCardInfo(id: Long): Size? = diskDataSource.getPriceById(id)
 
     /**
      * Order: move the card, reset its rendered image, then delete images and recreate frames.

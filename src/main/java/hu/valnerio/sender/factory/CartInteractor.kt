@@ -52,7 +52,7 @@ class CartInteractor(
                     // integer.
                     CouponSuccess(
                         discountPercentage = response.result.discount!!.substringBefore('_').substringAfter('.').toInt(),
-                        discountItemCount = response.result.itemAmount!!,
+                        itemAmount = response.result.itemAmount!!,
                     )
                 }
             }
@@ -78,7 +78,7 @@ class CartInteractor(
             }
         }
         // The coupon code is stored in both branches, after the database changes.
-        settingsProvider.updateCouponCode(couponCode)
+        settingsProvider.couponCode = couponCode
     }
 
     fun getCartItemCount() = diskDataSource.countCards()
@@ -106,10 +106,10 @@ class CartInteractor(
             // The price shown is the line total, e.g. a unit price of 500 with count 3 gives 1500.
             DetailedCartListItem(
                 id = draftEntry.id!!,
-                preview = cardUri,
+                imageUri = cardUri,
                 name = priceTemplate.name,
                 description = priceTemplate.description,
-                quantity = draftEntry.count,
+                count = draftEntry.count,
                 price = price.price * draftEntry.count
             )
         }
@@ -132,7 +132,7 @@ class CartInteractor(
      * The stored coupon is cleared along with the cart contents.
      */
     fun clearCart() {
-        settingsProvider.updateCouponCode(null)
+        settingsProvider.couponCode = null
         diskDataSource.deleteDraftsOlderThan(0)
     }
 }

@@ -12,7 +12,7 @@ import hu.valnerio.sender.data.network.requests.cart.BillingAddress
 import hu.valnerio.sender.data.network.requests.cart.Cart
 import hu.valnerio.sender.data.network.requests.cart.CartItem
 import hu.valnerio.sender.domain.CardBack
-import hu.valnerio.sender.domain.CartItem2
+import hu.valnerio.sender.domain.CartItem as CartItem2
 import hu.valnerio.sender.domain.CartUploadResult
 import hu.valnerio.sender.domain.Country
 import hu.valnerio.sender.domain.Recipient
@@ -65,8 +65,8 @@ class CartUploadInteractor(
             Cart(
                 billingAddress = buildBillingAddress(),
                 cartItems = buildCartItems(),
-                couponCode = settingsProvider.getCouponCode2(),
-                apiKey = systemInfoProvider.getAndroidId()
+                couponCode = settingsProvider.couponCode,
+                token = systemInfoProvider.getAndroidId()
             )
         )
 
@@ -92,7 +92,7 @@ class CartUploadInteractor(
      * the database, or its country is missing.
      */
     private fun buildBillingAddress(): BillingAddress {
-        val billingAddressKey = settingsProvider.getBillingAddressId2()
+        val billingAddressKey = settingsProvider.billingAddressId
         checkNotNull(billingAddressKey) { "Billing address ID not set" }
         val billingAddressEntry = diskDataSource.getBillingAddress(billingAddressKey)
         checkNotNull(billingAddressEntry) { "Billing address ID not in DB" }
@@ -101,14 +101,12 @@ class CartUploadInteractor(
         return BillingAddress(
             name = billingAddressEntry.name,
             email = billingAddressEntry.email,
-            countryCode = countryEntry.code,
+            country = countryEntry.code,
             zipCode = billingAddressEntry.zipCode,
             city = billingAddressEntry.city,
             street = billingAddressEntry.street,
-            apartment = null,
             floor = null,
             door = null,
-            vatCode = null,
         )
     }
 
@@ -129,8 +127,8 @@ class CartUploadInteractor(
             val price = getPrice(country, cardBackEntry, draftEntry)
 
             CartItem(
-                backboardData = buildBackboardData(country, recipientEntry, cardBackEntry, draftEntry),
-                cardId = "${attachment.id}.jpg",
+                backboardDatas = buildBackboardData(country, recipientEntry, cardBackEntry, draftEntry),
+                imageName = "${attachment.id}.jpg",
                 price = price.price,
                 itemNumber = price.itemNumber
             )
@@ -155,16 +153,14 @@ class CartUploadInteractor(
     ): List<BackboardData> {
         val backboardData = BackboardData(
             address = Address(
-                addressName = recipientEntry.name,
-                addressLine1 = null,
-                countryCode = country.code,
+                name = recipientEntry.name,
+                name2 = null,
+                country = country.code,
                 zipCode = recipientEntry.zipCode,
                 city = recipientEntry.city,
                 street = recipientEntry.street,
-                apartment = null,
                 floor = null,
-                door = null,
-                notes = null
+                door = null
             ),
             text = cardBackEntry.message
         )

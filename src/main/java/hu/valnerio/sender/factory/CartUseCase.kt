@@ -3,7 +3,7 @@ package hu.valnerio.sender.factory
 import android.graphics.Bitmap
 import android.net.Uri
 import hu.valnerio.sender.data.db.SenderRepository
-import hu.valnerio.sender.domain.CartItem2
+import hu.valnerio.sender.domain.CartItem as CartItem2
 import hu.valnerio.sender.domain.OccasionCard
 import hu.valnerio.sender.domain.Postcard
 import hu.valnerio.sender.domain.PostcardState
@@ -112,7 +112,7 @@ class CartUseCase(
     fun isLandscape(occasionCardConfig: OccasionCard): Boolean {
         val size = sizeResolver.readSize(occasionCardConfig.previewImage)
         // A square image counts as not landscape.
-        return size.widthDirect > size.heightDirect
+        return size.width > size.height
     }
 
     fun ensureCardVisible(l: Long) {

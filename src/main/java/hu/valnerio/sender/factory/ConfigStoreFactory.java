@@ -1,28 +1,31 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.injection.resources.PreferenceStore;
 
 /**
  * Provider-backed factory for {@link TermsGate}.
  */
-public final class ConfigStoreFactory implements i.a.d<TermsGate> {
+public final class ConfigStoreFactory implements Factory<TermsGate> {
     /**
      * settingsProvider supplies the PreferenceStore that TermsGate is built from.
      */
-    private final l.a.a<PreferenceStore> settingsProvider;
+    private final Provider<PreferenceStore> settingsProvider;
 
-    public ConfigStoreFactory(l.a.a<PreferenceStore> settingsProvider) {
+    public ConfigStoreFactory(Provider<PreferenceStore> settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static ConfigStoreFactory create(l.a.a<PreferenceStore> settingsProvider) {
+    public static ConfigStoreFactory create(Provider<PreferenceStore> settingsProvider) {
         return new ConfigStoreFactory(settingsProvider);
     }
 
     /**
      * Returns a new TermsGate on every call; a null handle throws NullPointerException.
      */
-    public static TermsGate provide(l.a.a<PreferenceStore> settingsProvider) {
+    public static TermsGate provide(Provider<PreferenceStore> settingsProvider) {
         return new TermsGate(settingsProvider.get());
     }
 

@@ -1,28 +1,31 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.data.db.SenderRepository;
 
 /**
  * Provider-backed factory for {@link LocalDataRepository}.
  */
-public final class DbStoreFactory implements i.a.d<LocalDataRepository> {
-    private final l.a.a<SenderRepository> senderRepositoryProvider;
+public final class DbStoreFactory implements Factory<LocalDataRepository> {
+    private final Provider<SenderRepository> senderRepositoryProvider;
 
     /**
      * Stores the handle only; nothing is resolved until get() or provide() runs.
      */
-    public DbStoreFactory(l.a.a<SenderRepository> senderRepositoryProvider) {
+    public DbStoreFactory(Provider<SenderRepository> senderRepositoryProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
     }
 
-    public static DbStoreFactory create(l.a.a<SenderRepository> senderRepositoryProvider) {
+    public static DbStoreFactory create(Provider<SenderRepository> senderRepositoryProvider) {
         return new DbStoreFactory(senderRepositoryProvider);
     }
 
     /**
      * Each call builds a new LocalDataRepository from one get() on the handle.
      */
-    public static LocalDataRepository provide(l.a.a<SenderRepository> senderRepositoryProvider) {
+    public static LocalDataRepository provide(Provider<SenderRepository> senderRepositoryProvider) {
         return new LocalDataRepository(senderRepositoryProvider.get());
     }
 

@@ -1,5 +1,8 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.data.db.SenderRepository;
 import hu.valnerio.sender.injection.context.ImageSizeReader;
 import hu.valnerio.sender.injection.context.PostcardStorage;
@@ -7,28 +10,28 @@ import hu.valnerio.sender.injection.context.PostcardStorage;
 /**
  * Provider-backed factory for {@link CardImageRepository}.
  */
-public final class DeliveryManagerFactory implements i.a.d<CardImageRepository> {
+public final class DeliveryManagerFactory implements Factory<CardImageRepository> {
     /**
      * configProvider supplies the PostcardStorage and policyProvider the ImageSizeReader.
      */
-    private final l.a.a<SenderRepository> senderRepositoryProvider;
-    private final l.a.a<PostcardStorage> configProvider;
-    private final l.a.a<ImageSizeReader> policyProvider;
+    private final Provider<SenderRepository> senderRepositoryProvider;
+    private final Provider<PostcardStorage> configProvider;
+    private final Provider<ImageSizeReader> policyProvider;
 
     /**
      * Handles are stored unchecked; a null one is only noticed when get() runs.
      */
-    public DeliveryManagerFactory(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<ImageSizeReader> policyProvider) {
+    public DeliveryManagerFactory(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<ImageSizeReader> policyProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
         this.configProvider = configProvider;
         this.policyProvider = policyProvider;
     }
 
-    public static DeliveryManagerFactory create(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<ImageSizeReader> policyProvider) {
+    public static DeliveryManagerFactory create(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<ImageSizeReader> policyProvider) {
         return new DeliveryManagerFactory(senderRepositoryProvider, configProvider, policyProvider);
     }
 
@@ -36,9 +39,9 @@ public final class DeliveryManagerFactory implements i.a.d<CardImageRepository> 
      * The three values are fetched in argument order and passed positionally to
      * CardImageRepository, so this parameter order follows its constructor.
      */
-    public static CardImageRepository provide(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<ImageSizeReader> policyProvider) {
+    public static CardImageRepository provide(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<ImageSizeReader> policyProvider) {
         return new CardImageRepository(senderRepositoryProvider.get(), configProvider.get(), policyProvider.get());
     }
 

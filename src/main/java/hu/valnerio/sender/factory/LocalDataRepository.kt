@@ -24,7 +24,7 @@ class LocalDataRepository(
     fun getRecipientList(entryId: Long): List<CardBack> = diskDataSource.listCardEntries(entryId)
     fun findRecipient(id: Long): CardBack = diskDataSource.getCardEntry(id)
     fun linkEntries(entryId: Long, selectedId: Long) = diskDataSource.updateCardPrice(entryId, selectedId)
-    fun renameEntry(id: Long, newName: String) = diskDataSource.renameCard(id, newName)
+    fun renameEntry(id: Long, newName: String?) = diskDataSource.renameCard(id, newName)
     /**
      * Adds a frame only when the id has none, so repeated calls never create duplicates.
      */
@@ -33,6 +33,6 @@ class LocalDataRepository(
             diskDataSource.ensureFrame(id)
         }
     }
-    fun setRecipientName(entryId: Long, newName: String) = diskDataSource.addNote(entryId, newName)
+    fun setRecipientName(entryId: Long, newName: String?) = diskDataSource.addNote(entryId, newName)
     fun setEntryEnabled(entryId: Long, enabled: Boolean) = diskDataSource.setCardEnabled(entryId, enabled)
 }

@@ -1,26 +1,29 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.data.db.SenderRepository;
 import hu.valnerio.sender.injection.context.PostcardStorage;
 
 /**
  * Provider-backed factory for {@link CardInteractor}.
  */
-public final class MessageQueueFactory implements i.a.d<CardInteractor> {
+public final class MessageQueueFactory implements Factory<CardInteractor> {
     /**
      * configProvider supplies the PostcardStorage passed second to CardInteractor.
      */
-    private final l.a.a<SenderRepository> senderRepositoryProvider;
-    private final l.a.a<PostcardStorage> configProvider;
+    private final Provider<SenderRepository> senderRepositoryProvider;
+    private final Provider<PostcardStorage> configProvider;
 
-    public MessageQueueFactory(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider) {
+    public MessageQueueFactory(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
         this.configProvider = configProvider;
     }
 
-    public static MessageQueueFactory create(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider) {
+    public static MessageQueueFactory create(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider) {
         return new MessageQueueFactory(senderRepositoryProvider, configProvider);
     }
 
@@ -28,8 +31,8 @@ public final class MessageQueueFactory implements i.a.d<CardInteractor> {
      * Fetches the repository before the storage, per Java's left-to-right argument order, and
      * returns a new CardInteractor each time.
      */
-    public static CardInteractor provide(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider) {
+    public static CardInteractor provide(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider) {
         return new CardInteractor(senderRepositoryProvider.get(), configProvider.get());
     }
 

@@ -1,5 +1,8 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.data.db.SenderRepository;
 import hu.valnerio.sender.injection.context.ImageSizeReader;
 import hu.valnerio.sender.injection.context.PostcardStorage;
@@ -7,26 +10,26 @@ import hu.valnerio.sender.injection.context.PostcardStorage;
 /**
  * Provider-backed factory for {@link CartUseCase}.
  */
-public final class NotifierFactory implements i.a.d<CartUseCase> {
+public final class NotifierFactory implements Factory<CartUseCase> {
     /**
      * configProvider supplies the PostcardStorage and policyProvider the ImageSizeReader, the same
      * inputs DeliveryManagerFactory takes.
      */
-    private final l.a.a<SenderRepository> senderRepositoryProvider;
-    private final l.a.a<PostcardStorage> configProvider;
-    private final l.a.a<ImageSizeReader> policyProvider;
+    private final Provider<SenderRepository> senderRepositoryProvider;
+    private final Provider<PostcardStorage> configProvider;
+    private final Provider<ImageSizeReader> policyProvider;
 
-    public NotifierFactory(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<ImageSizeReader> policyProvider) {
+    public NotifierFactory(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<ImageSizeReader> policyProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
         this.configProvider = configProvider;
         this.policyProvider = policyProvider;
     }
 
-    public static NotifierFactory create(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<ImageSizeReader> policyProvider) {
+    public static NotifierFactory create(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<ImageSizeReader> policyProvider) {
         return new NotifierFactory(senderRepositoryProvider, configProvider, policyProvider);
     }
 
@@ -34,9 +37,9 @@ public final class NotifierFactory implements i.a.d<CartUseCase> {
      * Resolves the repository, storage and reader in that order and passes them positionally to
      * CartUseCase.
      */
-    public static CartUseCase provide(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<ImageSizeReader> policyProvider) {
+    public static CartUseCase provide(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<ImageSizeReader> policyProvider) {
         return new CartUseCase(senderRepositoryProvider.get(), configProvider.get(), policyProvider.get());
     }
 

@@ -1,20 +1,23 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.data.db.SenderRepository;
 import hu.valnerio.sender.injection.context.PostcardStorage;
 
 /**
  * Provider-backed factory for {@link FrameStateRepository}.
  */
-public final class OutboxFactory implements i.a.d<FrameStateRepository> {
+public final class OutboxFactory implements Factory<FrameStateRepository> {
     /**
      * configProvider supplies the PostcardStorage argument.
      */
-    private final l.a.a<SenderRepository> senderRepositoryProvider;
-    private final l.a.a<PostcardStorage> configProvider;
+    private final Provider<SenderRepository> senderRepositoryProvider;
+    private final Provider<PostcardStorage> configProvider;
 
-    public OutboxFactory(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider) {
+    public OutboxFactory(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
         this.configProvider = configProvider;
     }
@@ -22,8 +25,8 @@ public final class OutboxFactory implements i.a.d<FrameStateRepository> {
     /**
      * Static counterpart of the constructor; stores the handles without calling them.
      */
-    public static OutboxFactory create(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider) {
+    public static OutboxFactory create(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider) {
         return new OutboxFactory(senderRepositoryProvider, configProvider);
     }
 
@@ -31,8 +34,8 @@ public final class OutboxFactory implements i.a.d<FrameStateRepository> {
      * Each call resolves both handles once, repository first, and builds a new
      * FrameStateRepository.
      */
-    public static FrameStateRepository provide(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<PostcardStorage> configProvider) {
+    public static FrameStateRepository provide(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<PostcardStorage> configProvider) {
         return new FrameStateRepository(senderRepositoryProvider.get(), configProvider.get());
     }
 

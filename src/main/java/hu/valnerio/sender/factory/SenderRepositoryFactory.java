@@ -1,34 +1,36 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
 import hu.valnerio.sender.data.db.SenderRepository;
 import hu.valnerio.sender.injection.context.PostcardStorage;
 import hu.valnerio.sender.injection.network.NetworkDataSource;
 import hu.valnerio.sender.injection.resources.DeviceInfo;
 import hu.valnerio.sender.injection.resources.PreferenceStore;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory for {@link CartInteractor}.
  */
-public final class SenderRepositoryFactory implements i.a.d<CartInteractor> {
+public final class SenderRepositoryFactory implements Factory<CartInteractor> {
     /**
      * cacheProvider holds the NetworkDataSource, configProvider the PostcardStorage, modelProvider
      * the PreferenceStore and helperProvider the DeviceInfo.
      */
-    private final l.a.a<SenderRepository> senderRepositoryProvider;
-    private final l.a.a<NetworkDataSource> cacheProvider;
-    private final l.a.a<PostcardStorage> configProvider;
-    private final l.a.a<PreferenceStore> modelProvider;
-    private final l.a.a<DeviceInfo> helperProvider;
+    private final Provider<SenderRepository> senderRepositoryProvider;
+    private final Provider<NetworkDataSource> cacheProvider;
+    private final Provider<PostcardStorage> configProvider;
+    private final Provider<PreferenceStore> modelProvider;
+    private final Provider<DeviceInfo> helperProvider;
 
     /**
      * Handles are kept as given with no null check, so a null one fails only when get() is first
      * called.
      */
-    public SenderRepositoryFactory(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<NetworkDataSource> cacheProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<PreferenceStore> modelProvider,
-            l.a.a<DeviceInfo> helperProvider) {
+    public SenderRepositoryFactory(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<NetworkDataSource> cacheProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<PreferenceStore> modelProvider,
+            Provider<DeviceInfo> helperProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
         this.cacheProvider = cacheProvider;
         this.configProvider = configProvider;
@@ -36,11 +38,11 @@ public final class SenderRepositoryFactory implements i.a.d<CartInteractor> {
         this.helperProvider = helperProvider;
     }
 
-    public static SenderRepositoryFactory create(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<NetworkDataSource> cacheProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<PreferenceStore> modelProvider,
-            l.a.a<DeviceInfo> helperProvider) {
+    public static SenderRepositoryFactory create(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<NetworkDataSource> cacheProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<PreferenceStore> modelProvider,
+            Provider<DeviceInfo> helperProvider) {
         return new SenderRepositoryFactory(senderRepositoryProvider, cacheProvider, configProvider, modelProvider, helperProvider);
     }
 
@@ -48,11 +50,11 @@ public final class SenderRepositoryFactory implements i.a.d<CartInteractor> {
      * The five values are fetched left to right and passed positionally to CartInteractor, so this
      * parameter order follows its constructor.
      */
-    public static CartInteractor provide(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<NetworkDataSource> cacheProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<PreferenceStore> modelProvider,
-            l.a.a<DeviceInfo> helperProvider) {
+    public static CartInteractor provide(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<NetworkDataSource> cacheProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<PreferenceStore> modelProvider,
+            Provider<DeviceInfo> helperProvider) {
         return new CartInteractor(senderRepositoryProvider.get(), cacheProvider.get(), configProvider.get(), modelProvider.get(), helperProvider.get());
     }
 

@@ -1,5 +1,6 @@
 package hu.valnerio.sender.factory;
 
+import dagger.internal.Factory;
 import android.content.Context;
 import hu.valnerio.sender.data.db.CartTransactionRepository;
 import hu.valnerio.sender.data.db.SenderRepository;
@@ -7,35 +8,36 @@ import hu.valnerio.sender.injection.context.PostcardStorage;
 import hu.valnerio.sender.injection.network.NetworkDataSource;
 import hu.valnerio.sender.injection.resources.DeviceInfo;
 import hu.valnerio.sender.injection.resources.PreferenceStore;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory for {@link CartUploadInteractor}.
  */
-public final class SenderServiceFactory implements i.a.d<CartUploadInteractor> {
+public final class SenderServiceFactory implements Factory<CartUploadInteractor> {
     /**
      * dataProvider holds the CartTransactionRepository, cacheProvider the NetworkDataSource,
      * contextProvider the Android Context, modelProvider the PreferenceStore, configProvider the
      * PostcardStorage and helperProvider the DeviceInfo.
      */
-    private final l.a.a<SenderRepository> senderRepositoryProvider;
-    private final l.a.a<CartTransactionRepository> dataProvider;
-    private final l.a.a<NetworkDataSource> cacheProvider;
-    private final l.a.a<Context> contextProvider;
-    private final l.a.a<PreferenceStore> modelProvider;
-    private final l.a.a<PostcardStorage> configProvider;
-    private final l.a.a<DeviceInfo> helperProvider;
+    private final Provider<SenderRepository> senderRepositoryProvider;
+    private final Provider<CartTransactionRepository> dataProvider;
+    private final Provider<NetworkDataSource> cacheProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<PreferenceStore> modelProvider;
+    private final Provider<PostcardStorage> configProvider;
+    private final Provider<DeviceInfo> helperProvider;
 
     /**
      * Stores the seven handles without resolving or null-checking them; failures surface on the
      * first get().
      */
-    public SenderServiceFactory(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<CartTransactionRepository> dataProvider,
-            l.a.a<NetworkDataSource> cacheProvider,
-            l.a.a<Context> contextProvider,
-            l.a.a<PreferenceStore> modelProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<DeviceInfo> helperProvider) {
+    public SenderServiceFactory(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<CartTransactionRepository> dataProvider,
+            Provider<NetworkDataSource> cacheProvider,
+            Provider<Context> contextProvider,
+            Provider<PreferenceStore> modelProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<DeviceInfo> helperProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
         this.dataProvider = dataProvider;
         this.cacheProvider = cacheProvider;
@@ -45,13 +47,13 @@ public final class SenderServiceFactory implements i.a.d<CartUploadInteractor> {
         this.helperProvider = helperProvider;
     }
 
-    public static SenderServiceFactory create(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<CartTransactionRepository> dataProvider,
-            l.a.a<NetworkDataSource> cacheProvider,
-            l.a.a<Context> contextProvider,
-            l.a.a<PreferenceStore> modelProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<DeviceInfo> helperProvider) {
+    public static SenderServiceFactory create(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<CartTransactionRepository> dataProvider,
+            Provider<NetworkDataSource> cacheProvider,
+            Provider<Context> contextProvider,
+            Provider<PreferenceStore> modelProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<DeviceInfo> helperProvider) {
         return new SenderServiceFactory(senderRepositoryProvider, dataProvider, cacheProvider, contextProvider, modelProvider, configProvider, helperProvider);
     }
 
@@ -59,13 +61,13 @@ public final class SenderServiceFactory implements i.a.d<CartUploadInteractor> {
      * Resolves all seven values left to right before CartUploadInteractor is built. If any get()
      * throws, the earlier values have already been fetched and no instance is returned.
      */
-    public static CartUploadInteractor provide(l.a.a<SenderRepository> senderRepositoryProvider,
-            l.a.a<CartTransactionRepository> dataProvider,
-            l.a.a<NetworkDataSource> cacheProvider,
-            l.a.a<Context> contextProvider,
-            l.a.a<PreferenceStore> modelProvider,
-            l.a.a<PostcardStorage> configProvider,
-            l.a.a<DeviceInfo> helperProvider) {
+    public static CartUploadInteractor provide(Provider<SenderRepository> senderRepositoryProvider,
+            Provider<CartTransactionRepository> dataProvider,
+            Provider<NetworkDataSource> cacheProvider,
+            Provider<Context> contextProvider,
+            Provider<PreferenceStore> modelProvider,
+            Provider<PostcardStorage> configProvider,
+            Provider<DeviceInfo> helperProvider) {
         return new CartUploadInteractor(senderRepositoryProvider.get(), dataProvider.get(), cacheProvider.get(), contextProvider.get(), modelProvider.get(), configProvider.get(), helperProvider.get());
     }
 

@@ -3,9 +3,10 @@ package hu.valnerio.sender.factory
 import hu.valnerio.sender.domain.VersionInfo
 import hu.valnerio.sender.injection.network.NetworkDataSource
 import hu.valnerio.sender.injection.resources.DeviceInfo
-import hu.valnerio.sender.network.result.NetworkError
+import hu.valnerio.sender.network.result.ErrorResponse
 import hu.valnerio.sender.network.result.NetworkResponse
 import hu.valnerio.sender.network.result.Success
+import timber.log.Timber
 
 class VersionCheckInteractor(
     private val networkDataSource: NetworkDataSource,
@@ -18,7 +19,7 @@ class VersionCheckInteractor(
      */
     suspend fun checkForUpdate(): NetworkResponse<UpdateState> = when (val result = networkDataSource.checkVersion()) {
         is Success -> Success(resolveUpdateState(result.result))
-        is NetworkError -> result
+        is ErrorResponse -> result
     }
 
     private fun resolveUpdateState(data: VersionInfo): UpdateState {
@@ -26,13 +27,13 @@ class VersionCheckInteractor(
         val currentVersion = systemInfoProvider.getBaseVersion()
         // An update is offered only when the current version is strictly older than the latest.
         val shouldUpdate = compareVersions(currentVersion, data.latestVersion) < 0
-        r.a.a.a("Current version: $currentVersion, Required version: ${data.requiredVersion}, Latest version: ${data.latestVersion}")
+        Timber.d("Current version: $currentVersion, Required version: ${data.requiredVersion}, Latest version: ${data.latestVersion}")
 
-        return if (!shouldUpdate) None
+        return if (!shouldUpdate) UpdateStateNone
         else {
-            val versionRequired = compareVersions(currentVersion, data.requiredVersion) > 0
-            if (versionRequired) Current(data, currentCountryCode)
-            else Legacy(data, currentCountryCode)
+            val versionRequired = compareVersions(currentVersion, data.requiredVersion) >= 0
+            if (versionRequired) UpdateStateCurrent(data, currentCountryCode)
+            else UpdateStateLegacy(data, currentCountryCode)
         }
     }
 

@@ -6,8 +6,10 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.result.d
-import app.result.f_2
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logFaqDisplayed
@@ -19,7 +21,7 @@ import hu.valnerio.sender.util.spans.applySpanRules
 import hu.valnerio.sender.util.spans.buildSpanRules
 import hu.posta.kepeslap.R
 
-class FaqFragment : d<FaqViewState, FaqViewModel>() {
+class FaqFragment : RainbowCakeFragment<FaqViewState, FaqViewModel>() {
     /**
      * Maps the key/value pair style=underline to an UnderlineSpan. A factory is used so each match
      * gets its own span instance.
@@ -36,15 +38,15 @@ class FaqFragment : d<FaqViewState, FaqViewModel>() {
     private lateinit var adapter: FaqAdapter
 
     private fun setupRecyclerView() {
-        // The adapter is lateinit. a2 throws if it runs before this has executed.
+        // The adapter is lateinit. render throws if it runs before this has executed.
         adapter = FaqAdapter()
         requireView().findViewById<RecyclerView>(ViewIds.rvFaq).adapter = adapter
     }
     //endregion
 
     //region View
-    override fun X1(): Int = R.layout.fragment_faq
-    override fun a2(viewState: FaqViewState) {
+    override fun getViewResource(): Int = R.layout.fragment_faq
+    override fun render(viewState: FaqViewState) {
         val title = viewState.title
         val questions = viewState.questions
         val answers = viewState.answers
@@ -94,7 +96,7 @@ class FaqFragment : d<FaqViewState, FaqViewModel>() {
     private fun setupToolbar() {
         requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
             .setNavigationOnClickListener {
-                g.a.a.i.f_2.c(this)?.b()
+                navigator?.popBack()
             }
     }
 
@@ -103,38 +105,38 @@ class FaqFragment : d<FaqViewState, FaqViewModel>() {
 
     //region ViewModel
     // Obtains the ViewModel from the application's factory in the fragment scope
-    override fun Z1(): FaqViewModel {
-        val scope: f_2 = f_2.b
+    override fun provideViewModel(): FaqViewModel {
+        val scope: ViewModelScope = ViewModelScope.Default
         // Fails fast with an IllegalStateException when the application context does not provide
         // the factory.
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
-            f_2.b -> ViewModelProvider(this, factory).get(FaqViewModel::class.java)
-            is f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(FaqViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(parent, factory).get(key, FaqViewModel::class.java)
                 } else {
                     ViewModelProvider(parent, factory).get(FaqViewModel::class.java)
                 }
             }
-            is f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
-                    ViewModelProvider(y1(), factory).get(key, FaqViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(key, FaqViewModel::class.java)
                 } else {
-                    ViewModelProvider(y1(), factory).get(FaqViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(FaqViewModel::class.java)
                 }
             }
         }
     }
     //endregion
 
-    override fun W0() {
-        super.W0()
+    override fun onStart() {
+        super.onStart()
         getAnalytics()?.logFaqDisplayed()
-        W1().load()
+        viewModel.load()
     }
 }

@@ -1,24 +1,24 @@
 package hu.valnerio.sender.faq
 
 import hu.valnerio.sender.factory.AppInfoProvider
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 /**
- * Each read below runs inside withContext, so callers suspend until the provider returns.
+ * Each read below runs on the IO context, so callers suspend until the provider returns.
  */
 class FaqPresenter(
     private val infoInteractor: AppInfoProvider
 ) {
 
-    suspend fun getFaqAnswers(): List<CharSequence> = withContext(g.a.a.a.a()) {
-        infoInteractor.getTexts()
+    suspend fun getFaqAnswers(): List<CharSequence> = withIOContext {
+        infoInteractor.texts
     }
 
-    suspend fun getFaqQuestions(): List<String> = withContext(g.a.a.a.a()) {
-        infoInteractor.getLabels()
+    suspend fun getFaqQuestions(): List<String> = withIOContext {
+        infoInteractor.labels
     }
 
-    suspend fun getFaqTitle(): String = withContext(g.a.a.a.a()) {
-        infoInteractor.getAppName()
+    suspend fun getFaqTitle(): String = withIOContext {
+        infoInteractor.appName
     }
 }

@@ -1,20 +1,22 @@
 package hu.valnerio.sender.faq
 
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
+
 class FaqViewModel(
     private val faqPresenter: FaqPresenter
-) : g.a.a.e.e_2<FaqViewState>(
+) : RainbowCakeViewModel<FaqViewState>(
     FaqViewState()
 ) {
 
     fun load() {
         // All three reads finish before one FaqViewState is built; if any read throws, none is
         // built.
-        k {
+        execute {
             val title = faqPresenter.getFaqTitle()
             val questions = faqPresenter.getFaqQuestions()
             val answers = faqPresenter.getFaqAnswers()
 
-            s(
+            viewState = (
                 FaqViewState(
                     title = title,
                     questions = questions,

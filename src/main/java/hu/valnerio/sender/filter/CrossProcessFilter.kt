@@ -2,7 +2,7 @@ package hu.valnerio.sender.filter
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import hu.valnerio.sender.R
+import hu.posta.kepeslap.R
 
 /**
  * Red, green and blue are each remapped through their own row of the second sampler, at y = 1/6,

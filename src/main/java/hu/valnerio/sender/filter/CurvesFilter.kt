@@ -2,7 +2,7 @@ package hu.valnerio.sender.filter
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import hu.valnerio.sender.R
+import hu.posta.kepeslap.R
 
 /**
  * Each channel goes through its own row of curves_map: red at y = 1/6, green at 1/2, blue at 5/6.

@@ -2,7 +2,7 @@ package hu.valnerio.sender.filter
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import hu.valnerio.sender.R
+import hu.posta.kepeslap.R
 
 /**
  * After the curves step, grey (.3/.59/.11) indexes the overlay. That result is mixed 50/50 with

@@ -2,7 +2,7 @@ package hu.valnerio.sender.filter
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import hu.valnerio.sender.R
+import hu.posta.kepeslap.R
 
 /**
  * Grey is 0.3R + 0.6G + 0.1B. The weights sum to 1, so white stays at 1.0. Grey indexes the map

@@ -2,12 +2,12 @@ package hu.valnerio.sender.filter
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import hu.valnerio.sender.R
+import hu.posta.kepeslap.R
 
 /**
  * Toaster look built from five lookup textures, with the original colour blended back in by
  * intensity: 0 returns the input unchanged and 1 gives the full effect. The 5 passed to
- * ImageFilter matches the five lookupBitmaps slots filled in init.
+ * ImageFilter matches the five textures slots filled in init.
  */
 class ToasterFilter(context: Context, intensity: Float) : ImageFilter(
     "precision lowp float; \n" +
@@ -85,15 +85,15 @@ class ToasterFilter(context: Context, intensity: Float) : ImageFilter(
     // samples.
     init {
         // Assign the pictures
-        lookupBitmaps[0] = BitmapFactory.decodeResource(context.resources, R.drawable.toaster_metal)
-        lookupBitmaps[1] =
+        textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.toaster_metal)
+        textures[1] =
             BitmapFactory.decodeResource(
                 context.resources, R.drawable.toaster_soft_light
             )
-        lookupBitmaps[2] = BitmapFactory.decodeResource(context.resources, R.drawable.toaster_curves)
-        lookupBitmaps[3] =
+        textures[2] = BitmapFactory.decodeResource(context.resources, R.drawable.toaster_curves)
+        textures[3] =
             BitmapFactory.decodeResource(context.resources, R.drawable.toaster_overlay_map_warm)
-        lookupBitmaps[4] =
+        textures[4] =
             BitmapFactory.decodeResource(context.resources, R.drawable.toaster_color_shift)
     }
 }

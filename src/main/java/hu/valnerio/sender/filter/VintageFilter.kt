@@ -2,7 +2,7 @@ package hu.valnerio.sender.filter
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import hu.valnerio.sender.R
+import hu.posta.kepeslap.R
 
 /**
  * Every single-row lookup samples at y = 0.5. The steps run in this order: process curve,

@@ -9,12 +9,18 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import f.s.b
-import f.s.d
-import f.s.n_2
-import f.s.q_2
-import f.s.s
-import h.a.a.f_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import app.navigation.BackHandler
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.afollestad.materialdialogs.MaterialDialog
 import hu.valnerio.sender.features.cards.SentCardsFragment
 import hu.valnerio.sender.cart.CartFragment
 import hu.valnerio.sender.drafts.DraftsFragment
@@ -42,14 +48,15 @@ import hu.valnerio.sender.util.spans.StoreOpener
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_home.*
 
-class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
+class HomeFragment : RainbowCakeFragment<HomeState, HomeViewModel>(), BackHandler {
 
     // Loaded states redraw the cards and cart icon; an error state opens the blocking update
     // dialog instead.
-    override fun a2(viewState: HomeState) {
+    override fun render(viewState: HomeState) {
         when (viewState) {
             is HomeLoadedState -> renderContentState(viewState)
             is HomeErrorState -> showForceUpdateDialog(viewState.message)
+            EmptyState -> Unit
         }
     }
 
@@ -60,32 +67,32 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
             // A GONE cardCustom means the cards have not been shown yet, so all three appear
             // together. Later renders only toggle the drafts card.
             if (cardCustom.visibility == View.GONE) {
-                val set = s()
-                val explode = n_2(Gravity.START).apply {
-                    f0(300)
-                    i0(DecelerateInterpolator())
+                val set = TransitionSet()
+                val explode = Slide(Gravity.START).apply {
+                    setDuration(300)
+                    setInterpolator(DecelerateInterpolator())
                 }
-                set.s0(explode)
-                val fade = d().apply {
-                    f0(300)
-                    n0(100)
-                    i0(AccelerateInterpolator())
+                set.addTransition(explode)
+                val fade = Fade().apply {
+                    setDuration(300)
+                    setStartDelay(100)
+                    setInterpolator(AccelerateInterpolator())
                 }
-                set.s0(fade)
-                set.A0(0)
+                set.addTransition(fade)
+                set.setOrdering(TransitionSet.ORDERING_TOGETHER)
                 // This call comes before the visibility changes it is given the set for, so keep
                 // them after it.
-                q_2.a(constraintLayout, set)
+                TransitionManager.beginDelayedTransition(constraintLayout, set)
                 cardDrafts.visibility = if (transitionToLoaded) View.VISIBLE else View.GONE
                 cardCustom.visibility = View.VISIBLE
                 cardOccasion.visibility = View.VISIBLE
             } else {
-                val set = s()
-                val changeBounds = b().apply {
-                    y0(300)
+                val set = TransitionSet()
+                val changeBounds = ChangeBounds().apply {
+                    setDuration(300)
                 }
-                set.s0(changeBounds)
-                q_2.a(constraintLayout, set)
+                set.addTransition(changeBounds)
+                TransitionManager.beginDelayedTransition(constraintLayout, set)
                 cardDrafts.visibility = if (transitionToLoaded) View.VISIBLE else View.GONE
             }
         }
@@ -100,17 +107,17 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
     private fun bindClickListeners() {
         btnDrafts.setOnClickListener {
             getAnalytics()?.logHomeDraftsClicked()
-            // When c(this) returns null, the click only logs analytics and navigates nowhere.
-            g.a.a.i.f_2.c(this)?.d(DraftsFragment())
+            // When navigator is null, the click only logs analytics and navigates nowhere.
+            navigator?.navigateTo(DraftsFragment())
         }
         btnCustom.setOnClickListener {
             getAnalytics()?.logHomeEditorClicked()
-            // The new card's id comes back as a CardCreatedEvent, handled in Y1.
-            W1().createNewPostCard()
+            // The new card's id comes back as a CardCreatedEvent, handled in onEvent.
+            viewModel.createNewPostCard()
         }
         btnOccasion.setOnClickListener {
             getAnalytics()?.logHomeOccasionCardClicked()
-            g.a.a.i.f_2.c(this)?.d(OccasionFragment())
+            navigator?.navigateTo(OccasionFragment())
         }
     }
 
@@ -122,27 +129,27 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
             when (menuItem.itemId) {
                 R.id.action_about_us -> {
                     getAnalytics()?.logMenuDisplayed()
-                    g.a.a.i.f_2.c(this)?.d(AboutUsFragment())
+                    navigator?.navigateTo(AboutUsFragment())
                 }
                 R.id.action_customer_service -> {
                     getAnalytics()?.logMenuCustomerServiceClicked()
-                    g.a.a.i.f_2.c(this)?.d(CustomerServiceFragment())
+                    navigator?.navigateTo(CustomerServiceFragment())
                 }
                 R.id.action_faq -> {
                     getAnalytics()?.logMenuFaqClicked()
-                    g.a.a.i.f_2.c(this)?.d(FaqFragment())
+                    navigator?.navigateTo(FaqFragment())
                 }
                 R.id.action_drafts -> {
                     getAnalytics()?.logMenuDraftsClicked()
-                    g.a.a.i.f_2.c(this)?.d(DraftsFragment())
+                    navigator?.navigateTo(DraftsFragment())
                 }
                 R.id.action_sent_cards -> {
                     getAnalytics()?.logMenuSentClicked()
-                    g.a.a.i.f_2.c(this)?.d(SentCardsFragment())
+                    navigator?.navigateTo(SentCardsFragment())
                 }
                 R.id.action_terms -> {
                     getAnalytics()?.logMenuTacClicked()
-                    g.a.a.i.f_2.c(this)?.d(TermsFragment.newInstance(false))
+                    navigator?.navigateTo(TermsFragment.newInstance(false))
                 }
             }
             true
@@ -180,7 +187,7 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
             when (it.itemId) {
                 R.id.action_cart -> {
                     getAnalytics()?.logHomeCartClicked()
-                    g.a.a.i.f_2.c(this)?.d(CartFragment())
+                    navigator?.navigateTo(CartFragment())
                 }
                 else -> throw IllegalArgumentException("Unhandled menu item in HomeFragment")
             }
@@ -189,34 +196,34 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
     }
 
     private fun showForceUpdateDialog(message: String) {
-        f_2.d(requireContext()).apply {
-            u(R.string.version_check_force_update_title)
-            h(message)
-            r(R.string.version_check_force_update_button_update)
-            q { _, _ ->
+        MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.version_check_force_update_title)
+            content(message)
+            positiveText(R.string.version_check_force_update_button_update)
+            onPositive { _, _ ->
                 StoreOpener.open(this@HomeFragment)
             }
-            n(R.string.version_check_force_update_button_exit)
-            p { _, _ ->
+            negativeText(R.string.version_check_force_update_button_exit)
+            onNegative { _, _ ->
                 requireActivity().finish()
             }
-            a(false)
-            c(false)
-            t()
+            autoDismiss(false)
+            cancelable(false)
+            show()
         }
     }
 
     private fun showSoftUpdateDialog(message: String) {
-        f_2.d(requireContext()).apply {
-            u(R.string.version_check_soft_update_title)
-            h(message)
-            r(R.string.version_check_soft_update_button_update)
-            q { _, _ ->
+        MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.version_check_soft_update_title)
+            content(message)
+            positiveText(R.string.version_check_soft_update_button_update)
+            onPositive { _, _ ->
                 StoreOpener.open(this@HomeFragment)
             }
-            n(R.string.version_check_soft_update_button_not_now)
-            c(false)
-            t()
+            negativeText(R.string.version_check_soft_update_button_not_now)
+            cancelable(false)
+            show()
         }
 
         // The flag lives in the companion, so the soft dialog appears at most once per process,
@@ -226,16 +233,16 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
 
     //region LIFECYCLE
 
-    override fun W0() {
-        super.W0()
+    override fun onStart() {
+        super.onStart()
         getAnalytics()?.logHomeDisplayed()
         // Each time this runs, it logs a home display and reloads state.
-        W1().load()
+        viewModel.load()
     }
 
     // Returns true only when it consumed the press by closing the open drawer; otherwise the
     // caller handles it.
-    override fun q(): Boolean {
+    override fun onBackPressed(): Boolean {
         return if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START)
             true
@@ -245,18 +252,18 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
     }
 
     // Builds the view model with the factory provided by the application's component
-    override fun Z1(): HomeViewModel {
-        // The scope is fixed to b, so the view model is scoped to this fragment.
-        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b
-        // Throws unless the Application implements g.a.a.g.a and supplies a factory.
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+    override fun provideViewModel(): HomeViewModel {
+        // The scope is fixed to Default, so the view model is scoped to this fragment.
+        val scope: ViewModelScope = ViewModelScope.Default
+        // Throws unless the Application implements RainbowCakeApplication and supplies a factory.
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
-            g.a.a.e.f_2.b -> ViewModelProvider(this, factory).get(HomeViewModel::class.java)
-            is g.a.a.e.f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(HomeViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 // Parent-scoped view models need a parent fragment; without one this throws.
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 // A null key falls back to the provider's default key for HomeViewModel.
                 if (key != null) {
                     ViewModelProvider(parent, factory).get(key, HomeViewModel::class.java)
@@ -264,8 +271,8 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
                     ViewModelProvider(parent, factory).get(HomeViewModel::class.java)
                 }
             }
-            is g.a.a.e.f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(requireActivity(), factory).get(key, HomeViewModel::class.java)
                 } else {
@@ -275,7 +282,7 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
         }
     }
 
-    override fun X1() = R.layout.fragment_home
+    override fun getViewResource() = R.layout.fragment_home
 
     //endregion
 
@@ -291,9 +298,9 @@ class HomeFragment : g.a.a.e.d<HomeState, HomeViewModel>(), g.a.a.i.a {
         bindClickListeners()
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
-            is HomeViewModel.CardCreatedEvent -> g.a.a.i.f_2.c(this)?.d(ConfigFragment.newInstance(event.cardId))
+            is HomeViewModel.CardCreatedEvent -> navigator?.navigateTo(ConfigFragment.newInstance(event.cardId))
             is HomeViewModel.ErrorEvent -> if (!softUpdateShown) showSoftUpdateDialog(event.message)
         }
     }

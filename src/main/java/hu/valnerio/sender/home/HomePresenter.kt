@@ -5,7 +5,7 @@ import hu.valnerio.sender.factory.CartUseCase
 import hu.valnerio.sender.factory.VersionCheckInteractor
 import hu.valnerio.sender.domain.PostcardState
 import hu.valnerio.sender.versioncheck.VersionCheckingPresenter
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class HomePresenter(
     private val cartInteractor: CartInteractor,
@@ -14,19 +14,19 @@ class HomePresenter(
 ) : VersionCheckingPresenter(versionCheckInteractor) {
 
     /**
-     * Each call runs the interactor under the context returned by g.a.a.a.a().
+     * Each call runs the interactor under the IO context.
      */
-    suspend fun createNewPostCard() = withContext(g.a.a.a.a()) {
+    suspend fun createNewPostCard() = withIOContext {
         postcardInteractor.getNextId()
     }
 
-    suspend fun doesUserHaveDrafts() = withContext(g.a.a.a.a()) {
+    suspend fun doesUserHaveDrafts() = withIOContext {
         // Both drafts and cart items count. The result is true when at least one postcard is in
         // either state, and false when there are zero.
         postcardInteractor.countByState(PostcardState.Draft, PostcardState.InCart) > 0
     }
 
-    suspend fun isCartEmpty() = withContext(g.a.a.a.a()) {
+    suspend fun isCartEmpty() = withIOContext {
         cartInteractor.isCartEmpty()
     }
 }

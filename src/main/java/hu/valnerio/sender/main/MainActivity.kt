@@ -3,15 +3,23 @@ package hu.valnerio.sender.main
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import androidx.fragment.app.m_2
-import androidx.lifecycle.y
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.ActivityNavigator
+import app.navigation.NavActivity
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeActivity
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.checkout.completion.CompletionFragment
 import hu.valnerio.sender.home.HomeFragment
 import hu.valnerio.sender.onboarding.OnboardingFragment
 import hu.valnerio.sender.features.info.terms.TermsFragment
 import hu.posta.kepeslap.R
 
-class MainActivity : g.a.a.i.c<MainViewState, MainViewModel>(), m_2.g_2 {
+class MainActivity : RainbowCakeActivity<MainViewState, MainViewModel>(), NavActivity,
+    FragmentManager.OnBackStackChangedListener {
+
+    override val navHost by lazy { ActivityNavigator(this, 0, 0, 0, 0) }
 
     /**
      * True only for an ACTION_VIEW intent that carries the browsable category.
@@ -22,40 +30,41 @@ class MainActivity : g.a.a.i.c<MainViewState, MainViewModel>(), m_2.g_2 {
                 && action == Intent.ACTION_VIEW)
     }
 
-    override fun L(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
             is MainViewModel.InitEvent -> {
-                S().d(HomeFragment())
+                navHost.navigateTo(HomeFragment())
                 if (intent.isBrowsableViewIntent()) {
                     handleDeepLink(intent)
                 }
                 if (!event.termsAccepted) {
-                    S().d(TermsFragment.newInstance(true))
+                    navHost.navigateTo(TermsFragment.newInstance(true))
                 }
                 if (!event.onboardingCompleted) {
-                    S().d(OnboardingFragment())
+                    navHost.navigateTo(OnboardingFragment())
                 }
             }
         }
     }
 
-    override fun N(viewState: MainViewState) {
+    override fun render(viewState: MainViewState) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
 
-        p().e(this)
+        supportFragmentManager.addOnBackStackChangedListener(this)
         // Runs only on a fresh start, so startup is not repeated when the activity is recreated,
         // for example after an orientation change.
         if (savedInstanceState == null) {
-            K().initialize()
+            viewModel.initialize()
         }
     }
 
     override fun onDestroy() {
-        p().N0(this)
+        supportFragmentManager.removeOnBackStackChangedListener(this)
         super.onDestroy()
     }
 
@@ -73,22 +82,24 @@ class MainActivity : g.a.a.i.c<MainViewState, MainViewModel>(), m_2.g_2 {
     private fun handleDeepLink(intent: Intent) {
         val expectedUri = "example.senderapp://paymentdone?"
         val transactionId = intent.dataString?.substringAfter("${expectedUri}transactionid=")
-        transactionId?.let { S().e(HomeFragment(), CompletionFragment.newInstance(it)) }
+        transactionId?.let { navHost.replaceAll(HomeFragment(), CompletionFragment.newInstance(it)) }
     }
 
-    override fun M(): MainViewModel {
+    override fun onBackPressed() = navHost.handleBack()
+
+    override fun provideViewModel(): MainViewModel {
         // The factory comes from the Application. Any other Application type fails here with
         // IllegalStateException.
-        val factory = (applicationContext as? g.a.a.g.a)?.a()?.c()
+        val factory = (applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
                 ?: throw IllegalStateException("RainbowCakeActivity should not be used without an Application that inherits from RainbowCakeApplication")
-        return y(this, factory).a(MainViewModel::class.java)
+        return ViewModelProvider(this, factory).get(MainViewModel::class.java)
     }
 
     // Back stack changed: match the orientation to the current screen
-    override fun e() {
+    override fun onBackStackChanged() {
         // Screens marked LandscapeState get sensor landscape and every other screen is locked to
         // portrait. The value is assigned only when it differs from the current request.
-        if (S().c() is LandscapeState) {
+        if (navHost.currentFragment() is LandscapeState) {
             if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             }

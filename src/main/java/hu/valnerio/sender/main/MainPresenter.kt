@@ -2,7 +2,7 @@ package hu.valnerio.sender.main
 
 import hu.valnerio.sender.factory.AppInfoProvider
 import hu.valnerio.sender.factory.TermsGate
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class MainPresenter(
         private val infoInteractor: AppInfoProvider,
@@ -12,11 +12,11 @@ class MainPresenter(
     /**
      * Onboarding state is read from the TermsGate, and terms state from the AppInfoProvider.
      */
-    suspend fun isOnboardingCompleted() = withContext(g.a.a.a.a()) {
-        onboardingInteractor.isOnboardingDone()
+    suspend fun isOnboardingCompleted() = withIOContext {
+        onboardingInteractor.isOnboardingDone
     }
 
-    suspend fun isTermsAccepted() = withContext(g.a.a.a.a()) {
-        infoInteractor.isTermsAccepted()
+    suspend fun isTermsAccepted() = withIOContext {
+        infoInteractor.isTermsAccepted
     }
 }

@@ -1,20 +1,23 @@
 package hu.valnerio.sender.main
 
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
+
 class MainViewModel(
     private val mainPresenter: MainPresenter
-) : g.a.a.e.e_2<MainViewState>(MainViewState) {
+) : RainbowCakeViewModel<MainViewState>(MainViewState) {
 
     fun initialize() {
         // The two checks run one after another, and the event is sent only after both return.
-        k {
+        execute {
             val onboardingCompleted = mainPresenter.isOnboardingCompleted()
             val termsAccepted = mainPresenter.isTermsAccepted()
-            r(InitEvent(onboardingCompleted,termsAccepted))
+            postEvent(InitEvent(onboardingCompleted,termsAccepted))
         }
     }
 
     class InitEvent(
         val onboardingCompleted: Boolean,
         val termsAccepted: Boolean
-    ) : g.a.a.e.a
+    ) : OneShotEvent
 }

@@ -75,7 +75,7 @@ class OnboardingAdapter(
 
         // Only spanned text can carry style annotations; anything else is shown as it is.
         view.findViewById<TextView>(ViewIds.tvOnbardingStep).text = if (spannedText is SpannedString) {
-            applySpanRules(spannedText, styleSpec)
+            spannedText.applySpanRules(styleSpec)
         } else {
             spannedText
         }

@@ -5,6 +5,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import app.navigation.BackHandler
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logOnboardingDisplayed
 import hu.valnerio.sender.postcard.model.logOnboardingEnd
@@ -13,12 +19,12 @@ import hu.valnerio.sender.postcard.model.logOnboardingSkipClicked
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_onboarding.*
 
-class OnboardingFragment : g.a.a.e.d<OnboardingViewState, OnboardingViewModel>(), g.a.a.i.a {
+class OnboardingFragment : RainbowCakeFragment<OnboardingViewState, OnboardingViewModel>(), BackHandler {
 
     lateinit var adapter: OnboardingAdapter
 
-    override fun W0() {
-        super.W0()
+    override fun onStart() {
+        super.onStart()
         getAnalytics(this)?.logOnboardingDisplayed()
     }
 
@@ -29,37 +35,37 @@ class OnboardingFragment : g.a.a.e.d<OnboardingViewState, OnboardingViewModel>()
     }
 
     // Obtains the view model through the factory provided by the application
-    override fun Z1(): OnboardingViewModel {
-        // scope is always f_2.b here, so the when below takes its first branch, keyed to this
+    override fun provideViewModel(): OnboardingViewModel {
+        // scope is always Default here, so the when below takes its first branch, keyed to this
         // fragment.
-        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b
-        // Throws when the application context is absent, is not a g.a.a.g.a, or the chain yields
+        val scope: ViewModelScope = ViewModelScope.Default
+        // Throws when the application context is absent, is not a RainbowCakeApplication, or the chain yields
         // null.
-        val factory = (F()?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
-            g.a.a.e.f_2.b -> ViewModelProvider(this, factory).get(OnboardingViewModel::class.java)
-            is g.a.a.e.f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(OnboardingViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(parent, factory).get(key, OnboardingViewModel::class.java)
                 } else {
                     ViewModelProvider(parent, factory).get(OnboardingViewModel::class.java)
                 }
             }
-            is g.a.a.e.f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
-                    ViewModelProvider(y1(), factory).get(key, OnboardingViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(key, OnboardingViewModel::class.java)
                 } else {
-                    ViewModelProvider(y1(), factory).get(OnboardingViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(OnboardingViewModel::class.java)
                 }
             }
         }
     }
 
-    override fun a2(viewState: OnboardingViewState) {
+    override fun render(viewState: OnboardingViewState) {
         vpOnboardingSteps.currentItem = viewState.selectedStep
         pageIndicator.setViewPager(vpOnboardingSteps)
         // Only the last page shows proceed, and every other page shows skip. With no steps,
@@ -71,29 +77,29 @@ class OnboardingFragment : g.a.a.e.d<OnboardingViewState, OnboardingViewModel>()
         }
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
             is OnboardingViewModel.OnboardingViewedEvent -> {
-                g.a.a.i.f_2.c(this)?.b()
+                navigator?.popBack()
             }
         }
     }
 
     // Ends onboarding the same way the proceed button does, and returns true on every call.
-    override fun q(): Boolean {
+    override fun onBackPressed(): Boolean {
         getAnalytics(this)?.logOnboardingEnd()
         finishOnboarding()
         return true
     }
 
-    override fun X1(): Int = R.layout.fragment_onboarding
+    override fun getViewResource(): Int = R.layout.fragment_onboarding
 
     private fun bindButtons() {
         btnSkip.setOnClickListener {
             // Logs the step skip was pressed on, read from the pager's current item before
             // finishing.
             getAnalytics(this)?.logOnboardingSkipClicked(
-                adapter.e(vpOnboardingSteps.currentItem)
+                vpOnboardingSteps.currentItem
             )
             finishOnboarding()
         }
@@ -105,24 +111,24 @@ class OnboardingFragment : g.a.a.e.d<OnboardingViewState, OnboardingViewModel>()
     }
 
     private fun setupPager() {
-        // a2 reads adapter.steps, so this must run before any state is rendered, since the
+        // render reads adapter.steps, so this must run before any state is rendered, since the
         // lateinit field throws if read first.
-        adapter = OnboardingAdapter(ContextCompat.getColor(y1(), R.color.colorPrimary))
+        adapter = OnboardingAdapter(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
         vpOnboardingSteps.adapter = adapter
-        vpOnboardingSteps.c(object: ViewPager.j_2 {
+        vpOnboardingSteps.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
 
             // Starts at 0, so the first change is logged as coming from page 0.
             private var previousPosition: Int = 0
 
-            override fun b(state: Int) { }
+            override fun onPageScrollStateChanged(state: Int) { }
 
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 getAnalytics(this@OnboardingFragment)?.logOnboardingPageChanged(previousPosition, position)
                 // Updated only after logging, so each event carries the old and new page.
                 previousPosition = position
-                W1().selectStep(position)
+                viewModel.selectStep(position)
             }
 
         })
@@ -139,6 +145,6 @@ class OnboardingFragment : g.a.a.e.d<OnboardingViewState, OnboardingViewModel>()
     }
 
     private fun finishOnboarding() {
-        W1().registerOnboardingViewed()
+        viewModel.registerOnboardingViewed()
     }
 }

@@ -1,16 +1,16 @@
 package hu.valnerio.sender.onboarding
 
 import hu.valnerio.sender.factory.TermsGate
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class OnboardingPresenter(
     private val onboardingInteractor: TermsGate
 ) {
 
     /**
-     * The caller suspends until markOnboardingDone returns inside withContext.
+     * The caller suspends until markOnboardingDone returns on the IO context.
      */
-    suspend fun registerOnboardingCompleted() = withContext(g.a.a.a.a()) {
+    suspend fun registerOnboardingCompleted() = withIOContext {
         onboardingInteractor.markOnboardingDone()
     }
 

@@ -6,9 +6,9 @@ import android.net.Uri
 /**
  * Sizes a drawable for sampling and reports the Uri ready at a list position.
  */
-internal interface ImageCallback {
+interface ImageCallback {
 
-    fun getSampleSize(drawable: Drawable): Int
+    fun getSampleSize(drawable: Drawable?): Int
 
-    fun onImageReady(position: Int, uri: Uri)
+    fun onImageReady(position: Int, uri: Uri?)
 }

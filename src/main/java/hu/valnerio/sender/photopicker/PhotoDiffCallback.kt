@@ -1,6 +1,7 @@
 package hu.valnerio.sender.photopicker
 
 import androidx.recyclerview.widget.DiffUtil
+import timber.log.Timber
 
 /**
  * Basic implementation of [DiffUtil.ItemCallback] for comparing [PhotoPickerPresenter.Image] objects.
@@ -16,7 +17,7 @@ internal object PhotoDiffCallback : DiffUtil.ItemCallback<PhotoPickerPresenter.I
         // Full equality, so any differing field counts as changed content and is logged.
         val isSame = oldItem == newItem
         if (!isSame) {
-            r.a.a.a("Two images are not the same: $oldItem, $newItem")
+            Timber.d("Two images are not the same: $oldItem, $newItem")
         }
         return isSame
     }

@@ -15,7 +15,7 @@ import hu.posta.kepeslap.R
 /**
  * Basic pager adapter for the tabs of the Photo Picker screen.
  */
-internal class PhotoPagerAdapter(
+class PhotoPagerAdapter(
     private val context: Context,
     selectionListener: ImageCallback,
     fm: FragmentManager

@@ -6,21 +6,27 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.forEach
 import androidx.lifecycle.ViewModelProvider
+import app.navigation.BackHandler
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import hu.valnerio.sender.editor.EditorFragment
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logImageSelectorDisplayed
 import hu.valnerio.sender.postcard.model.logImageSelectorDropboxClicked
-import hu.valnerio.sender.postcard.model.logImageSelectorInstaClicked
 import hu.valnerio.sender.postcard.model.logImageSelectorOthersClicked
 import hu.valnerio.sender.postcard.model.logImageSelectorOwnPhotosClicked
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_photo_picker.*
+import timber.log.Timber
 
 /**
  * Container for the pager adapter of the Photo Picker screen.
  */
-class PhotoPickerFragment : g.a.a.e.d<PhotoPickerViewState, PhotoPickerViewModel>(), g.a.a.i.a, SelectedPhotoAdapter.OnItemClickListener,
+class PhotoPickerFragment : RainbowCakeFragment<PhotoPickerViewState, PhotoPickerViewModel>(), BackHandler, SelectedPhotoAdapter.OnItemClickListener,
     ImageCallback {
 
     private lateinit var pagerAdapter: PhotoPagerAdapter
@@ -30,49 +36,49 @@ class PhotoPickerFragment : g.a.a.e.d<PhotoPickerViewState, PhotoPickerViewModel
 
     private var openedFromPhotoEditor: Boolean = false
 
-    override fun X1(): Int = R.layout.fragment_photo_picker
+    override fun getViewResource(): Int = R.layout.fragment_photo_picker
 
-    override fun Z1(): PhotoPickerViewModel =
-        (context?.applicationContext as? g.a.a.g.a)
-            ?.a()
-            ?.c()
+    override fun provideViewModel(): PhotoPickerViewModel =
+        (context?.applicationContext as? RainbowCakeApplication)
+            ?.injector
+            ?.viewModelFactory()
             ?.let { ViewModelProvider(this, it).get(PhotoPickerViewModel::class.java) }
             ?: error("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
 
-    override fun a2(viewState: PhotoPickerViewState) {
+    override fun render(viewState: PhotoPickerViewState) {
         selectedPhotosAdapter.submitList(viewState.images)
-        selectedPhotosAdapter.setActiveIndex(viewState.activeIndex)
+        selectedPhotosAdapter.activeIndex = viewState.activeIndex
         rvSelectedPhotos.smoothScrollToPosition(viewState.activeIndex)
         // For example, 3 images with 2 ready shows "2/3".
-        tvSelectionStatus.text = "${viewState.images.count { it.isReady() }}/${viewState.images.size}"
+        tvSelectionStatus.text = "${viewState.images.count { it.isReady }}/${viewState.images.size}"
 
-        val allImagesAreReady = viewState.images.all { it.isReady() }
+        val allImagesAreReady = viewState.images.all { it.isReady }
 
         // Every menu item, done included, stays hidden until all images are ready. An empty list
         // counts as all ready.
         toolbar.menu.forEach { it.isVisible = allImagesAreReady }
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
             is PhotoPickerViewModel.LoadCompleteEffect     -> {
-                getAnalytics()?.logImageSelectorDisplayed(W1().getCategory())
+                getAnalytics()?.logImageSelectorDisplayed(viewModel.category)
             }
             is PhotoPickerViewModel.ProceedEffect        -> {
                 // When opened from the photo editor, no new editor is created. Otherwise an
                 // EditorFragment for cardId is passed on.
                 if (openedFromPhotoEditor) {
-                    g.a.a.i.f_2.c(this)?.b()
+                    navigator?.popBack()
                 } else {
-                    g.a.a.i.f_2.c(this)?.d(EditorFragment.create(cardId = cardId))
+                    navigator?.navigateTo(EditorFragment.newInstance(cardId = cardId))
                 }
             }
             is PhotoPickerViewModel.PhotoClearedEffect -> {
-                val dialogBuilder = h.a.a.f_2.d(requireContext())
-                dialogBuilder.v(getString(R.string.photo_picker_image_loading_error_dialog_title))
-                dialogBuilder.h(getString(R.string.photo_picker_image_loading_error_dialog_content))
-                dialogBuilder.s(getString(R.string.photo_picker_image_loading_error_dialog_button_text))
-                dialogBuilder.t()
+                val dialogBuilder = MaterialDialog.Builder(requireContext())
+                dialogBuilder.title(getString(R.string.photo_picker_image_loading_error_dialog_title))
+                dialogBuilder.content(getString(R.string.photo_picker_image_loading_error_dialog_content))
+                dialogBuilder.positiveText(getString(R.string.photo_picker_image_loading_error_dialog_button_text))
+                dialogBuilder.show()
             }
         }
     }
@@ -88,28 +94,28 @@ class PhotoPickerFragment : g.a.a.e.d<PhotoPickerViewState, PhotoPickerViewModel
         super.onStart()
 
         // This runs on every start, using cardId from onViewCreated, which always runs first.
-        W1().load(cardId)
+        viewModel.load(cardId)
     }
 
     override fun onItemClick(position: Int) {
-        W1().setActiveIndex(position)
+        viewModel.setActiveIndex(position)
     }
 
     // Always reports the event as handled; navigateUp decides where it goes.
-    override fun q(): Boolean {
+    override fun onBackPressed(): Boolean {
         navigateUp()
         return true
     }
 
     override fun onImageReady(index: Int, uri: Uri?) {
-        W1().setPhoto(cardId, index, uri)
+        viewModel.setPhoto(cardId, index, uri)
     }
 
     override fun getSampleSize(drawable: Drawable?): Int {
         // Throws until a view state exists. Stores the drawable as the thumbnail and returns the
         // active index.
-        val index = W1().p().value?.activeIndex ?: throw IllegalStateException("No active index")
-        W1().setThumbnail(drawable)
+        val index = viewModel.state.value?.activeIndex ?: throw IllegalStateException("No active index")
+        viewModel.setThumbnail(drawable)
         return index
     }
 
@@ -171,10 +177,9 @@ class PhotoPickerFragment : g.a.a.e.d<PhotoPickerViewState, PhotoPickerViewModel
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
-                    0 -> getAnalytics()?.logImageSelectorOwnPhotosClicked(W1().getCategory())
-                    1 -> getAnalytics()?.logImageSelectorInstaClicked(W1().getCategory())
-                    2 -> getAnalytics()?.logImageSelectorDropboxClicked(W1().getCategory())
-                    3 -> getAnalytics()?.logImageSelectorOthersClicked(W1().getCategory())
+                    0 -> getAnalytics()?.logImageSelectorOwnPhotosClicked(viewModel.category)
+                    1 -> getAnalytics()?.logImageSelectorDropboxClicked(viewModel.category)
+                    2 -> getAnalytics()?.logImageSelectorOthersClicked(viewModel.category)
                 }
             }
 
@@ -188,17 +193,17 @@ class PhotoPickerFragment : g.a.a.e.d<PhotoPickerViewState, PhotoPickerViewModel
 
     private fun confirmSelection() {
         // With no view state yet, tapping done does nothing.
-        W1().p().value?.let { viewState ->
+        viewModel.state.value?.let { viewState ->
             if (viewState.images.any { it.isLowRes }) {
-                val dialogBuilder = h.a.a.f_2.d(requireContext())
-                dialogBuilder.u(R.string.photo_picker_dpi_dialog_title)
-                dialogBuilder.e(R.string.photo_picker_dpi_dialog_content)
-                dialogBuilder.r(R.string.photo_picker_dpi_dialog_ok)
-                dialogBuilder.q { _, _ -> W1().saveAndProceed(cardId) }
-                dialogBuilder.n(R.string.photo_picker_dpi_dialog_cancel)
-                dialogBuilder.t()
+                val dialogBuilder = MaterialDialog.Builder(requireContext())
+                dialogBuilder.title(R.string.photo_picker_dpi_dialog_title)
+                dialogBuilder.content(R.string.photo_picker_dpi_dialog_content)
+                dialogBuilder.positiveText(R.string.photo_picker_dpi_dialog_ok)
+                dialogBuilder.onPositive { _, _ -> viewModel.saveAndProceed(cardId) }
+                dialogBuilder.negativeText(R.string.photo_picker_dpi_dialog_cancel)
+                dialogBuilder.show()
             } else {
-                W1().saveAndProceed(cardId)
+                viewModel.saveAndProceed(cardId)
             }
         }
     }
@@ -208,12 +213,12 @@ class PhotoPickerFragment : g.a.a.e.d<PhotoPickerViewState, PhotoPickerViewModel
         // only if that page does not handle the up event itself.
         val currentFragment = pagerAdapter.getItem(photoPickerPager.currentItem)
         val navigatedUpWithinFragment =
-            (currentFragment is g.a.a.i.a) && currentFragment.q()
+            (currentFragment is BackHandler) && currentFragment.onBackPressed()
 
         if (navigatedUpWithinFragment) {
-            r.a.a.a("Navigated up within a single page")
+            Timber.d("Navigated up within a single page")
         } else {
-            g.a.a.i.f_2.c(this)?.b()
+            navigator?.popBack()
         }
     }
 

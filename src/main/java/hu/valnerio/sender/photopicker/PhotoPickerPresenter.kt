@@ -2,18 +2,17 @@ package hu.valnerio.sender.photopicker
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.arch.core.DispatcherProvider
+import co.zsmb.rainbowcake.withIOContext
 import hu.valnerio.sender.editor2.PostcardSpec
 import hu.valnerio.sender.factory.CardImageRepository
 import hu.valnerio.sender.factory.CartUseCase
 import hu.valnerio.sender.factory.FrameStateRepository
-import kotlinx.coroutines.withContext
 
 /**
  * Repository calls run on the IO dispatcher; matchesSpec is the one call that runs on the caller's
  * thread.
  */
-internal class PhotoPickerPresenter(private val editorInteractor: FrameStateRepository,
+class PhotoPickerPresenter(private val editorInteractor: FrameStateRepository,
                                     private val postcardInteractor: CartUseCase,
                                     private val imageInteractor: CardImageRepository) {
 
@@ -29,12 +28,12 @@ internal class PhotoPickerPresenter(private val editorInteractor: FrameStateRepo
         val isReady get() = !isLoading && imageUri != null
     }
 
-    suspend fun checkIfOccasionCard(categoryId: Long): Boolean = withContext(DispatcherProvider.io()) {
+    suspend fun checkIfOccasionCard(categoryId: Long): Boolean = withIOContext {
         postcardInteractor.hasCard(categoryId)
     }
 
     suspend fun getImages(categoryId: Long, spec: PostcardSpec): List<Image> =
-        withContext(DispatcherProvider.io()) {
+        withIOContext {
             imageInteractor.getFrames(categoryId).map {
                 // Throws if a frame has no id. isLowRes takes the needsResize result, and loaded
                 // slots never start in the loading state.
@@ -44,7 +43,7 @@ internal class PhotoPickerPresenter(private val editorInteractor: FrameStateRepo
             }
         }
 
-    suspend fun getSpec(categoryId: Long): PostcardSpec = withContext(DispatcherProvider.io()) {
+    suspend fun getSpec(categoryId: Long): PostcardSpec = withIOContext {
         editorInteractor.getCropSpec(categoryId)
     }
 
@@ -53,13 +52,13 @@ internal class PhotoPickerPresenter(private val editorInteractor: FrameStateRepo
     }
 
     suspend fun moveImagesToInternalStorage(categoryId: Long) {
-        withContext(DispatcherProvider.io()) {
+        withIOContext {
             imageInteractor.resolveSourceImages(categoryId)
         }
     }
 
-    suspend fun setPhoto(categoryId: Long, index: Int, inputUri: Uri?) {
-        withContext(DispatcherProvider.io()) {
+    suspend fun setPhoto(categoryId: Long, index: Int, inputUri: Uri) {
+        withIOContext {
             imageInteractor.setCardImage(categoryId, index, inputUri)
         }
     }

@@ -2,12 +2,12 @@ package hu.valnerio.sender.photopicker
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.arch.core.result.BaseViewModel
-import app.arch.core.result.ViewEffect
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.postcard.model.PostcardKind
 
-internal class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
-    BaseViewModel<PhotoPickerViewState>(PhotoPickerViewState()) {
+class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
+    RainbowCakeViewModel<PhotoPickerViewState>(PhotoPickerViewState()) {
     private val presenter = photoPickerPresenter
 
     /**
@@ -17,7 +17,7 @@ internal class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) 
         private set
 
     fun setPhoto(categoryId: Long, index: Int, inputUri: Uri?) {
-        launchTask {
+        execute {
             val images = viewState.images.toMutableList()
             val spec = presenter.getSpec(categoryId)
 
@@ -31,26 +31,26 @@ internal class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) 
             applyImages(images)
 
             if (inputUri == null) {
-                emitEffect(PhotoClearedEffect)
+                postEvent(PhotoClearedEffect)
             }
         }
     }
 
     fun saveAndProceed(categoryId: Long) {
-        launchTask {
+        execute {
             // The first slot without a URI ends the whole task. Later slots are not saved, the
             // storage move and ProceedEffect are skipped, and earlier slots stay saved.
             viewState.images.forEach { image ->
-                val uri = image.imageUri ?: return@launchTask
+                val uri = image.imageUri ?: return@execute
                 presenter.setPhoto(categoryId, image.index, uri)
             }
             presenter.moveImagesToInternalStorage(categoryId)
-            emitEffect(ProceedEffect)
+            postEvent(ProceedEffect)
         }
     }
 
     fun setActiveIndex(index: Int) {
-        setState(viewState.copy(activeIndex = index))
+        viewState = viewState.copy(activeIndex = index)
     }
 
     fun setThumbnail(drawable: Drawable?) {
@@ -62,14 +62,14 @@ internal class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) 
     }
 
     fun load(categoryId: Long) {
-        launchTask {
+        execute {
             val isOccasion: Boolean = presenter.checkIfOccasionCard(categoryId)
             category = if (isOccasion) PostcardKind.OCCASION.value else PostcardKind.CUSTOM.value
-            emitEffect(LoadCompleteEffect)
+            postEvent(LoadCompleteEffect)
 
             // Category and LoadCompleteEffect refresh on every call, but an existing list is kept
             // rather than reloaded.
-            if (viewState.images.isNotEmpty()) return@launchTask
+            if (viewState.images.isNotEmpty()) return@execute
 
             val spec = presenter.getSpec(categoryId)
             val images = presenter.getImages(categoryId, spec)
@@ -80,7 +80,7 @@ internal class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) 
     // Activates the first empty slot that is not loading; keeps the current index if there is none
     private fun applyImages(images: List<PhotoPickerPresenter.Image>) {
         val newIndex = images.indexOfFirst { it.imageUri == null && !it.isLoading }
-        setState(
+        viewState = (
             if (newIndex < 0) {
                 viewState.copy(images = images)
             } else {
@@ -92,9 +92,9 @@ internal class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) 
         )
     }
 
-    object LoadCompleteEffect : ViewEffect
+    object LoadCompleteEffect : OneShotEvent
 
-    object ProceedEffect : ViewEffect
+    object ProceedEffect : OneShotEvent
 
-    object PhotoClearedEffect : ViewEffect
+    object PhotoClearedEffect : OneShotEvent
 }

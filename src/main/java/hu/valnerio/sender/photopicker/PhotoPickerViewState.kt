@@ -3,5 +3,5 @@ package hu.valnerio.sender.photopicker
 /**
  * With the empty default list, activeIndex 0 points at no slot.
  */
-internal data class PhotoPickerViewState(val images: List<PhotoPickerPresenter.Image> = emptyList(),
+data class PhotoPickerViewState(val images: List<PhotoPickerPresenter.Image> = emptyList(),
                                          val activeIndex: Int = 0)

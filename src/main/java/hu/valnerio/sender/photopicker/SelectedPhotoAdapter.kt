@@ -22,7 +22,7 @@ import hu.posta.kepeslap.R
 /**
  * Shows the picked images in a list; only the item at activeIndex draws its selection outline.
  */
-class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPhotoAdapter.SelectedViewHolder>(PhotoDiffCallback.instance) {
+class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPhotoAdapter.SelectedViewHolder>(PhotoDiffCallback) {
 
     var listener: OnItemClickListener? = null
 
@@ -71,7 +71,7 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
         init {
             // The listener is read at click time, so assigning it later still works; with no
             // listener clicks do nothing.
-            itemView.setOnClickListener { listener?.onItemClick(j()) }
+            itemView.setOnClickListener { listener?.onItemClick(adapterPosition) }
         }
 
         fun bind(item: PhotoPickerPresenter.Image) {
@@ -89,7 +89,7 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
 
         private fun bindReady(item: PhotoPickerPresenter.Image) {
             Glide.with(previewView)
-                .f(RequestOptions().o0(true).diskCacheStrategy(DiskCacheStrategy.a_4))
+                .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .load(item.imageUri)
                 .into(previewView)
 
@@ -130,10 +130,10 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
             // LinearLayoutManager by then, no popup appears.
             anchor.post {
                 val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager ?: return@post
-                val centerPosition = (layoutManager.c2() - layoutManager.Z1()) / 2f
+                val centerPosition = (layoutManager.findLastVisibleItemPosition() + layoutManager.findFirstVisibleItemPosition()) / 2f
 
                 // Items past the centre get a popup aligned to the anchor's end, the rest one centred on it
-                if (m().toFloat() > centerPosition) {
+                if (layoutPosition.toFloat() > centerPosition) {
                     // Right edges line up: width 200, anchor 40 gives xOffset -160.
                     showPopupWindow(R.layout.layout_error_picture_quality_end, width, height, anchor, -width + anchor.width)
                 } else {

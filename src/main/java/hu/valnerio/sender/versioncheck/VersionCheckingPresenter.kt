@@ -4,14 +4,14 @@ import hu.valnerio.sender.network.result.ErrorResponse
 import hu.valnerio.sender.network.result.PresentationError
 import hu.valnerio.sender.network.result.PresentationResponse
 import hu.valnerio.sender.network.result.PresentationSuccess
-import hu.valnerio.sender.common.result.Success
+import hu.valnerio.sender.network.result.Success
 import hu.valnerio.sender.factory.UpdateStateCurrent
 import hu.valnerio.sender.factory.UpdateStateLegacy
 import hu.valnerio.sender.factory.UpdateStateNone
 import hu.valnerio.sender.factory.VersionCheckInteractor
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
-internal abstract class VersionCheckingPresenter(
+abstract class VersionCheckingPresenter(
     private val versionCheckInteractor: VersionCheckInteractor
 ) {
 
@@ -28,7 +28,7 @@ internal abstract class VersionCheckingPresenter(
      * result comes back to the caller. Every failure becomes the single PresentationError, with no
      * details kept.
      */
-    suspend fun getAppUpdateStatus(): PresentationResponse<UpdateStatus> = withContext(g.a.a.a.a()) {
+    suspend fun getAppUpdateStatus(): PresentationResponse<UpdateStatus> = withIOContext {
         when (val versionCheckResult = versionCheckInteractor.checkForUpdate()) {
             is Success -> PresentationSuccess(
                 when (val versionStatus = versionCheckResult.result) {

@@ -74,7 +74,7 @@ class AddressCardAdapter :
             holder.item = item
             holder.tvAddress.text = item.address
             holder.tvMessage.text = item.message
-            holder.setEnvelopeChecked(item.isWithEnvelope)
+            holder.setEnvelopeChecked(item.withEnvelope)
             // INVISIBLE rather than GONE keeps the button's space in the row.
             holder.deleteButton.visibility = if (item.isRemovable) View.VISIBLE else View.INVISIBLE
             holder.notInCartMarker.visibility = if (item.isNotInCart) View.VISIBLE else View.GONE

@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.result.d
-import app.navigation.c
-import h.a.a.f
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.afollestad.materialdialogs.MaterialDialog
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.addressbook.AddressBookFragment
 import hu.valnerio.sender.factory.order.MessageEditorFragment
@@ -26,7 +28,7 @@ import hu.valnerio.sender.postcard.model.logCardbackPreviewClicked
 import hu.valnerio.sender.util.ui.TintedToolbar
 import hu.posta.kepeslap.R
 
-class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCardAdapter.AddressCardListener {
+class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewModel>(), AddressCardAdapter.AddressCardListener {
 
     // Read from the fragment arguments
     private var cardBackId: Long = 0
@@ -57,12 +59,12 @@ class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCa
 
     private fun setupCartButton() {
         val button: Button = requireView().findViewById(ViewIds.btnToCart)
-        button.setOnClickListener { W1().navigateForward(cardBackId) }
+        button.setOnClickListener { viewModel.navigateForward(cardBackId) }
     }
 
     private fun setupRecyclerView() {
         adapter = AddressCardAdapter()
-        adapter.setListener(this@CardBacksFragment)
+        adapter.listener = this@CardBacksFragment
         val recycler: RecyclerView = requireView().findViewById(ViewIds.rvCardBacks)
         recycler.adapter = adapter
     }
@@ -71,7 +73,7 @@ class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCa
         val toolbar: TintedToolbar = requireView().findViewById(ViewIds.toolbar)
         toolbar.apply {
             setNavigationOnClickListener {
-                this@CardBacksFragment.c()?.b()
+                navigator?.popBack()
             }
             inflateMenu(R.menu.menu_card_backs)
             setOnMenuItemClickListener {
@@ -89,16 +91,16 @@ class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCa
     }
 
     private fun showCloseDialog() {
-        f.d(requireContext()).apply {
-            u(R.string.card_backs_close_popup_title)
-            e(R.string.card_backs_close_popup_message)
-            r(R.string.card_backs_close_popup_confirm)
-            q { _, _ ->
-                this@CardBacksFragment.c()?.f(HomeFragment::class)
+        MaterialDialog.Builder(requireContext()).apply {
+            title(R.string.card_backs_close_popup_title)
+            content(R.string.card_backs_close_popup_message)
+            positiveText(R.string.card_backs_close_popup_confirm)
+            onPositive { _, _ ->
+                navigator?.popTo(HomeFragment::class)
             }
-            n(R.string.card_backs_close_popup_cancel)
-            c(false)
-        }.t()
+            negativeText(R.string.card_backs_close_popup_cancel)
+            cancelable(false)
+        }.show()
     }
 
     override fun onStart() {
@@ -107,7 +109,7 @@ class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCa
         // onStart runs after onViewCreated, so cardBackId is already read here. It also runs on
         // every return to this screen, so the list is reloaded and the display event is logged
         // each time.
-        W1().load(cardBackId)
+        viewModel.load(cardBackId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,24 +121,24 @@ class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCa
         setupCartButton()
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
-            CardBacksViewModel.ProceedAction -> c()?.d(KeepShoppingFragment())
+            CardBacksViewModel.ProceedAction -> navigator?.navigateTo(KeepShoppingFragment())
         }
     }
 
     // Builds the view model with the factory of the application's component
-    override fun Z1(): CardBacksViewModel {
+    override fun provideViewModel(): CardBacksViewModel {
         // This throws if the application context is not of the expected type or any step yields
         // null.
-        return (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        return (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?.let { ViewModelProvider(this@CardBacksFragment, it).get(CardBacksViewModel::class.java) }
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
     }
 
-    override fun X1(): Int = R.layout.fragment_card_backs
+    override fun getViewResource(): Int = R.layout.fragment_card_backs
 
-    override fun a2(viewState: CardBacksViewState) {
+    override fun render(viewState: CardBacksViewState) {
         adapter.submitList(viewState.cardBacks)
         requireView().findViewById<Button>(ViewIds.btnToCart).let {
             // The cart button is enabled or disabled again on every render to follow the view
@@ -147,7 +149,7 @@ class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCa
 
     override fun onFooterButtonClick() {
         getAnalytics()?.logCardbackNewCardbackClicked()
-        W1().addCardBack(cardBackId)
+        viewModel.addCardBack(cardBackId)
         val recycler: RecyclerView = requireView().findViewById(ViewIds.rvCardBacks)
         // itemCount is read before the new card reaches submitList, so this is the index one past
         // the last item currently shown.
@@ -160,38 +162,38 @@ class CardBacksFragment : d<CardBacksViewState, CardBacksViewModel>(), AddressCa
         // and deletion is logged only when removal actually happens.
         if (isNotInCart) {
             getAnalytics()?.logCardbackDeleteCardback()
-            W1().removeCardBack(cardBackId, id)
+            viewModel.removeCardBack(cardBackId, id)
         } else {
-            f.d(requireContext()).apply {
-                u(R.string.card_backs_remove_popup_title)
-                r(R.string.card_backs_remove_popup_confirm)
-                q { _, _ ->
+            MaterialDialog.Builder(requireContext()).apply {
+                title(R.string.card_backs_remove_popup_title)
+                positiveText(R.string.card_backs_remove_popup_confirm)
+                onPositive { _, _ ->
                     getAnalytics()?.logCardbackDeleteCardback()
-                    W1().removeCardBack(cardBackId, id)
+                    viewModel.removeCardBack(cardBackId, id)
                 }
-                n(R.string.card_backs_remove_popup_cancel)
-            }.t()
+                negativeText(R.string.card_backs_remove_popup_cancel)
+            }.show()
         }
     }
 
     override fun onEditClick(id: Long) {
         getAnalytics()?.logCardbackMessageClicked()
-        c()?.d(MessageEditorFragment.newInstance(id))
+        navigator?.navigateTo(MessageEditorFragment.newInstance(id))
     }
 
     override fun onSelectionChanged(id: Long, withEnvelope: Boolean) {
         getAnalytics()?.logCardbackFreeEnvelopeClicked()
-        W1().setWithEnvelope(cardBackId, id, withEnvelope)
+        viewModel.setWithEnvelope(cardBackId, id, withEnvelope)
     }
 
     override fun onItemClick(id: Long) {
         getAnalytics()?.logCardbackAddressClicked()
-        c()?.d(AddressBookFragment.newInstance(id))
+        navigator?.navigateTo(AddressBookFragment.newInstance(id))
     }
 
     override fun onItemDetailsClick(id: Long) {
         getAnalytics()?.logCardbackPreviewClicked()
         // The preview opens for the whole card back of this screen, not for the clicked item id.
-        c()?.d(PreviewFragment.newInstance(cardBackId))
+        navigator?.navigateTo(PreviewFragment.newInstance(cardBackId))
     }
 }

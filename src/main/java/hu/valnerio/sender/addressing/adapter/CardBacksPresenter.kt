@@ -4,7 +4,7 @@ import hu.valnerio.sender.domain.Recipient
 import hu.valnerio.sender.factory.CartInteractor
 import hu.valnerio.sender.factory.CartUseCase
 import hu.valnerio.sender.factory.LocalDataRepository
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class CardBacksPresenter(
     private val postcardInteractor: CartUseCase,
@@ -12,16 +12,16 @@ class CardBacksPresenter(
     private val cartInteractor: CartInteractor,
 ) {
 
-    suspend fun addCardToCart(idPostcard: Long): Unit = withContext(g.a.a.a.a()) {
+    suspend fun addCardToCart(idPostcard: Long): Unit = withIOContext {
         postcardInteractor.checkoutCard(idPostcard)
     }
 
-    suspend fun createCardBack(idPostcard: Long, messageText: String): Unit =
-        withContext(g.a.a.a.a()) {
+    suspend fun createCardBack(idPostcard: Long, messageText: String?): Unit =
+        withIOContext {
             addressingInteractor.setRecipientName(idPostcard, messageText)
         }
 
-    suspend fun createFirstCardBackIfNecessary(idPostcard: Long): Unit = withContext(g.a.a.a.a()) {
+    suspend fun createFirstCardBackIfNecessary(idPostcard: Long): Unit = withIOContext {
         addressingInteractor.ensureRecipient(idPostcard)
     }
 
@@ -29,7 +29,7 @@ class CardBacksPresenter(
      * Each card back triggers its own recipient lookup and cart check, one after another, on the
      * same context.
      */
-    suspend fun getCardBacks(idPostcard: Long): List<CardBack> = withContext(g.a.a.a.a()) {
+    suspend fun getCardBacks(idPostcard: Long): List<CardBack> = withIOContext {
         val recipientList = addressingInteractor.getRecipientList(idPostcard)
         // The remove button is shown only when more than one card back exists, so a single
         // remaining card back is never offered for removal.
@@ -48,12 +48,12 @@ class CardBacksPresenter(
         }
     }
 
-    suspend fun removeCardBack(cardId: Long): Unit = withContext(g.a.a.a.a()) {
+    suspend fun removeCardBack(cardId: Long): Unit = withIOContext {
         addressingInteractor.deleteEntry(cardId)
     }
 
     suspend fun setWithEnvelope(cardId: Long, withEnvelope: Boolean): Unit =
-        withContext(g.a.a.a.a()) {
+        withIOContext {
             addressingInteractor.setEntryEnabled(cardId, withEnvelope)
         }
 

@@ -1,22 +1,25 @@
 package hu.valnerio.sender.addressing.adapter;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Wraps whatever CardBacksPresenter checkoutProvider yields at get() time in a new
  * CardBacksViewModel on every call.
  */
-public final class ReceiptFactory implements i.a.d<CardBacksViewModel> {
+public final class ReceiptFactory implements Factory<CardBacksViewModel> {
 
-    private final l.a.a<CardBacksPresenter> checkoutProvider;
+    private final Provider<CardBacksPresenter> checkoutProvider;
 
-    public ReceiptFactory(l.a.a<CardBacksPresenter> checkoutProvider) {
+    public ReceiptFactory(Provider<CardBacksPresenter> checkoutProvider) {
         this.checkoutProvider = checkoutProvider;
     }
 
-    public static ReceiptFactory create(l.a.a<CardBacksPresenter> checkoutProvider) {
+    public static ReceiptFactory create(Provider<CardBacksPresenter> checkoutProvider) {
         return new ReceiptFactory(checkoutProvider);
     }
 
-    public static CardBacksViewModel provideReceipt(l.a.a<CardBacksPresenter> checkoutProvider) {
+    public static CardBacksViewModel provideReceipt(Provider<CardBacksPresenter> checkoutProvider) {
         return new CardBacksViewModel(checkoutProvider.get());
     }
 

@@ -1,5 +1,7 @@
 package hu.valnerio.sender.addressing.recipient
 
+import hu.valnerio.sender.addressing.recipient.RecipientAddressPresenter.Country
+
 import android.content.Context
 import android.database.DataSetObserver
 import android.view.LayoutInflater

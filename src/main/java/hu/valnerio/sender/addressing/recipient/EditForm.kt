@@ -1,5 +1,7 @@
 package hu.valnerio.sender.addressing.recipient
 
+import hu.valnerio.sender.addressing.recipient.RecipientAddressPresenter.Country
+
 /**
  * A null countryId means no country is chosen. formIsValid starts false.
  */

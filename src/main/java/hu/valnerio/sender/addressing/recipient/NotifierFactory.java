@@ -1,24 +1,26 @@
 package hu.valnerio.sender.addressing.recipient;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import hu.valnerio.sender.factory.LocalDataRepository;
 
 /**
  * Builds a RecipientAddressPresenter from the repository in configProvider. Nothing is fetched
  * until get(), which creates a new presenter each time.
  */
-public final class NotifierFactory implements i.a.d<RecipientAddressPresenter> {
+public final class NotifierFactory implements Factory<RecipientAddressPresenter> {
 
-    private final l.a.a<LocalDataRepository> configProvider;
+    private final Provider<LocalDataRepository> configProvider;
 
-    public NotifierFactory(l.a.a<LocalDataRepository> configProvider) {
+    public NotifierFactory(Provider<LocalDataRepository> configProvider) {
         this.configProvider = configProvider;
     }
 
-    public static NotifierFactory create(l.a.a<LocalDataRepository> configProvider) {
+    public static NotifierFactory create(Provider<LocalDataRepository> configProvider) {
         return new NotifierFactory(configProvider);
     }
 
-    public static RecipientAddressPresenter provideNotifier(l.a.a<LocalDataRepository> configProvider) {
+    public static RecipientAddressPresenter provideNotifier(Provider<LocalDataRepository> configProvider) {
         return new RecipientAddressPresenter(configProvider.get());
     }
 

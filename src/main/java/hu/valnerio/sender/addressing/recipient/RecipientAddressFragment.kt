@@ -13,10 +13,10 @@ import android.widget.Spinner
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import app.navigation.navigator
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
-import co.zsmb.rainbowcake.navigation.navigator
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputLayout
 import hu.valnerio.sender.addressing.adapter.CardBacksFragment
@@ -24,6 +24,7 @@ import hu.valnerio.sender.addressing.recipient.RecipientAddressViewModel.Dismiss
 import hu.valnerio.sender.util.spans.SoftInputModeRunnable
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_recipient_address.*
+import timber.log.Timber
 
 private const val ARG_CARD_BACK_ID = "ARG_CARD_BACK_ID"
 
@@ -51,11 +52,11 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
 
         val activity = activity
         if (activity == null) {
-            r.a.a.a("Activity was null, can't set soft input mode")
+            Timber.d("Activity was null, can't set soft input mode")
             return
         }
 
-        r.a.a.a("Activity not null, setting soft input mode")
+        Timber.d("Activity not null, setting soft input mode")
         // Posted on this thread's looper, so the mode is applied 100 ms after this resume returns,
         // not before the next line runs.
         Handler().postDelayed(
@@ -63,7 +64,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
             activity,
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         ), 100)
-        r.a.a.a("Soft input mode is now ADJUST_PAN")
+        Timber.d("Soft input mode is now ADJUST_PAN")
     }
 
     override fun onStart() {
@@ -110,7 +111,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
                         ?.hideSoftInputFromWindow(currentView.windowToken, 0)
                 }
                 // A null navigator means nothing is popped.
-                navigator?.popUntil(CardBacksFragment::class)
+                navigator?.popTo(CardBacksFragment::class)
             }
         }
     }
@@ -151,7 +152,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
         val appContext = context?.applicationContext
         if (appContext is RainbowCakeApplication) {
             // Throws unless the application is a RainbowCakeApplication whose injector is set.
-            return ViewModelProvider(this, appContext.injector?.c() ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")).get(RecipientAddressViewModel::class.java)
+            return ViewModelProvider(this, appContext.injector.viewModelFactory() ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")).get(RecipientAddressViewModel::class.java)
         } else {
             throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         }
@@ -162,7 +163,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
     }
 
     private fun buildRecipientMessage(): String {
-        val state = viewModel.viewState.value
+        val state = viewModel.state.value
 
         // first throws if no country matches countryId, including a null one. For example
         // "Budapest, 1011" is the third line.
@@ -253,7 +254,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
                     ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
                         ?.hideSoftInputFromWindow(currentView.windowToken, 0)
                 }
-                navigator?.popUntil(CardBacksFragment::class)
+                navigator?.popTo(CardBacksFragment::class)
             }
         }
     }

@@ -2,13 +2,13 @@ package hu.valnerio.sender.addressing.recipient
 
 import hu.valnerio.sender.domain.Recipient
 import hu.valnerio.sender.factory.LocalDataRepository
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepository) {
     /**
-     * Runs on the dispatcher returned by g.a.a.a.a().
+     * Runs on the IO context.
      */
-    suspend fun getCountries(): List<Country>  = withContext(g.a.a.a.a()) {
+    suspend fun getCountries(): List<Country>  = withIOContext {
         // Every entry must have a non-null id. Otherwise !! throws.
         addressingInteractor.getAllEntries().map { Country(it.id!!, it.name) }
     }
@@ -19,13 +19,13 @@ class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepos
         city: String,
         zipCode: String,
         countryId: Long
-    ): Long = withContext(g.a.a.a.a()) {
+    ): Long = withIOContext {
         // The null id lets the repository assign one. The id it returns is passed back to the
         // caller.
         addressingInteractor.addRecipient(Recipient(null, countryId, name, zipCode, city, street))
     }
 
-    suspend fun setRecipient(entryId: Long, recipientId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun setRecipient(entryId: Long, recipientId: Long) = withIOContext {
         addressingInteractor.linkEntries(entryId, recipientId)
     }
 

@@ -1,16 +1,17 @@
 package hu.valnerio.sender.addressing.recipient
 
-import app.result.e_2
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
 class RecipientAddressViewModel(
     private val recipientAddressPresenter: RecipientAddressPresenter,
     private val maxFormInputLength: Int
-): e_2<ViewState>(
-    Initial
+): RainbowCakeViewModel<ViewState>(
+    EmptyEditForm
 ) {
 
     object DismissAction :
-        g.a.a.e.a
+        OneShotEvent
 
     /**
      * Each field needs 1 to maxFormInputLength characters, so empty fails; with a limit of 50, a
@@ -27,8 +28,8 @@ class RecipientAddressViewModel(
 
     fun onFormChanged(name: String, street: String, city: String, zipCode: String, countryId: Long?) {
         // Edits that arrive before load has produced an EditForm are dropped.
-        val formState = q() as? EditForm ?: return
-        s(
+        val formState = viewState as? EditForm ?: return
+        viewState = (
             formState.copy(
                 name = name,
                 street = street,
@@ -47,8 +48,8 @@ class RecipientAddressViewModel(
     }
 
     fun submit(addressId: Long) {
-        k {
-            val formState = q() as? EditForm ?: return@k
+        execute {
+            val formState = viewState as? EditForm ?: return@execute
             val name = formState.name
             val street = formState.street
             val city = formState.city
@@ -60,23 +61,23 @@ class RecipientAddressViewModel(
                 // validate already ruled out a null countryId, and setRecipient needs this new id.
                 val id = recipientAddressPresenter.createRecipient(name, street, city, zipCode, countryId!!)
                 recipientAddressPresenter.setRecipient(
-                    addressId = addressId,
+                    entryId = addressId,
                     recipientId = id
                 )
-                r(DismissAction)
+                postEvent(DismissAction)
             }
         }
     }
 
     fun load() {
-        k {
+        execute {
             // An existing form is kept so the user's input isn't reset.
-            if (q() is EditForm)
-                return@k
+            if (viewState is EditForm)
+                return@execute
             val countries = recipientAddressPresenter.getCountries()
             // An empty list gives null, so the form stays invalid.
             val defaultCountry = countries.firstOrNull()
-            s(
+            viewState = (
                 EditForm(
                     countryId = defaultCountry?.id,
                     countries = countries

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.navigator
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
-import co.zsmb.rainbowcake.navigation.navigator
 import com.google.android.material.button.MaterialButton
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.billingaddress.BillingAddressFragment
@@ -42,7 +42,7 @@ class BillingListFragment : RainbowCakeFragment<BillingListViewState, BillingLis
         // Only NoEffect opens the upload screen. Every other event is ignored here.
         if (event == BillingListViewModel.NoEffect) {
             val navigator = this.navigator
-            navigator?.add(UploadFragment())
+            navigator?.navigateTo(UploadFragment())
         }
     }
 
@@ -74,7 +74,7 @@ class BillingListFragment : RainbowCakeFragment<BillingListViewState, BillingLis
 
     private fun setupAddButton() {
         requireView().findViewById<MaterialButton>(ViewIds.btnAdd).setOnClickListener {
-            navigator?.add(BillingAddressFragment())
+            navigator?.navigateTo(BillingAddressFragment())
         }
     }
     private fun setupRecyclerView(view: View) {
@@ -85,7 +85,7 @@ class BillingListFragment : RainbowCakeFragment<BillingListViewState, BillingLis
     }
     private fun setupToolbar() {
         requireView().findViewById<TintedToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
-            navigator?.pop()
+            navigator?.popBack()
         }
     }
 }

@@ -19,7 +19,7 @@ class BillingListPresenter constructor(
      * Runs in the IO context, keeping interactor access off the main thread.
      */
     suspend fun getAddresses() = withIOContext {
-        checkoutInteractor.billingAddresses
+        checkoutInteractor.getBillingAddresses()
             .filter {
                 // Names that fail isNotCompanyName are dropped from this list.
                 billingNameValidator.isNotCompanyName(it.name)

@@ -1,32 +1,32 @@
 package hu.valnerio.sender.checkout.billinglist
 
-import app.result.Effect
-import app.result.StateViewModel
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
 /**
  * State starts as an empty address list and stays so until load() fetches one.
  */
 class BillingListViewModel(
     private val billingListPresenter: BillingListPresenter
-) : StateViewModel<BillingListViewState>(BillingListViewState(emptyList())) {
+) : RainbowCakeViewModel<BillingListViewState>(BillingListViewState(emptyList())) {
 
     fun load() {
-        launch {
+        execute {
             loadAddresses()
         }
     }
 
 
     // Sent once the chosen billing address has been stored.
-    object NoEffect : Effect
+    object NoEffect : OneShotEvent
 
     private suspend fun loadAddresses() {
         val addresses = billingListPresenter.getAddresses()
-        setState(BillingListViewState(addresses))
+        viewState = BillingListViewState(addresses)
     }
 
     fun removeItem(id: Long) {
-        launch {
+        execute {
             billingListPresenter.removeAddressById(id)
             // Reloads after removal so the shown list comes from the presenter, not a local edit.
             loadAddresses()
@@ -34,9 +34,9 @@ class BillingListViewModel(
     }
 
     fun selectBillingAddress(id: Long) {
-        launch {
+        execute {
             billingListPresenter.setActiveBillingAddress(id)
-            dispatchEffect(NoEffect)
+            postEvent(NoEffect)
         }
     }
 

@@ -1,22 +1,25 @@
 package hu.valnerio.sender.checkout.billinglist;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Wraps the BillingListPresenter from statementProvider in a new BillingListViewModel on every
  * get(). Nothing is fetched at construction.
  */
-public final class ReportFactory implements i.a.d<BillingListViewModel> {
+public final class ReportFactory implements Factory<BillingListViewModel> {
 
-    private final l.a.a<BillingListPresenter> statementProvider;
+    private final Provider<BillingListPresenter> statementProvider;
 
-    public ReportFactory(l.a.a<BillingListPresenter> statementProvider) {
+    public ReportFactory(Provider<BillingListPresenter> statementProvider) {
         this.statementProvider = statementProvider;
     }
 
-    public static ReportFactory create(l.a.a<BillingListPresenter> statementProvider) {
+    public static ReportFactory create(Provider<BillingListPresenter> statementProvider) {
         return new ReportFactory(statementProvider);
     }
 
-    public static BillingListViewModel provideReport(l.a.a<BillingListPresenter> statementProvider) {
+    public static BillingListViewModel provideReport(Provider<BillingListPresenter> statementProvider) {
         return new BillingListViewModel(statementProvider.get());
     }
 

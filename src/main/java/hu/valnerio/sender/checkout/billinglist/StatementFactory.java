@@ -1,5 +1,8 @@
 package hu.valnerio.sender.checkout.billinglist;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import hu.valnerio.sender.factory.BillingAddressInteractor;
 import hu.valnerio.sender.billingaddress.BillingNameValidator;
 
@@ -8,21 +11,21 @@ import hu.valnerio.sender.billingaddress.BillingNameValidator;
  * AdjustmentFactory backs adjustmentProvider, this validator is not the one
  * BillingAddressViewModel receives.
  */
-public final class StatementFactory implements i.a.d<BillingListPresenter> {
+public final class StatementFactory implements Factory<BillingListPresenter> {
 
-    private final l.a.a<BillingAddressInteractor> transactionProvider;
-    private final l.a.a<BillingNameValidator> adjustmentProvider;
+    private final Provider<BillingAddressInteractor> transactionProvider;
+    private final Provider<BillingNameValidator> adjustmentProvider;
 
-    public StatementFactory(l.a.a<BillingAddressInteractor> transactionProvider, l.a.a<BillingNameValidator> adjustmentProvider) {
+    public StatementFactory(Provider<BillingAddressInteractor> transactionProvider, Provider<BillingNameValidator> adjustmentProvider) {
         this.transactionProvider = transactionProvider;
         this.adjustmentProvider = adjustmentProvider;
     }
 
-    public static StatementFactory create(l.a.a<BillingAddressInteractor> transactionProvider, l.a.a<BillingNameValidator> adjustmentProvider) {
+    public static StatementFactory create(Provider<BillingAddressInteractor> transactionProvider, Provider<BillingNameValidator> adjustmentProvider) {
         return new StatementFactory(transactionProvider, adjustmentProvider);
     }
 
-    public static BillingListPresenter provideStatement(l.a.a<BillingAddressInteractor> transactionProvider, l.a.a<BillingNameValidator> adjustmentProvider) {
+    public static BillingListPresenter provideStatement(Provider<BillingAddressInteractor> transactionProvider, Provider<BillingNameValidator> adjustmentProvider) {
         // The interactor goes first and the validator second, as the presenter constructor takes
         // them.
         return new BillingListPresenter(transactionProvider.get(), adjustmentProvider.get());

@@ -14,14 +14,18 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.ViewModelProvider
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
-import hu.valnerio.sender.R.id.btnDone
-import hu.valnerio.sender.R.id.btnShare
-import hu.valnerio.sender.R.id.ivIllustration
-import hu.valnerio.sender.R.id.progress
-import hu.valnerio.sender.R.id.tvMessage
-import hu.valnerio.sender.R.id.tvTitle
+import hu.posta.kepeslap.R.id.btnDone
+import hu.posta.kepeslap.R.id.btnShare
+import hu.posta.kepeslap.R.id.ivIllustration
+import hu.posta.kepeslap.R.id.progress
+import hu.posta.kepeslap.R.id.tvMessage
+import hu.posta.kepeslap.R.id.tvTitle
 import hu.valnerio.sender.domain.services.TransactionMonitoringService
 import hu.valnerio.sender.features.cards.SentCardsFragment
 import hu.valnerio.sender.cart.CartFragment
@@ -32,13 +36,14 @@ import hu.valnerio.sender.postcard.model.logOrderCompletionShareClicked
 import hu.valnerio.sender.postcard.model.logUploadFailed
 import hu.valnerio.sender.postcard.model.logUploadSuccessful
 import hu.posta.kepeslap.R
+import timber.log.Timber
 
 /**
  * Shows the outcome of one order's payment transaction, identified by the id passed to
  * newInstance.
  */
 class CompletionFragment :
-  g.a.a.e.d<CompletionViewState, CompletionViewModel>() {
+  RainbowCakeFragment<CompletionViewState, CompletionViewModel>() {
 
   companion object {
     private const val ARG_TRANSACTION_ID = "ARG_TRANSACTION_ID"
@@ -126,7 +131,7 @@ class CompletionFragment :
       loading = false,
       icon = R.drawable.ic_order_completion_failure,
       actionShare = null,
-      actionDone = { g.a.a.i.f_2.c(this)?.e(HomeFragment(), CartFragment()) }
+      actionDone = { navigator?.replaceAll(HomeFragment(), CartFragment()) }
     )
   }
 
@@ -163,10 +168,10 @@ class CompletionFragment :
       icon = R.drawable.ic_order_completion_success,
       actionShare = {
         analytics?.logOrderCompletionShareClicked()
-        g.a.a.i.f_2.c(this)?.e(HomeFragment(), SentCardsFragment())
+        navigator?.replaceAll(HomeFragment(), SentCardsFragment())
       },
       actionDone = {
-        g.a.a.i.f_2.c(this)?.f(HomeFragment::class)
+        navigator?.popTo(HomeFragment::class)
       }
     )
   }
@@ -181,10 +186,10 @@ class CompletionFragment :
       icon = R.drawable.ic_order_completion_success,
       actionShare = {
         analytics?.logOrderCompletionShareClicked()
-        g.a.a.i.f_2.c(this)?.e(HomeFragment(), SentCardsFragment())
+        navigator?.replaceAll(HomeFragment(), SentCardsFragment())
       },
       actionDone = {
-        g.a.a.i.f_2.c(this)?.f(HomeFragment::class)
+        navigator?.popTo(HomeFragment::class)
       }
     )
   }
@@ -200,7 +205,7 @@ class CompletionFragment :
       icon = null,
       actionShare = null,
       actionDone = {
-        g.a.a.i.f_2.c(this)?.f(HomeFragment::class)
+        navigator?.popTo(HomeFragment::class)
       }
     )
   }
@@ -212,15 +217,15 @@ class CompletionFragment :
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
       val binder = service as? TransactionMonitoringService.PaymentCheckBinder
       if (binder != null) {
-        W1().startMonitoring(binder, transactionId)
+        viewModel.startMonitoring(binder, transactionId)
       }
-      binder?.registerListener(W1())
+      binder?.registerListener(viewModel)
 
-      r.a.a.a("Service connected")
+      Timber.d("Service connected")
     }
 
     override fun onServiceDisconnected(arg0: ComponentName) {
-      r.a.a.a("Service disconnected")
+      Timber.d("Service disconnected")
     }
   }
 
@@ -228,8 +233,8 @@ class CompletionFragment :
    * Unbinds, then starts the monitoring service as a started service carrying the timeout and
    * interval extras.
    */
-  override fun E0() {
-    super.E0()
+  override fun onStop() {
+    super.onStop()
 
     activity?.unbindService(serviceConnection)
 
@@ -248,11 +253,11 @@ class CompletionFragment :
   }
 
   /**
-   * The service started in E0 is stopped before rebinding with BIND_AUTO_CREATE, reversing that
+   * The service started in onStop is stopped before rebinding with BIND_AUTO_CREATE, reversing that
    * hand-off.
    */
-  override fun W0() {
-    super.W0()
+  override fun onStart() {
+    super.onStart()
 
     analytics?.logOrderCompletionDisplayed()
 
@@ -281,24 +286,24 @@ class CompletionFragment :
   }
 
   // Obtains the ViewModel from the application's factory, using the default (this fragment) scope
-  override fun Z1(): CompletionViewModel {
-    val scope: Any = g.a.a.e.f_2.b
-    // Throws unless the application context is a g.a.a.g.a that supplies a factory.
-    val viewModelFactory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+  override fun provideViewModel(): CompletionViewModel {
+    val scope: Any = ViewModelScope.Default
+    // Throws unless the application context is a RainbowCakeApplication that supplies a factory.
+    val viewModelFactory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
       ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
     return when (scope) {
-      g.a.a.e.f_2.b -> ViewModelProvider(this, viewModelFactory).get(CompletionViewModel::class.java)
-      is g.a.a.e.f_2.c -> {
+      ViewModelScope.Default -> ViewModelProvider(this, viewModelFactory).get(CompletionViewModel::class.java)
+      is ViewModelScope.ParentFragment -> {
         val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-        val key = scope.a()
+        val key = scope.key
         if (key != null) {
           ViewModelProvider(parent, viewModelFactory).get(key, CompletionViewModel::class.java)
         } else {
           ViewModelProvider(parent, viewModelFactory).get(CompletionViewModel::class.java)
         }
       }
-      is g.a.a.e.f_2.a -> {
-        val key = scope.a()
+      is ViewModelScope.Activity -> {
+        val key = scope.key
         if (key != null) {
           ViewModelProvider(requireActivity(), viewModelFactory).get(key, CompletionViewModel::class.java)
         } else {
@@ -312,7 +317,7 @@ class CompletionFragment :
   /**
    * Idle and InProgress share the spinner layout. Free uses fixed text with no transaction id.
    */
-  override fun a2(viewState: CompletionViewState) {
+  override fun render(viewState: CompletionViewState) {
     when (viewState) {
       is CompletionIdle -> showInProgress(null)
       is CompletionSuccess -> showSuccess(viewState)
@@ -324,5 +329,5 @@ class CompletionFragment :
     }
   }
 
-  override fun X1(): Int = R.layout.fragment_completion
+  override fun getViewResource(): Int = R.layout.fragment_completion
 }

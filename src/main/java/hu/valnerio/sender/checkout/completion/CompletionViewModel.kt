@@ -28,7 +28,7 @@ class CompletionViewModel : RainbowCakeViewModel<CompletionViewState>(Completion
         viewState = CompletionInProgress(orderRef)
     }
 
-    override suspend fun onTransactionUpdate(
+    override suspend fun onPaymentChecked(
         orderRef: String,
         result: PaymentOutcome
     ) = withContext(Dispatchers.Main) {
@@ -75,7 +75,7 @@ class CompletionViewModel : RainbowCakeViewModel<CompletionViewState>(Completion
     /**
      * The timeout only replaces a waiting state; a success or failure already shown stays.
      */
-    override suspend fun onTimeout() = withContext(Dispatchers.Main) {
+    override suspend fun onTimedOut() = withContext(Dispatchers.Main) {
         val state = viewState
         if (state is CompletionInProgress) {
             viewState = CompletionTimeout
@@ -84,22 +84,22 @@ class CompletionViewModel : RainbowCakeViewModel<CompletionViewState>(Completion
 
     private fun timeoutState(result: PaymentResult): CompletionFailure {
         return CompletionFailure(
-            statusNameHu = result.statusDescriptionHu,
-            statusNameEn = result.statusDescriptionEn,
+            statusDescriptionHu = result.statusDescriptionHu,
+            statusDescriptionEn = result.statusDescriptionEn,
             messageResId = R.string.completion_message_timeout,
         )
     }
 
     private fun invalidState(result: PaymentResult): CompletionFailure {
         return CompletionFailure(
-            statusNameHu = result.statusDescriptionHu,
-            statusNameEn = result.statusDescriptionEn,
+            statusDescriptionHu = result.statusDescriptionHu,
+            statusDescriptionEn = result.statusDescriptionEn,
             messageResId = R.string.completion_message_invalid,
         )
     }
 
     private fun loadingState(orderRef: String): CompletionInProgress {
-        return CompletionInProgress(orderRef = orderRef, statusNameHu = "", statusNameEn = "")
+        return CompletionInProgress(orderRef = orderRef, statusDescriptionHu = "", statusDescriptionEn = "")
     }
 
     private fun pendingState(
@@ -107,22 +107,22 @@ class CompletionViewModel : RainbowCakeViewModel<CompletionViewState>(Completion
         orderRef: String
     ) = CompletionInProgress(
         orderRef = orderRef,
-        statusNameHu = result.statusDescriptionHu,
-        statusNameEn = result.statusDescriptionEn
+        statusDescriptionHu = result.statusDescriptionHu,
+        statusDescriptionEn = result.statusDescriptionEn
     )
 
     private fun failedState(result: PaymentResult): CompletionFailure {
         return CompletionFailure(
-            statusNameHu = result.statusDescriptionHu,
-            statusNameEn = result.statusDescriptionEn,
+            statusDescriptionHu = result.statusDescriptionHu,
+            statusDescriptionEn = result.statusDescriptionEn,
             messageResId = R.string.completion_message_failure
         )
     }
 
     private fun cancelledState(result: PaymentResult): CompletionFailure {
         return CompletionFailure(
-            statusNameHu = result.statusDescriptionHu,
-            statusNameEn = result.statusDescriptionEn,
+            statusDescriptionHu = result.statusDescriptionHu,
+            statusDescriptionEn = result.statusDescriptionEn,
             messageResId = R.string.completion_message_cancelled
         )
     }
@@ -135,8 +135,8 @@ class CompletionViewModel : RainbowCakeViewModel<CompletionViewState>(Completion
             // SimplePay transaction present
             CompletionSuccess(
                 simplePayTransactionId = result.simplePayTransactionId,
-                statusNameHu = result.statusDescriptionHu,
-                statusNameEn = result.statusDescriptionEn
+                statusDescriptionHu = result.statusDescriptionHu,
+                statusDescriptionEn = result.statusDescriptionEn
             )
         }
     }

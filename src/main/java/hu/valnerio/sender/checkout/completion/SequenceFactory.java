@@ -1,6 +1,8 @@
 package hu.valnerio.sender.checkout.completion;
 
-public final class SequenceFactory implements i.a.d<CompletionViewModel> {
+import dagger.internal.Factory;
+
+public final class SequenceFactory implements Factory<CompletionViewModel> {
     /**
      * The factory is stateless, so one shared instance is enough. newSequence() still creates a
      * new view model per call.

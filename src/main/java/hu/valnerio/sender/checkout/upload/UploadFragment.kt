@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import app.navigation.BackHandler
+import app.navigation.navigator
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.getViewModelFromFactory
-import co.zsmb.rainbowcake.navigation.BackPressAware
-import co.zsmb.rainbowcake.navigation.navigator
 import com.afollestad.materialdialogs.MaterialDialog
 import hu.valnerio.sender.checkout.completion.CompletionFragment
 import hu.valnerio.sender.postcard.model.getAnalytics
@@ -23,8 +23,9 @@ import hu.valnerio.sender.postcard.model.logUploadSuccessful
 import hu.valnerio.sender.util.spans.AppUpdates
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_upload.*
+import timber.log.Timber
 
-class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), BackPressAware {
+class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), BackHandler {
 
     override fun getViewResource() = R.layout.fragment_upload
 
@@ -49,9 +50,9 @@ class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), Back
                 // The payment page opens outside the app, and this screen is popped so returning
                 // does not land back on the upload.
                 openCustomTab(event.paymentUrl)
-                navigator?.pop()
+                navigator?.popBack()
             }
-            is UploadViewModel.PaymentDone -> navigator?.d(
+            is UploadViewModel.PaymentDone -> navigator?.navigateTo(
                 CompletionFragment.newInstance(event.transactionId)
             )
         }
@@ -87,7 +88,7 @@ class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), Back
 
     private fun bindNavigation() {
         toolbar.setNavigationOnClickListener {
-            navigator?.pop()
+            navigator?.popBack()
         }
     }
 
@@ -129,10 +130,10 @@ class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), Back
         // Large jumps animate over 100 ms and small ones are set directly. For example, 40 to 55
         // animates, while 40 to 45 jumps.
         if (progress - oldProgress >= 10) {
-            r.a.a.a("Animating from $oldProgress to $progress")
+            Timber.d("Animating from $oldProgress to $progress")
             progressBar.setProgressWithAnimation(progress.toFloat(), 100)
         } else {
-            r.a.a.a("Jumping from $oldProgress to $progress")
+            Timber.d("Jumping from $oldProgress to $progress")
             progressBar.progress = progress.toFloat()
         }
         tvUploadProgressText.text =

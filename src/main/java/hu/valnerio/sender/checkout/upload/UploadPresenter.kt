@@ -7,7 +7,7 @@ import hu.valnerio.sender.network.result.ErrorResponse
 import hu.valnerio.sender.network.result.PresentationError
 import hu.valnerio.sender.network.result.PresentationSuccess
 import hu.valnerio.sender.network.result.Success
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
 class UploadPresenter(
     private val cartUploadInteractor: CartUploadInteractor,
@@ -16,7 +16,7 @@ class UploadPresenter(
 
     data class UploadResult(val errorCode: Int, val data: String?)
 
-    suspend fun uploadCart(uploadProgressListener: (Int) -> Unit) = withContext(g.a.a.a.a()) {
+    suspend fun uploadCart(uploadProgressListener: (Int) -> Unit) = withIOContext {
         when (val response = cartUploadInteractor.uploadCart(uploadProgressListener)) {
             is Success -> {
                 val card = response.result

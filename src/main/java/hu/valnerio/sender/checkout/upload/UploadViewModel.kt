@@ -1,8 +1,10 @@
 package hu.valnerio.sender.checkout.upload
 
-import hu.valnerio.sender.versioncheck.ErrorMessage
-import hu.valnerio.sender.versioncheck.NoUpdate
-import hu.valnerio.sender.versioncheck.ServerMessage
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
+import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.ErrorMessage
+import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.NoUpdate
+import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.ServerMessage
 import hu.valnerio.sender.network.result.PresentationError
 import hu.valnerio.sender.network.result.PresentationSuccess
 import kotlinx.coroutines.Dispatchers
@@ -10,15 +12,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 
 class UploadViewModel(private val uploadPresenter: UploadPresenter) :
-    g.a.a.e.e_2<UploadState>(NavigateBackState) {
+    RainbowCakeViewModel<UploadState>(NavigateBackState) {
 
-    class PaymentRequired(val paymentUrl : String) : g.a.a.e.a
-    class PaymentDone(val transactionId : String) : g.a.a.e.a
+    class PaymentRequired(val paymentUrl : String) : OneShotEvent
+    class PaymentDone(val transactionId : String) : OneShotEvent
 
     suspend fun startUpload() {
         val uploadResponse = uploadPresenter.uploadCart { percentage ->
             // Progress is posted on the main dispatcher, blocking the caller until done
-            runBlocking(Dispatchers.Main) { s(UploadProgressState(percentage)) }
+            runBlocking(Dispatchers.Main) { viewState = UploadInProgress(percentage) }
         }
         when (uploadResponse) {
             is PresentationSuccess -> {
@@ -26,44 +28,44 @@ class UploadViewModel(private val uploadPresenter: UploadPresenter) :
                 // Neither a payment URL nor a transaction id came back, so success is treated as
                 // an error.
                 if (uploadResult.data == null) {
-                    s(UploadErrorState)
+                    viewState = UploadErrorState
                 } else  {
                     // 0: payment already done, 1: payment still required
                     when (uploadResult.errorCode) {
                         // Codes other than 0 and 1 match no branch and leave state unchanged.
-                        0 -> r(PaymentDone(uploadResult.data))
+                        0 -> postEvent(PaymentDone(uploadResult.data))
                         1 -> {
-                            s(UploadIdle)
+                            viewState = UploadIdle
                             // The idle state stays for 500 ms before PaymentRequired carries the
                             // URL.
                             delay(500)
-                            r(PaymentRequired(uploadResult.data))
+                            postEvent(PaymentRequired(uploadResult.data))
                         }
                     }
                 }
             }
 
             is PresentationError -> {
-                s(UploadErrorState)
+                viewState = UploadErrorState
             }
         }
     }
 
     fun startUploadWithVersionCheck() {
-        k {
+        execute {
             // Progress 0 is set before the version check, so the check runs under the progress
             // state.
-            s(UploadProgressState(0))
+            viewState = UploadInProgress(0)
             val appUpdateResponse = uploadPresenter.getAppUpdateStatus()
             if (appUpdateResponse is PresentationSuccess) {
                 // Only a ServerMessage stops the upload; an ErrorMessage from the check still lets
                 // it proceed.
                 when (val appUpdateStatusMessage = appUpdateResponse.result) {
-                    is ServerMessage -> s(MandatoryUpdateState(appUpdateStatusMessage.message))
+                    is ServerMessage -> viewState = MandatoryUpdateDetected(appUpdateStatusMessage.message)
                     is NoUpdate, is ErrorMessage -> startUpload()
                 }
             } else if (appUpdateResponse is PresentationError) {
-                s(UploadErrorState)
+                viewState = UploadErrorState
             }
         }
     }

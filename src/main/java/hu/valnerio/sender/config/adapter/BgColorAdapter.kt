@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import hu.valnerio.sender.ViewIds
-import hu.valnerio.sender.editing.config.ConfigPresenter.BackgroundOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigBackground as BackgroundOption
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import hu.valnerio.sender.ViewIds
-import hu.valnerio.sender.editing.config.ConfigPresenter.LayoutOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigLayout as LayoutOption
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
 

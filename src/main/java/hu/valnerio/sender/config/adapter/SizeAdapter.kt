@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import hu.valnerio.sender.ViewIds
-import hu.valnerio.sender.editing.config.ConfigPresenter.SizeOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigSize as SizeOption
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
 

@@ -1,7 +1,7 @@
 package hu.valnerio.sender.config.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import hu.valnerio.sender.editing.config.ConfigPresenter.SizeOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigSize as SizeOption
 
 object SizeCallbacks {
 

@@ -1,9 +1,9 @@
 package hu.valnerio.sender.data.db
 
 import hu.valnerio.sender.domain.CartItemTransaction
-import hu.valnerio.sender.domain.model.TransactionStatus
-import hu.valnerio.sender.domain.model.toDatabaseModel
-import hu.valnerio.sender.domain.model.toDomainModel
+import hu.valnerio.sender.domain.TransactionStatus
+import hu.valnerio.sender.domain.toDatabaseModel
+import hu.valnerio.sender.domain.toDomainModel
 import hu.valnerio.sender.data.db.entity.toDatabaseModel
 import java.time.LocalDateTime
 

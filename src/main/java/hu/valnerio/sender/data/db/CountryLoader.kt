@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import hu.valnerio.sender.data.db.entity.RoomCountry
 import hu.valnerio.sender.data.db.entity.RoomCountryType
-import hu.valnerio.sender.CountryResponse
+import hu.valnerio.sender.RoomInitializer.CountryResponse
 import hu.posta.kepeslap.R
 
 /**

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration10To11 : Migration(10, 11) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        r.a.a.a("Migrating DB from 10 to 11")
+        timber.log.Timber.d("Migrating DB from 10 to 11")
 
         // This table is created first so that cartitem_new's foreign key has a parent table.
         database.execSQL(

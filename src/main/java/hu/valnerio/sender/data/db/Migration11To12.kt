@@ -9,8 +9,8 @@ class Migration11To12(
 ) : Migration(11, 12) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        r.a.a.a("Migrating DB from 11 to 12")
-        r.a.a.a("Deleting invalid billing addresses...")
+        timber.log.Timber.d("Migrating DB from 11 to 12")
+        timber.log.Timber.d("Deleting invalid billing addresses...")
         // This makes LIKE match the suffix's letter case exactly. It is reset to 0 below, so later
         // LIKE queries on this connection ignore case again.
         database.execSQL("PRAGMA case_sensitive_like = 1")
@@ -24,6 +24,6 @@ class Migration11To12(
             )
         }
         database.execSQL("PRAGMA case_sensitive_like = 0")
-        r.a.a.a("Invalid billing addresses were removed successfully.")
+        timber.log.Timber.d("Invalid billing addresses were removed successfully.")
     }
 }

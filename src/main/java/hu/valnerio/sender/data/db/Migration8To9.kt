@@ -9,8 +9,8 @@ class Migration8To9(
 ) : Migration(8, 9) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        r.a.a.a("Migrating DB from 8 to 9")
-        r.a.a.a("Deleting invalid billing addresses...")
+        timber.log.Timber.d("Migrating DB from 8 to 9")
+        timber.log.Timber.d("Deleting invalid billing addresses...")
         database.execSQL("PRAGMA case_sensitive_like = 1")
         validator.companySuffixes.forEach { suffix ->
             database.delete(
@@ -20,6 +20,6 @@ class Migration8To9(
             )
         }
         database.execSQL("PRAGMA case_sensitive_like = 0")
-        r.a.a.a("Invalid billing addresses were removed successfully.")
+        timber.log.Timber.d("Invalid billing addresses were removed successfully.")
     }
 }

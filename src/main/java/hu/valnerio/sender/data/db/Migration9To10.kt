@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration9To10 : Migration(9, 10) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        r.a.a.a("Migrating DB from 9 to 10")
+        timber.log.Timber.d("Migrating DB from 9 to 10")
 
         // The column is nullable with a NULL default, so existing cart items start with no
         // transaction.

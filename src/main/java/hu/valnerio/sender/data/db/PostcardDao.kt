@@ -29,47 +29,53 @@ abstract class PostcardDao {
     /**
      * Matches postcards in any of the given states. An empty array matches no rows.
      */
-    @androidx.room.Query("SELECT * FROM postcards WHERE state IN (:states)")
+    @androidx.room.Query("SELECT * FROM postcard WHERE state IN (:states)")
     abstract fun getPostcardsByState(states: Array<PostcardState>): List<RoomPostcard>
 
-    @androidx.room.Query("SELECT COUNT(*) FROM postcards WHERE state IN (:states)")
+    @androidx.room.Query("SELECT COUNT(*) FROM postcard WHERE state IN (:states)")
     abstract fun countPostcardsByState(states: Array<PostcardState>): Int
 
-    @androidx.room.Query("SELECT * FROM postcards WHERE id=:id")
+    @androidx.room.Query("SELECT * FROM postcard WHERE id=:id")
     abstract fun getPostcard(id: Long): RoomPostcard?
 
-    @androidx.room.Query("SELECT * FROM postcards WHERE id = :id")
+    @androidx.room.Query("SELECT * FROM postcard WHERE id = :id")
     abstract fun findPostcard(id: Long): RoomPostcard?
 
-    @androidx.room.Query("SELECT COUNT(*) FROM postcard_recipients WHERE postcard_id = :postcardId")
-    abstract fun countRecipients(postcardId: Long): Int
+    /**
+     * Counts the frames of the layout that the card's config names.
+     */
+    @androidx.room.Query("SELECT COUNT(*) FROM frame WHERE layoutId = (SELECT layoutId FROM cardconfig WHERE cardId = :postcardId)")
+    abstract fun countLayoutFrames(postcardId: Long): Int
 
-    @androidx.room.Query("SELECT * FROM postcard_recipients WHERE postcard_id = :postcardId")
-    abstract fun getPostcardRecipients(postcardId: Long): List<RoomFrame>
+    @androidx.room.Query("SELECT * FROM frame WHERE layoutId = :layoutId")
+    abstract fun getLayoutFrames(layoutId: Long): List<RoomFrame>
 
     @androidx.room.Insert
-    abstract fun insertPostcardRecipient(occasionFrame: RoomFrame): Long
+    abstract fun insertFrame(frame: RoomFrame): Long
 
     @androidx.room.Insert
     abstract fun insertPostcardItem(image: RoomImage): Long
 
     @androidx.room.Insert
-    abstract fun insertAddress(layout: RoomLayout): Long
+    abstract fun insertLayout(layout: RoomLayout): Long
 
     @androidx.room.Insert
-    abstract fun insertPostcardLink(link: RoomOccasionCard): Long
+    abstract fun insertOccasionCard(card: RoomOccasionCard): Long
 
     @androidx.room.Insert
-    abstract fun insertOrderItem(frame: RoomOccasionFrame): Long
+    abstract fun insertOccasionFrame(frame: RoomOccasionFrame): Long
 
-    @androidx.room.Query("SELECT * FROM order_items WHERE postcard_id = :postcardId")
-    abstract fun getOrderItems(postcardId: Long): List<RoomOccasionFrame>
+    @androidx.room.Query("SELECT * FROM occasionframe WHERE occasionCardConfigId = :occasionCardId")
+    abstract fun getOccasionFrames(occasionCardId: Long): List<RoomOccasionFrame>
 
-    @androidx.room.Query("SELECT * FROM order_items")
-    abstract fun getAllRecipients(): List<RoomLayout>
+    /**
+     * Hidden layouts (the full-screen one) are left out.
+     */
+    @androidx.room.Query("SELECT * FROM layout WHERE isHidden = 0")
+    abstract fun getAllLayouts(): List<RoomLayout>
 
-    @androidx.room.Query("SELECT * FROM order_items where id = :id")
-    abstract fun getRecipientById(id: Long): RoomLayout
+    @androidx.room.Query("SELECT * FROM layout WHERE id = (SELECT layoutId FROM cardconfig WHERE cardId = :cardId)")
+    abstract fun getCardLayout(cardId: Long): RoomLayout?
 
     @androidx.room.Insert
     abstract fun insertCartLink(cartLinkEntity: CartLinkEntity): Long
@@ -77,7 +83,7 @@ abstract class PostcardDao {
     @androidx.room.Insert
     abstract fun insertPostcard(postcard: RoomPostcard): Long
 
-    @androidx.room.Query("SELECT * FROM postcard_items WHERE postcard_id = :postcardId")
+    @androidx.room.Query("SELECT * FROM image WHERE cardId = :postcardId")
     abstract fun getPostcardItems(postcardId: Long): List<RoomImage>
 
     @androidx.room.Update
@@ -86,23 +92,23 @@ abstract class PostcardDao {
     /**
      * `index` is quoted because INDEX is an SQL keyword.
      */
-    @androidx.room.Query("SELECT * FROM postcard_items WHERE postcard_id = :postcardId AND `index` = :index LIMIT 1")
+    @androidx.room.Query("SELECT * FROM image WHERE cardId = :postcardId AND `index` = :index LIMIT 1")
     abstract fun getPostcardItemByIndex(postcardId: Long, index: Int): RoomImage?
 
-    @androidx.room.Query("SELECT * FROM postcard_occasion_links WHERE postcard_id = :postcardId LIMIT 1")
+    @androidx.room.Query("SELECT o.* FROM occasioncardconfig o JOIN occasioncardjoins j ON j.occasionCardConfigId = o.id WHERE j.cardId = :postcardId LIMIT 1")
     abstract fun getPostcardLink(postcardId: Long): RoomOccasionCard?
 
-    @androidx.room.Query("SELECT * FROM postcard_occasion_links")
+    @androidx.room.Query("SELECT * FROM occasioncardconfig")
     abstract fun getAllPostcardLinks(): List<RoomOccasionCard>
 
-    @androidx.room.Query("SELECT COUNT(*) FROM occasion_pages WHERE occasion_card_id = :id")
+    @androidx.room.Query("SELECT COUNT(*) FROM occasionframe WHERE occasionCardConfigId = :id")
     abstract fun countPostcardPages(id: Long): Int
 
     /**
      * Returns null when no price row matches this combination of country type, envelope flag and
      * discount percentage.
      */
-    @androidx.room.Query("SELECT * FROM rooms_prices WHERE type = :countryType AND has_envelope = :withEnvelope AND discount_percentage = :discountPercentage")
+    @androidx.room.Query("SELECT * FROM price WHERE countryType = :countryType AND withEnvelope = :withEnvelope AND discountPercentage = :discountPercentage")
     abstract fun findPrice(
         countryType: RoomCountryType,
         withEnvelope: Boolean,
@@ -117,123 +123,131 @@ abstract class PostcardDao {
         insertPrices(prices)
     }
 
-    @androidx.room.Query("DELETE FROM rooms_prices")
+    @androidx.room.Query("DELETE FROM price")
     abstract fun deleteAllPrices()
 
-    @androidx.room.Query("SELECT * FROM shipping_addresses WHERE id = :id")
-    abstract fun getShippingAddress(id: Long): RoomRecipient
+    @androidx.room.Query("SELECT r.* FROM recipient r JOIN cardback b ON b.recipientId = r.id JOIN cartitem c ON c.cardBackId = b.id WHERE c.id = :cartItemId")
+    abstract fun getCartItemRecipient(cartItemId: Long): RoomRecipient?
 
     /**
      * A null id binds as SQL NULL, and "id = NULL" matches nothing, so a null id returns null.
      */
-    @androidx.room.Query("SELECT * FROM shipping_addresses WHERE id = :id")
+    @androidx.room.Query("SELECT * FROM recipient WHERE id = :id")
     abstract fun getShippingAddressOrNull(id: Long?): RoomRecipient?
 
-    @androidx.room.Query("SELECT * FROM shipping_addresses")
+    @androidx.room.Query("SELECT * FROM recipient")
     abstract fun getAllShippingAddresses(): List<RoomRecipient>
 
     @androidx.room.Insert
     abstract fun insertShippingAddress(recipient: RoomRecipient): Long
 
-    @androidx.room.Query("SELECT * FROM cart_items")
+    @androidx.room.Query("SELECT * FROM cartitem")
     abstract fun getAllCartItems(): List<CartItemEntity>
 
     @androidx.room.Insert
     abstract fun insertCartItem(cartItemEntity: CartItemEntity): Long
 
-    @androidx.room.Query("DELETE FROM cart_items WHERE id = :id")
+    @androidx.room.Query("DELETE FROM cartitem WHERE id = :id")
     abstract fun deleteCartItem(id:Long)
 
-    @androidx.room.Query("SELECT * FROM cart_items WHERE id = :cardBackId")
-    abstract fun getCartItemByCardBack(cardBackId: Long): CartItemEntity?
+    @androidx.room.Query("SELECT * FROM cartitem WHERE cardBackId = :cardBackId")
+    abstract fun getCartItemByCardBack(cardBackId: Long?): CartItemEntity?
 
-    @androidx.room.Query("SELECT * FROM cart_items WHERE id = :id")
+    @androidx.room.Query("SELECT * FROM cartitem WHERE id = :id")
     abstract fun getCartItemById(id: Long?): CartItemEntity?
 
-    @androidx.room.Query("SELECT * FROM billing_addresses")
+    @androidx.room.Query("SELECT * FROM billingAddress")
     abstract fun getAllBillingAddresses(): List<BillingAddressEntity>
 
-    @androidx.room.Query("SELECT * FROM billing_addresses WHERE id = :id")
+    @androidx.room.Query("SELECT * FROM billingAddress WHERE id = :id")
     abstract fun getBillingAddressById(id: Long): BillingAddressEntity?
 
-    @androidx.room.Query("SELECT * FROM card_backs WHERE id = :id")
+    @androidx.room.Query("SELECT * FROM cardback WHERE id = :id")
     abstract fun getCardBackById(id: Long): CardBackEntity?
 
-    @androidx.room.Query("SELECT COUNT(*) FROM postcards")
-    abstract fun countPostcards(): Int
+    @androidx.room.Query("SELECT COUNT(*) FROM cartitem")
+    abstract fun countAllCartItems(): Int
 
-    /**
-     * Keeps only the `count` newest postcards by timestamp_ms. For example, with 12 postcards and
-     * count 10, the two oldest are deleted. A count of 0 deletes every postcard.
-     */
-    @androidx.room.Query("DELETE FROM postcards WHERE id NOT IN (SELECT id FROM postcards ORDER BY timestamp_ms DESC LIMIT :count)")
-    abstract fun deletePostcardsByCount(count: Int)
+    @androidx.room.Query("UPDATE cartitem SET discountPercentage = :discount")
+    abstract fun updateAllDiscounts(discount: Int)
 
-    @androidx.room.Query("DELETE FROM cart_items WHERE id = :id")
+    @androidx.room.Query("DELETE FROM cartitem WHERE id = :id")
     abstract fun deleteCartItemById(id: Long)
 
-    @androidx.room.Query("DELETE FROM card_backs WHERE id = :id")
+    @androidx.room.Query("DELETE FROM cardback WHERE id = :id")
     abstract fun deleteCardBackById(id: Long)
 
-    @androidx.room.Query("SELECT * FROM card_backs WHERE postcard_id = :postcardId")
+    @androidx.room.Query("SELECT * FROM cardback WHERE cardId = :postcardId")
     abstract fun getCardBacksByPostcard(postcardId: Long): List<CardBackEntity>
 
-    @Query("SELECT * FROM card_backs WHERE postcard_id = :postcardId AND message IS NOT NULL AND message != ''")
-    abstract fun countCardBackItems(postcardId: Long): Int
+    @Query("SELECT COUNT(*) FROM cardback WHERE cardId = :postcardId")
+    abstract fun countCardBacks(postcardId: Long): Int
 
-    @Query("SELECT COUNT(*) FROM cart_items WHERE id = :id")
-    abstract fun countCartItems(id: Long): Int
+    @Query("SELECT COUNT(*) FROM image WHERE cardId = :postcardId")
+    abstract fun countImages(postcardId: Long): Int
 
-    @androidx.room.Query("SELECT count FROM cart_items WHERE id = :id")
+    @Query("SELECT COUNT(*) FROM image WHERE cardId = :postcardId AND imgUri IS NOT NULL")
+    abstract fun countImagesWithUri(postcardId: Long): Int
+
+    @androidx.room.Query("SELECT count FROM cartitem WHERE id = :id")
     abstract fun getCartItemCount(id: Long): Int
 
     /**
-     * Returns only sizes whose card meta row has has_occasion_pages equal to the flag.
+     * Returns only sizes whose occasionOnly equals the flag.
      */
-    @androidx.room.Query("SELECT * FROM card_sizes JOIN rooms_card_meta ON card_sizes.card_id = rooms_card_meta.id WHERE rooms_card_meta.has_occasion_pages = :occasionOnly")
+    @androidx.room.Query("SELECT * FROM size WHERE occasionOnly = :occasionOnly")
     abstract fun getCardSizesByOccasion(occasionOnly: Boolean): List<RoomSize>
 
-    @androidx.room.Query("SELECT * FROM card_sizes")
-    abstract fun getAllCardSizes(): List<RoomCountry>
+    @androidx.room.Query("SELECT * FROM country")
+    abstract fun getAllCountries(): List<RoomCountry>
 
     @androidx.room.Insert
-    abstract fun insertCardSizes(sizes: List<RoomCountry>)
+    abstract fun insertCountries(countries: List<RoomCountry>)
 
-    @androidx.room.Query("SELECT * FROM card_sizes WHERE id = :id LIMIT 1")
-    abstract fun getCardSizeById(id: Long): RoomCountry?
+    @androidx.room.Query("SELECT * FROM country WHERE id = :id LIMIT 1")
+    abstract fun getCountryById(id: Long): RoomCountry?
 
-    @androidx.room.Query("SELECT * FROM rooms_prices WHERE card_id = :id")
-    abstract fun getPriceByCountry(id: Long): RoomSize?
+    @androidx.room.Query("SELECT s.* FROM size s JOIN cardconfig c ON c.sizeId = s.id WHERE c.cardId = :cardId LIMIT 1")
+    abstract fun getCustomCardSize(cardId: Long): RoomSize?
 
     @Transaction
-    open fun findPriceOrDefault(id: Long): RoomSize? {
-        // Falls back to a lookup by row id when no row has card_id = id. Both reads happen in one
-        // transaction.
-        return getPriceByCountry(id) ?: getDefaultPrice(id)
+    open fun getCardSize(cardId: Long): RoomSize? {
+        // A custom card has the size of its config, a card made from an occasion card that card's
+        // size. Both reads happen in one transaction.
+        return getCustomCardSize(cardId) ?: getOccasionCardSize(cardId)
     }
 
-    @androidx.room.Query("SELECT * FROM rooms_prices WHERE id = :id LIMIT 1")
-    abstract fun getDefaultPrice(id: Long): RoomSize?
+    @androidx.room.Query("SELECT s.* FROM size s JOIN occasioncardconfig o ON o.sizeId = s.id JOIN occasioncardjoins j ON j.occasionCardConfigId = o.id WHERE j.cardId = :cardId LIMIT 1")
+    abstract fun getOccasionCardSize(cardId: Long): RoomSize?
 
-    @androidx.room.Query("SELECT * FROM rooms_prices WHERE card_id = :id OR type = 'INT' LIMIT 1")
-    abstract fun findPriceByCountry(id: Long): RoomSize?
+    @androidx.room.Query("SELECT s.* FROM size s JOIN occasioncardconfig o ON o.sizeId = s.id WHERE o.id = :occasionCardId")
+    abstract fun getOccasionConfigSize(occasionCardId: Long): RoomSize?
 
     @androidx.room.Insert
     abstract fun insertPrices(prices: List<RoomPrice>)
 
     @androidx.room.Insert
-    abstract fun insertPriceRule(size: RoomSize): Long
+    abstract fun insertSize(size: RoomSize): Long
 
     @androidx.room.Query(
-        "UPDATE cart_items SET card_back_id = :cardBackId WHERE id = :id"
+        "UPDATE cartitem SET cardBackId = :cardBackId WHERE id = :id"
     )
     abstract fun updateCartItemCardBack(id: Long, cardBackId: Long)
 
-    @androidx.room.Query("UPDATE card_backs SET card_id = :id WHERE postcard_id = :id")
-    abstract fun updatePostcardById(id: Long)
+    @androidx.room.Query("UPDATE cardback SET cardId = :cardId WHERE id = :id")
+    abstract fun updateCardBackCard(id: Long, cardId: Long)
 
-    @androidx.room.Query("UPDATE cart_items SET count = :count WHERE id = :id")
+    @androidx.room.Query("UPDATE cardback SET recipientId = :recipientId WHERE id = :id")
+    abstract fun updateCardBackRecipient(id: Long, recipientId: Long)
+
+    @androidx.room.Query("UPDATE cartitem SET count = :count WHERE id = :id")
     abstract fun updateCartItemCount(id: Long, count: Long)
+
+    @androidx.room.Query("UPDATE cartitem SET discountPercentage = :discount WHERE id = :id")
+    abstract fun updateCartItemDiscount(id: Long, discount: Int)
+
+    @androidx.room.Query("SELECT p.* FROM postcard p JOIN cardback b ON b.cardId = p.id JOIN cartitem c ON c.cardBackId = b.id WHERE c.id = :cartItemId")
+    abstract fun getPostcardByCartItem(cartItemId: Long): RoomPostcard?
 
     @androidx.room.Insert
     abstract fun insertBackgroundColor(backgroundColor: BackgroundColorEntity): Long
@@ -247,37 +261,46 @@ abstract class PostcardDao {
     @androidx.room.Insert
     abstract fun insertCardConfig(config: CardConfigEntity): Long
 
-    @androidx.room.Query("SELECT * FROM background_colors WHERE id = :id")
-    abstract fun getBackgroundColorById(id: Long): BackgroundColorEntity
+    @androidx.room.Query("SELECT * FROM backgroundcolor WHERE id = (SELECT bgColorId FROM cardconfig WHERE cardId = :cardId)")
+    abstract fun getCardBackgroundColor(cardId: Long): BackgroundColorEntity?
 
-    @androidx.room.Query("SELECT * FROM background_colors")
+    @androidx.room.Query("SELECT * FROM backgroundcolor")
     abstract fun getAllBackgroundColors(): List<BackgroundColorEntity>
 
-    @androidx.room.Query("UPDATE card_back_items SET message = :message WHERE id = :id")
-    abstract fun updateCardBackMessage(id: Long, message: String)
+    @androidx.room.Query("UPDATE cardback SET message = :message WHERE id = :id")
+    abstract fun updateCardBackMessage(id: Long, message: String?)
 
-    @androidx.room.Query("UPDATE card_back_items SET uri = :uri WHERE id = :id")
-    abstract fun updateCardBackImage(id: Long, uri: Uri)
+    @androidx.room.Query("UPDATE postcard SET imageUri = :uri WHERE id = :id")
+    abstract fun updatePostcardImage(id: Long, uri: Uri?)
 
-    @androidx.room.Query("DELETE FROM card_backs WHERE id = :id")
+    @androidx.room.Query("DELETE FROM cardback WHERE id = :id")
     abstract fun deleteCardBack(id: Long)
 
-    @androidx.room.Query("DELETE FROM postcards WHERE id = :id")
+    @androidx.room.Query("DELETE FROM postcard WHERE id = :id")
     abstract fun deletePostcard(id: Long)
 
-    @androidx.room.Query("SELECT * FROM card_configs WHERE card_id = :cardId LIMIT 1")
+    @androidx.room.Query("DELETE FROM image WHERE cardId = :cardId")
+    abstract fun deleteImages(cardId: Long)
+
+    @androidx.room.Query("DELETE FROM recipient WHERE id = :id")
+    abstract fun deleteRecipient(id: Long)
+
+    @androidx.room.Query("DELETE FROM billingAddress WHERE id = :id")
+    abstract fun deleteBillingAddress(id: Long)
+
+    @androidx.room.Query("SELECT * FROM cardconfig WHERE cardId = :cardId LIMIT 1")
     abstract fun getCardConfigByCardId(cardId: Long): CardConfigEntity?
 
     /**
      * UPDATE state in one CRUD with the following WHERE statement
      *
      *                 previous state > 1
-     * OR ( previous state == 1 AND postcard has at least 1 page (count > 0) )
+     * OR ( previous state == 1 AND postcard has at least 1 card back (count > 0) )
      *
      * Please Note, that if a draft card is NOT ready to be added to the cart then nothing will change.
      * Because it will not be matched by WHERE statement.
      */
-    @Query("UPDATE postcards SET state = :to WHERE state IN (:from) AND (state > 1 OR (state = 1 AND id IN (SELECT postcard_id FROM occasion_pages)))")
+    @Query("UPDATE postcard SET state = :to WHERE state IN (:from) AND (state > 1 OR (state = 1 AND id IN (SELECT cardId FROM cardback)))")
     abstract fun changePostcardState(from: PostcardState,
                                      to: PostcardState)
 
@@ -383,21 +406,18 @@ abstract class PostcardDao {
         return insertedPostcardId
     }
 
-    @Query("UPDATE postcards SET pages = :pages WHERE id = :id")
-    abstract fun updatePostcardPages(id: Long, pages: Int)
-
-    @Query("UPDATE postcards SET state = :state WHERE id = :id")
+    @Query("UPDATE postcard SET state = :state WHERE id = :id")
     abstract fun updatePostcardState(id: Long, state: PostcardState)
 
-    @Query("UPDATE card_configs SET bg_color = :bgColorId WHERE id = :id")
-    abstract fun updateCardConfigBgColor(id: Long, bgColorId: Long)
+    @Query("UPDATE cardconfig SET bgColorId = :bgColorId WHERE cardId = :cardId")
+    abstract fun updateCardConfigBgColor(cardId: Long, bgColorId: Long)
 
-    @Query("UPDATE card_configs SET layout = :layoutId WHERE id = :id")
-    abstract fun updateCardConfigLayout(id: Long, layoutId: Long)
+    @Query("UPDATE cardconfig SET layoutId = :layoutId WHERE cardId = :cardId")
+    abstract fun updateCardConfigLayout(cardId: Long, layoutId: Long)
 
-    @Query("UPDATE card_configs SET size = :sizeId WHERE id = :id")
-    abstract fun updateCardConfigSize(id: Long, sizeId: Long)
+    @Query("UPDATE cardconfig SET sizeId = :sizeId WHERE cardId = :cardId")
+    abstract fun updateCardConfigSize(cardId: Long, sizeId: Long)
 
-    @androidx.room.Query("UPDATE card_backs SET with_envelope = :withEnvelope WHERE id = :id")
+    @androidx.room.Query("UPDATE cardback SET withEnvelope = :withEnvelope WHERE id = :id")
     abstract fun updateCardBackEnvelope(id: Long, withEnvelope: Boolean)
 }

@@ -3,15 +3,19 @@ package hu.valnerio.sender.data.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import hu.valnerio.sender.data.db.entity.CartItemEntity
-import hu.valnerio.sender.data.db.entity.CartItemTransactionEntity
-import hu.valnerio.sender.data.db.entity.RecipientEntity
+import hu.valnerio.sender.data.db.entity.*
 
 /**
  * Converters apply to every entity and DAO here. Changing the entity list or columns requires a
  * higher version.
  */
-@Database(entities = [CartItemEntity::class, RecipientEntity::class, CartItemTransactionEntity::class], version = 1)
+@Database(
+    entities = [RoomPostcard::class, CardConfigEntity::class, RoomSize::class, RoomLayout::class, RoomFrame::class,
+        BackgroundColorEntity::class, RoomImage::class, CardBackEntity::class, RoomRecipient::class, RoomCountry::class,
+        BillingAddressEntity::class, CartItemEntity::class, CartItemTransactionEntity::class, RoomPrice::class,
+        RoomOccasionCard::class, RoomOccasionFrame::class, CartLinkEntity::class],
+    version = 13
+)
 @TypeConverters(Converters::class)
 abstract class SenderDatabase : RoomDatabase() {
     abstract fun recipientDao(): PostcardDao

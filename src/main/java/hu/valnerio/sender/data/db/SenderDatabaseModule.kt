@@ -90,7 +90,7 @@ class SenderDatabaseModule {
 
     fun migration6To7(): Migration = object : Migration(6, 7) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            r.a.a.a("Migrating DB from 6 to 7")
+            timber.log.Timber.d("Migrating DB from 6 to 7")
 
             // Dropping the table removes every card row. The table comes back with
             // occasionCardName NOT NULL, and the full card list is inserted again.
@@ -144,7 +144,7 @@ class SenderDatabaseModule {
 
     fun migration7To8(): Migration = object : Migration(7, 8) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            r.a.a.a("Migrating DB from 7 to 8")
+            timber.log.Timber.d("Migrating DB from 7 to 8")
 
             // This is the same rebuild as 6→7. The list repeats every card because the drop
             // empties the table.
@@ -221,8 +221,8 @@ class SenderDatabaseModule {
     ) {
         beginTransaction()
         cardConfigs.forEach { occasionConfig ->
-            val previewImage = Uri.parse("android.resource://hu.posta.kepeslap/raw/alkalmi_kepeslap_elonezet_${occasionConfig.id}").toString()
-            val templateImage = Uri.parse("android.resource://hu.posta.kepeslap/raw/alkalmi_kepeslap_template_${occasionConfig.id}").toString()
+            val previewImage = Uri.parse("android.resource://hu.posta.kepeslap/raw/alkalmi_kepeslap_elonezet_${occasionConfig.index}").toString()
+            val templateImage = Uri.parse("android.resource://hu.posta.kepeslap/raw/alkalmi_kepeslap_template_${occasionConfig.index}").toString()
 
             val occasionCardValues = ContentValues().apply {
                 put("sizeId", occasionConfig.sizeId)

@@ -5,7 +5,7 @@ import hu.valnerio.sender.data.db.entity.BillingAddressEntity
 import hu.valnerio.sender.data.db.entity.CardBackEntity
 import hu.valnerio.sender.data.db.entity.CardConfigEntity
 import hu.valnerio.sender.data.db.entity.CartItemEntity
-import hu.valnerio.sender.data.db.entity.RoomCardState
+import hu.valnerio.sender.data.db.entity.PostcardState as RoomCardState
 import hu.valnerio.sender.data.db.entity.RoomImage
 import hu.valnerio.sender.data.db.entity.RoomPostcard
 import hu.valnerio.sender.data.db.entity.RoomPrice
@@ -17,10 +17,10 @@ import hu.valnerio.sender.data.db.entity.toRoomCardState
 import hu.valnerio.sender.data.db.entity.toRoomCountryType
 import hu.valnerio.sender.data.db.entity.toRoomFilterType
 import hu.valnerio.sender.domain.BackgroundColor
-import hu.valnerio.sender.domain.BillingAddress2
+import hu.valnerio.sender.domain.BillingAddress as BillingAddress2
 import hu.valnerio.sender.domain.CardBack
 import hu.valnerio.sender.domain.CardConfig
-import hu.valnerio.sender.domain.CartItem2
+import hu.valnerio.sender.domain.CartItem as CartItem2
 import hu.valnerio.sender.domain.Country
 import hu.valnerio.sender.domain.CountryType
 import hu.valnerio.sender.domain.Frame
@@ -30,7 +30,7 @@ import hu.valnerio.sender.domain.OccasionCard
 import hu.valnerio.sender.domain.OccasionFrame
 import hu.valnerio.sender.domain.Postcard
 import hu.valnerio.sender.domain.Price
-import hu.valnerio.sender.domain.model.PostcardState
+import hu.valnerio.sender.domain.PostcardState
 import hu.valnerio.sender.domain.Recipient
 import hu.valnerio.sender.domain.Size
 import hu.valnerio.sender.injection.context.TermsExporter
@@ -42,7 +42,7 @@ class SenderRepository(
     private val termsProvider: TermsExporter,
 ) {
     fun getCountry(countryId: Long): Country? {
-        return senderDao.getCardSizeById(countryId)?.let { r ->
+        return senderDao.getCountryById(countryId)?.let { r ->
             val name = when (systemInfoProvider.getCountryCode()) {
                 "HU" -> r.nameHu
                 else -> r.nameEn
@@ -52,27 +52,27 @@ class SenderRepository(
     }
 
     fun listPrices(): List<Size> {
-        return senderDao.listSizes(false).map { r ->
+        return senderDao.getCardSizesByOccasion(false).map { r ->
             Size(
                 id = r.id,
                 name = r.name,
                 description = r.description,
                 icon = r.icon,
-                cmWidth = r.width,
-                cmHeight = r.height,
-                isOccasionOnly = r.isOccasionOnly
+                width = r.width,
+                height = r.height,
+                occasionOnly = r.occasionOnly
             )
         }
     }
 
-    fun listOrderLines(cardId: Long): List<Frame> {
-        return senderDao.getPostcardRecipients(cardId).map { r ->
+    fun listOrderLines(layoutId: Long): List<Frame> {
+        return senderDao.getLayoutFrames(layoutId).map { r ->
             Frame(r.id, r.layoutId, r.index, r.x, r.y, r.width, r.height)
         }
     }
 
     fun countCardFrames(cardId: Long): Int {
-        return senderDao.countCardBackItems(cardId)
+        return senderDao.countImages(cardId)
     }
 
     fun listImages(cardId: Long): List<Image> {
@@ -86,44 +86,32 @@ class SenderRepository(
     }
 
     fun getFrame(id: Long): Layout {
-        // The DAO result is mapped directly, so this is only valid for an id that has a row.
-        return senderDao.getRecipientById(id).let { r ->
+        // The DAO result is mapped directly, so this is only valid for a card that has a config.
+        return senderDao.getCardLayout(id)!!.let { r ->
             Layout(r.id, r.name, r.icon, r.previewImage, r.requiresBgColor)
         }
     }
 
     fun listFrames(): List<Layout> {
-        return senderDao.getAllRecipients().map { r ->
+        return senderDao.getAllLayouts().map { r ->
             Layout(r.id, r.name, r.icon, r.previewImage, r.requiresBgColor)
         }
     }
 
     fun getAttachment(cardId: Long): OccasionCard? {
         return senderDao.getPostcardLink(cardId)?.let { r ->
-            OccasionCard(
-                id = r.id,
-                configId = r.occasionCardConfigId,
-                name = r.occasionCardName,
-                tmpl = r.templateImage,
-                preview = r.previewImage,
-            )
+            OccasionCard(r.id, r.sizeId, r.occasionCardName, r.previewImage, r.templateImage)
         }
     }
 
     fun listAttachments(): List<OccasionCard> {
         return senderDao.getAllPostcardLinks().map { r ->
-            OccasionCard(
-                id = r.id,
-                configId = r.occasionCardConfigId,
-                name = r.occasionCardName,
-                tmpl = r.templateImage,
-                preview = r.previewImage,
-            )
+            OccasionCard(r.id, r.sizeId, r.occasionCardName, r.previewImage, r.templateImage)
         }
     }
 
-    fun listDeliveries(cardId: Long): List<OccasionFrame> {
-        return senderDao.getOrderItems(cardId).map { r ->
+    fun listDeliveries(occasionCardId: Long): List<OccasionFrame> {
+        return senderDao.getOccasionFrames(occasionCardId).map { r ->
             OccasionFrame(r.id, r.occasionCardConfigId, r.index, r.x, r.y, r.width, r.height)
         }
     }
@@ -147,13 +135,13 @@ class SenderRepository(
                     r.countryType.toCountryType(),
                     r.description,
                     r.discountPercentage,
-                    r.isWithEnvelope
+                    r.withEnvelope
                 )
             }
     }
 
-    fun getRecipient(cardId: Long): Recipient? {
-        return senderDao.getShippingAddress(cardId)?.let { r ->
+    fun getRecipient(cartItemId: Long): Recipient? {
+        return senderDao.getCartItemRecipient(cartItemId)?.let { r ->
             Recipient(r.id, r.countryId, r.name, r.zipCode, r.city, r.street)
         }
     }
@@ -171,36 +159,48 @@ class SenderRepository(
         }
     }
 
+    /**
+     * The size of a card, custom or made from an occasion card.
+     */
     fun getPriceById(id: Long): Size? {
         // Nullable, unlike getPriceByCountryId, which maps its DAO result without a null check.
-        return senderDao.findPriceOrDefault(id)?.let { r ->
+        return senderDao.getCardSize(id)?.let { r ->
             Size(
                 id = r.id,
                 name = r.name,
                 description = r.description,
                 icon = r.icon,
-                cmWidth = r.width,
-                cmHeight = r.height,
-                isOccasionOnly = r.isOccasionOnly
+                width = r.width,
+                height = r.height,
+                occasionOnly = r.occasionOnly
             )
+        }
+    }
+
+    /**
+     * The size of an occasion card.
+     */
+    fun getSizeById(occasionCardId: Long): Size {
+        return senderDao.getOccasionConfigSize(occasionCardId)!!.let { r ->
+            Size(r.id, r.name, r.description, r.icon, r.width, r.height, r.occasionOnly)
         }
     }
 
     fun getPriceByCountryId(layoutId: Long): Size {
-        return senderDao.getPriceByCountry(layoutId).let { r ->
+        return senderDao.getCustomCardSize(layoutId)!!.let { r ->
             Size(
                 id = r.id,
                 name = r.name,
                 description = r.description,
                 icon = r.icon,
-                cmWidth = r.width,
-                cmHeight = r.height,
-                isOccasionOnly = r.isOccasionOnly
+                width = r.width,
+                height = r.height,
+                occasionOnly = r.occasionOnly
             )
         }
     }
 
-    fun getTermsUri(): Uri {
+    val termsUri: Uri get() {
         // The terms URI is picked by the same device country code that selects country names.
         val countryCode = systemInfoProvider.getCountryCode()
         return termsProvider.exportTerms(countryCode)
@@ -208,39 +208,42 @@ class SenderRepository(
 
     fun hasCardFrames(cardId: Long): Boolean {
         // Uses the same count as countCardFrames, and true means at least one row.
-        return senderDao.countCardBackItems(cardId) > 0
+        return senderDao.countImages(cardId) > 0
     }
 
+    /**
+     * True when at least one of the card's frames holds a picture.
+     */
     fun hasOrders(cardId: Long): Boolean {
-        return senderDao.countCartItems(cardId) > 0
+        return senderDao.countImagesWithUri(cardId) > 0
     }
 
     fun hasAttachment(cardId: Long): Boolean {
-        // Presence of any cart item row under this id counts as having an attachment.
-        return senderDao.getCartItemById(cardId) != null
+        // A card back that has a cart item is in the cart.
+        return senderDao.getCartItemByCardBack(cardId) != null
     }
 
     fun resetCartToSent() {
         // Only the InCart to Sent state change is passed here, and no card id is given.
-        senderDao.changePostcardState(oldState = RoomCardState.InCart, newState = RoomCardState.Sent)
+        senderDao.changePostcardState(from = RoomCardState.InCart, to = RoomCardState.Sent)
     }
 
     fun deleteCard(id: Long) {
-        senderDao.deleteCardBack(id)
+        senderDao.deleteBillingAddress(id)
     }
 
     fun removeFrame(key: Long) {
         // The owning cardId is read before the delete so the count check below still has it.
         val cardId = getCardEntry(key).cardId
-        senderDao.deleteCartItem(key)
-        // When no card config rows remain for the card, the card drops back to Draft.
-        if (senderDao.countCardConfigs(cardId) == 0) {
+        senderDao.deleteCardBack(key)
+        // When no card back remains for the card, the card drops back to Draft.
+        if (senderDao.countCardBacks(cardId) == 0) {
             senderDao.updatePostcardState(cardId, RoomCardState.Draft)
         }
     }
 
     fun deleteRecipient(id: Long) {
-        senderDao.deleteCardConfig(id)
+        senderDao.deleteCartItem(id)
     }
 
     fun addCartItem(cartItem: CartItem2) {
@@ -255,16 +258,16 @@ class SenderRepository(
         )
     }
 
-    fun deleteAttachment(configId: Long) {
-        senderDao.deleteCardBackById(configId)
+    fun deleteAttachment(cardId: Long) {
+        senderDao.deletePostcard(cardId)
     }
 
     fun findCardId(paymentId: Long): Long? {
         return senderDao.copyPostcard(paymentId)
     }
 
-    fun deleteOrder(configId: Long) {
-        senderDao.deleteCardConfigById(configId)
+    fun deleteOrder(recipientId: Long) {
+        senderDao.deleteRecipient(recipientId)
     }
 
     fun saveBillingAddress(billingAddress: BillingAddress2): Long {
@@ -300,14 +303,15 @@ class SenderRepository(
         senderDao.insertCardBack(CardBackEntity(cardId = id, message = msg))
     }
 
-    fun deleteDraftsOlderThan(keepCount: Int) {
-        // keepCount is passed to the DAO unchanged.
-        senderDao.deletePostcardsByCount(keepCount)
+    /**
+     * Sets the same discount on every cart item.
+     */
+    fun deleteDraftsOlderThan(discount: Int) {
+        senderDao.updateAllDiscounts(discount)
     }
 
-    fun updateFrameCount(amount: Long, cardId: Long) {
-        // amount comes before cardId here, in the same order the DAO call takes them.
-        senderDao.updateCartItemCount(amount, cardId)
+    fun updateFrameCount(cardId: Long, bgColorId: Long) {
+        senderDao.updateCardConfigBgColor(cardId, bgColorId)
     }
 
     fun createDraft(): Long {
@@ -322,21 +326,21 @@ class SenderRepository(
         return id
     }
 
-    fun updateCardSize(id: Long, poundLbs: Long) {
-        senderDao.updateCardConfigSize(id, poundLbs)
+    fun updateCardSize(cardBackId: Long, cardId: Long) {
+        senderDao.updateCardBackCard(cardBackId, cardId)
     }
 
     fun createFrames(id: Long) {
         // One empty image row is inserted per index from 0 to max - 1; for example, max = 3 gives
         // indexes 0, 1 and 2, and max <= 0 inserts nothing.
-        val max = senderDao.countRecipients(id)
+        val max = senderDao.countLayoutFrames(id)
         (0 until max).forEach { i ->
             senderDao.insertPostcardItem(RoomImage(cardId = id, index = i))
         }
-        r.a.a.a("Created ${max - 1} frames for card $id")
+        timber.log.Timber.d("Created ${max - 1} frames for card $id")
     }
 
-    fun renameCard(id: Long, name: String) {
+    fun renameCard(id: Long, name: String?) {
         senderDao.updateCardBackMessage(id, name)
     }
 
@@ -349,8 +353,8 @@ class SenderRepository(
         )
     }
 
-    fun updateCardUri(id: Long, uri: Uri) {
-        senderDao.updateCardBackImage(id, uri)
+    fun updateCardUri(id: Long, uri: Uri?) {
+        senderDao.updatePostcardImage(id, uri)
     }
 
     fun saveRecipient(recipient: Recipient): Long {
@@ -371,12 +375,12 @@ class SenderRepository(
         senderDao.updatePostcardState(cardId, inCart.toRoomCardState())
     }
 
-    fun deleteImages(countryId: Long) {
-        senderDao.deleteBillingAddress(countryId)
+    fun deleteImages(cardId: Long) {
+        senderDao.deleteImages(cardId)
     }
 
-    fun updateFrameIndex(id: Long, index: Int) {
-        senderDao.updatePostcardPages(id, index)
+    fun updateFrameIndex(cartItemId: Long, discount: Int) {
+        senderDao.updateCartItemDiscount(cartItemId, discount)
     }
 
     fun listCartItems(): List<CartItem2> {
@@ -390,7 +394,7 @@ class SenderRepository(
      * not wipe its filter and adjustments.
      */
     fun updateFrameUri(cardId: Long, index: Int, uri: Uri) {
-        val img = senderDao.getPostcardItemByIndex(cardId, index)
+        val img = senderDao.getPostcardItemByIndex(cardId, index)!!
         if (img.imgUri == uri) return
         // New image in the same slot: filter and adjustments start from their defaults
         senderDao.updatePostcardItems(
@@ -399,7 +403,7 @@ class SenderRepository(
     }
 
     fun getCardSummary(id: Long): BackgroundColor? {
-        return senderDao.getBackgroundColorById(id)?.let { i ->
+        return senderDao.getCardBackgroundColor(id)?.let { i ->
             BackgroundColor(i.id, i.color)
         }
     }
@@ -408,7 +412,7 @@ class SenderRepository(
      * Same early return as updateFrameUri, so an unchanged URI causes no write.
      */
     fun replaceFrameUri(cardId: Long, index: Int, uri: Uri) {
-        val img = senderDao.getPostcardItemByIndex(cardId, index)
+        val img = senderDao.getPostcardItemByIndex(cardId, index)!!
         if (img.imgUri == uri) return
         // Keeps the filter and adjustments of the replaced image
         val newImg = img.copy(imgUri = uri)
@@ -453,23 +457,32 @@ class SenderRepository(
         }
     }
 
-    fun updateCardPrice(id: Long, discount: Long) {
-        senderDao.updateCardConfigLayout(id, discount)
+    fun updateCardPrice(cardBackId: Long, recipientId: Long) {
+        senderDao.updateCardBackRecipient(cardBackId, recipientId)
     }
 
     fun getCardEntry(id: Long): CardBack {
-        return senderDao.getCardBackById(id).let { i ->
+        return senderDao.getCardBackById(id)!!.let { i ->
             CardBack(i.id, i.cardId, i.recipientId, i.message, i.withEnvelope)
         }
     }
 
-    fun updateCardLayout(id: Long, m: Long) {
-        senderDao.updateCartItemCardBack(id, m)
+    fun updateCardLayout(cardId: Long, sizeId: Long) {
+        senderDao.updateCardConfigSize(cardId, sizeId)
+    }
+
+    fun moveCard(cardId: Long, layoutId: Long) {
+        senderDao.updateCardConfigLayout(cardId, layoutId)
     }
 
     fun countFramesOf(cardId: Long): Int {
-        return senderDao.countCardConfigs(cardId)
+        return senderDao.countCardBacks(cardId)
     }
+
+    /**
+     * Adds an empty card back to the card.
+     */
+    fun ensureFrame(cardId: Long) = addNote(cardId)
 
     fun setCardEnabled(cardId: Long, value: Boolean) {
         senderDao.updateCardBackEnvelope(cardId, value)
@@ -481,8 +494,8 @@ class SenderRepository(
         }
     }
 
-    fun getAttachmentByKey(id: Long): Postcard? {
-        return senderDao.getPostcardById(id)?.let { i ->
+    fun getAttachmentByKey(cartItemId: Long): Postcard? {
+        return senderDao.getPostcardByCartItem(cartItemId)?.let { i ->
             Postcard(i.id, i.state.toCardState(), i.timestampMs, i.imageUri)
         }
     }
@@ -507,24 +520,24 @@ class SenderRepository(
 
     fun findCartItem(cardBackId: Long?): CartItem2? {
         // cardBackId may be null, and a missing row yields null.
-        return senderDao.getCartItemById(cardBackId)?.let { i ->
+        return senderDao.getCartItemByCardBack(cardBackId)?.let { i ->
             CartItem2(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
         }
     }
 
-    fun getCartItem(cardBackId: Long): CartItem2 {
+    fun getCartItem(id: Long): CartItem2 {
         // No null handling here, so the DAO result is mapped as it comes back.
-        return senderDao.getCartItemByCardBack(cardBackId).let { i ->
+        return senderDao.getCartItemById(id)!!.let { i ->
             CartItem2(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
         }
     }
 
     fun countCards(): Int {
-        return senderDao.countPostcards()
+        return senderDao.countAllCartItems()
     }
 
     fun listCountries(): List<Country> {
-        return senderDao.getAllCardSizes().map { r ->
+        return senderDao.getAllCountries().map { r ->
             val name = when (systemInfoProvider.getCountryCode()) {
                 "HU" -> r.nameHu
                 else -> r.nameEn

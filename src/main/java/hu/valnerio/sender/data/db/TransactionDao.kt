@@ -23,43 +23,43 @@ abstract class TransactionDao {
      * The list expands into the IN clause. An empty list matches no rows.
      */
     @Transaction
-    @Query("SELECT * FROM transactions WHERE transactionStatus IN (:statuses)")
+    @Query("SELECT * FROM cartitemtransaction WHERE status IN (:statuses)")
     abstract fun findByStatuses(statuses: List<TransactionStatus>): List<CartItemTransactionEntity>
 
 
-    @Query("DELETE FROM transactions")
+    @Query("DELETE FROM cartitemtransaction WHERE status = 'FINISHED'")
     abstract fun deleteAllTransactions()
 
-    @Query("Delete FROM entries")
+    @Query("DELETE FROM cartitem WHERE id IN (SELECT id FROM cartitem c INNER JOIN cartitemtransaction t ON c.transactionId = t.transactionId WHERE t.status = \"FINISHED\")")
     abstract fun deleteAllEntries()
 
 
     /**
-     * Entries with no transactionId are the ones not yet attached to any transaction.
+     * Entries with no transactionId, or whose transaction is not FINISHED.
      */
-    @Query("SELECT * FROM entries WHERE transactionId IS NULL")
+    @Query("SELECT * FROM cartitem c WHERE transactionId is NULL OR transactionId IN (SELECT transactionId FROM cartitemtransaction WHERE status != 'FINISHED')")
     abstract fun loadEntries(): List<CartItemEntity>
 
     @Update
     abstract fun updateEntries(entries: List<CartItemEntity>)
 
 
-    @Query("DELETE FROM entries WHERE transactionId = :transactionId")
+    @Query("DELETE FROM cartitemtransaction WHERE transactionId = :transactionId")
     abstract fun deleteEntries(transactionId: String)
 
     /**
-     * Empties both tables, entries first, then transactions.
+     * Removes the FINISHED entries first, then the FINISHED transactions.
      */
-    fun clearAll() {
+    open fun clearAll() {
         deleteAllEntries()
         deleteAllTransactions()
     }
 
     /**
-     * Inserts the transaction row, then stamps every unattached entry with its id. loadEntries
-     * then no longer returns those entries. With none pending, the transaction is still inserted.
+     * Inserts the transaction row, then stamps every open entry with its id. With none pending,
+     * the transaction is still inserted.
      */
-    fun recordTransaction(
+    open fun recordTransaction(
         transactionId: String,
         transactionStatus: TransactionStatus,
         date: LocalDateTime

@@ -15,8 +15,8 @@ import hu.valnerio.sender.factory.CartUseCase
 import hu.valnerio.sender.domain.CartItemTransaction
 import hu.valnerio.sender.domain.PaymentOutcome
 import hu.valnerio.sender.domain.PaymentResult
-import hu.valnerio.sender.core.model.isFinalStatus
-import hu.valnerio.sender.core.model.isSuccess
+import hu.valnerio.sender.domain.isEndStatus
+import hu.valnerio.sender.domain.isSuccess
 import hu.valnerio.sender.data.db.CartTransactionRepository
 import hu.valnerio.sender.network.result.ErrorResponse
 import hu.valnerio.sender.network.result.Success
@@ -64,7 +64,7 @@ class TransactionMonitoringService : Service() {
 
     override fun onCreate() {
 
-        (application as SenderApplication).injector.inject(this)
+        (application as SenderApplication).injector.setMonitoringService(this)
 
         // The service goes foreground as soon as it is created, using notification id 1.
         startForeground(1, createForegroundNotification())
@@ -194,7 +194,7 @@ class TransactionMonitoringService : Service() {
             Timber.d("Found timed out successful transaction ${transaction.transactionId}, doing post purchase work...")
             onPurchaseSuccess()
         } else {
-            if (!newStatus.isFinalStatus()) {
+            if (!newStatus.isEndStatus()) {
                 Timber.d("Found timed out non finished transaction ${transaction.transactionId}, deleting it...")
                 transactionDiskDataSource.deleteTransaction(transaction.transactionId)
             }

@@ -11,16 +11,16 @@ import hu.valnerio.sender.data.db.CartTransactionRepository;
 public final class TransactionMonitoringServiceMembersInjector {
   public static void injectMonitor(
       TransactionMonitoringService instance, BillingAddressInteractor monitor) {
-    instance.monitor = monitor;
+    instance.checkoutInteractor = monitor;
   }
 
   public static void injectUpdates(
       TransactionMonitoringService instance, CartUseCase updates) {
-    instance.updates = updates;
+    instance.postcardInteractor = updates;
   }
 
   public static void injectDatabase(
       TransactionMonitoringService instance, CartTransactionRepository database) {
-    instance.database = database;
+    instance.transactionDiskDataSource = database;
   }
 }

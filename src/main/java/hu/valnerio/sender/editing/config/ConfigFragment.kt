@@ -5,6 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
+import app.navigation.BackHandler
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -28,8 +34,9 @@ import hu.valnerio.sender.postcard.model.logFrameEditorFrontSizeSelected
 import hu.valnerio.sender.postcard.model.logFrameEditorToPhotoSelection
 import hu.valnerio.sender.util.ui.TintedToolbar
 import hu.posta.kepeslap.R
+import timber.log.Timber
 
-class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a {
+class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), BackHandler {
 
     private var cardId = 0L
 
@@ -37,18 +44,18 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
     private lateinit var layoutAdapter: LayoutAdapter
     private lateinit var bgColorAdapter: BgColorAdapter
 
-    override fun X1(): Int = R.layout.fragment_config
+    override fun getViewResource(): Int = R.layout.fragment_config
 
-    override fun Z1(): ConfigViewModel {
-        val scope: g.a.a.e.f_2 = g.a.a.e.f_2.b.a
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+    override fun provideViewModel(): ConfigViewModel {
+        val scope: ViewModelScope = ViewModelScope.Default
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
             // The ViewModel is scoped to this fragment, so it lasts as long as the fragment does.
-            g.a.a.e.f_2.b.a -> ViewModelProvider(this, factory).get(ConfigViewModel::class.java)
-            is g.a.a.e.f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(ConfigViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 if (key != null) {
                     // Passing a key lets several instances of the same ViewModel class live under
                     // one parent owner.
@@ -57,8 +64,8 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
                     ViewModelProvider(parent, factory).get(ConfigViewModel::class.java)
                 }
             }
-            is g.a.a.e.f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
                     // Scoped to the activity, so fragments under the same activity that use the
                     // same key get the same instance.
@@ -109,15 +116,15 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
         // Positions outside 0..2 log nothing and leave the current list visibility unchanged.
         when (position) {
             0 -> {
-                getAnalytics()?.logFrameEditorFrontSizeClicked(W1().mode)
+                getAnalytics()?.logFrameEditorFrontSizeClicked(viewModel.mode)
                 showSizeList()
             }
             1 -> {
-                getAnalytics()?.logFrameEditorFrontLayoutClicked(W1().mode)
+                getAnalytics()?.logFrameEditorFrontLayoutClicked(viewModel.mode)
                 showLayoutList()
             }
             2 -> {
-                getAnalytics()?.logFrameEditorFrontFrameClicked(W1().mode)
+                getAnalytics()?.logFrameEditorFrontFrameClicked(viewModel.mode)
                 showFrameList()
             }
         }
@@ -126,15 +133,15 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
 
     // region Initialisation
     private fun RecyclerView.initLinearManager() {
-        val manager = LinearLayoutManager(this@ConfigFragment.y())
-        manager.C2(0)
+        val manager = LinearLayoutManager(this@ConfigFragment.context)
+        manager.orientation = RecyclerView.HORIZONTAL
         layoutManager = manager
     }
 
     private fun setupSizeList() {
         requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_SIZE).initLinearManager()
         sizeAdapter = SizeAdapter()
-        sizeAdapter.setItemClickListener { option: ConfigPresenter.ConfigSize,
+        sizeAdapter.itemClickListener = { option: ConfigPresenter.ConfigSize,
                                            position: Int ->
             onSizeSelected(option, position)
         }
@@ -145,7 +152,7 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
     private fun setupLayoutList() {
         requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_LAYOUT).initLinearManager()
         layoutAdapter = LayoutAdapter()
-        layoutAdapter.setItemClickListener { option: ConfigPresenter.ConfigLayout, position: Int ->
+        layoutAdapter.itemClickListener = { option: ConfigPresenter.ConfigLayout, position: Int ->
             onLayoutSelected(option, position)
         }
         requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_LAYOUT).adapter =
@@ -155,7 +162,7 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
     private fun setupFrameList() {
         requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_FRAME).initLinearManager()
         bgColorAdapter = BgColorAdapter()
-        bgColorAdapter.setItemClickListener { option: ConfigPresenter.ConfigBackground,
+        bgColorAdapter.itemClickListener = { option: ConfigPresenter.ConfigBackground,
                                               position: Int ->
             onFrameSelected(option, position)
         }
@@ -165,30 +172,30 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
 
     private fun setupConfirmButton() {
         requireView().findViewById<MaterialButton>(ViewIds.TO_PHOTO_SELECTION).setOnClickListener {
-            getAnalytics()?.logFrameEditorToPhotoSelection(W1().mode)
-            W1().proceedToPicker(cardId = cardId)
+            getAnalytics()?.logFrameEditorToPhotoSelection(viewModel.mode)
+            viewModel.proceedToPicker(cardId = cardId)
         }
     }
 
     private fun setupTabs() {
-        requireView().findViewById<TabLayout>(ViewIds.TABS).c(object :
-            TabLayout.d {
-            override fun c(tab: TabLayout.g_2) {
+        requireView().findViewById<TabLayout>(ViewIds.TABS).addOnTabSelectedListener(object :
+            TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only the position is forwarded here. Panel visibility follows
                 // viewState.selectedTab in a2, not this callback.
-                W1().selectTab(tab.f())
+                viewModel.selectTab(tab.position)
             }
 
-            override fun a(tab: TabLayout.g_2?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.g_2?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
         })
     }
 
     private fun setupToolbar() {
         requireView().findViewById<TintedToolbar>(ViewIds.TOOLBAR).setNavigationOnClickListener {
-            getAnalytics()?.logFrameEditorBackClicked(W1().mode)
-            W1().navigateBack(cardId = cardId)
+            getAnalytics()?.logFrameEditorBackClicked(viewModel.mode)
+            viewModel.navigateBack(cardId = cardId)
         }
     }
 
@@ -203,27 +210,27 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
 
     // region Tracking
     private fun onSizeSelected(option: ConfigPresenter.ConfigSize, position: Int) {
-        getAnalytics()?.logFrameEditorFrontSizeSelected(W1().mode, option.description)
-        W1().setSelectedSize(cardId, option, position)
+        getAnalytics()?.logFrameEditorFrontSizeSelected(viewModel.mode, option.description)
+        viewModel.setSelectedSize(cardId, option, position)
     }
 
     private fun onLayoutSelected(option: ConfigPresenter.ConfigLayout, position: Int) {
-        r.a.a.a("Layout selected: ${option.name}")
-        getAnalytics()?.logFrameEditorFrontLayoutSelected(W1().mode, option.name)
-        W1().setSelectedLayout(cardId, option, position)
+        Timber.d("Layout selected: ${option.name}")
+        getAnalytics()?.logFrameEditorFrontLayoutSelected(viewModel.mode, option.name)
+        viewModel.setSelectedLayout(cardId, option, position)
     }
 
     private fun onFrameSelected(option: ConfigPresenter.ConfigBackground, position: Int) {
         // The colour Int is logged as its decimal string form.
-        getAnalytics()?.logFrameEditorFrontFrameSelected(W1().mode, "${option.color}")
-        W1().setSelectedBgColor(cardId, option, position)
+        getAnalytics()?.logFrameEditorFrontFrameSelected(viewModel.mode, "${option.color}")
+        viewModel.setSelectedBgColor(cardId, option, position)
     }
     // endregion
 
 
-    override fun W0() {
-        super.W0()
-        W1().load(cardId)
+    override fun onStart() {
+        super.onStart()
+        viewModel.load(cardId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -240,38 +247,38 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
         setupConfirmButton()
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
-            is ConfigViewModel.Loaded -> getAnalytics()?.logFrameEditorDisplayed(W1().mode)
-            is ConfigViewModel.PickerOpened -> g.a.a.i.f_2.c(this)?.d(
-                PhotoPickerFragment.newInstance(
+            is ConfigViewModel.Loaded -> getAnalytics()?.logFrameEditorDisplayed(viewModel.mode)
+            is ConfigViewModel.PickerOpened -> navigator?.navigateTo(
+                PhotoPickerFragment.create(
                     cardId = event.cardId
                 )
             )
-            is ConfigViewModel.NavigateBack -> g.a.a.i.f_2.c(this)?.b()
+            is ConfigViewModel.NavigateBack -> navigator?.popBack()
         }
     }
 
-    override fun a2(viewState: ConfigViewState) {
+    override fun render(viewState: ConfigViewState) {
 
-        sizeAdapter.setSelectedPosition(viewState.selectedSizePosition)
-        sizeAdapter.B(viewState.sizeItems)
+        sizeAdapter.selectedPosition = viewState.selectedSizePosition
+        sizeAdapter.submitList(viewState.sizeItems)
 
-        layoutAdapter.setSelectedPosition(viewState.selectedLayoutPosition)
-        layoutAdapter.B(viewState.layoutItems)
+        layoutAdapter.selectedPosition = viewState.selectedLayoutPosition
+        layoutAdapter.submitList(viewState.layoutItems)
 
-        bgColorAdapter.setSelectedPosition(viewState.selectedBgColorPosition)
-        bgColorAdapter.B(viewState.bgColorItems)
+        bgColorAdapter.selectedPosition = viewState.selectedBgColorPosition
+        bgColorAdapter.submitList(viewState.bgColorItems)
 
-        bgColorAdapter.h()
+        bgColorAdapter.notifyDataSetChanged()
 
         // This runs on every render, so the clicked event for the current tab is logged each time
         // a state arrives, not only on a tap.
         showPanel(viewState.selectedTab)
 
         requireView().findViewById<TabLayout>(ViewIds.TABS)
-            .w(viewState.selectedTab)
-            ?.k()
+            .getTabAt(viewState.selectedTab)
+            ?.select()
 
         // The position indexes layoutItems directly, so it must be in range for the same state.
         // When it is null, the preview is left as it was.
@@ -294,9 +301,9 @@ class ConfigFragment : g.a.a.e.d<ConfigViewState, ConfigViewModel>(), g.a.a.i.a 
      * Repeats the toolbar navigation handler, so both back paths log the same event and pass the
      * same card id.
      */
-    override fun q(): Boolean {
-        getAnalytics()?.logFrameEditorBackClicked(W1().mode)
-        W1().navigateBack(cardId = cardId)
+    override fun onBackPressed(): Boolean {
+        getAnalytics()?.logFrameEditorBackClicked(viewModel.mode)
+        viewModel.navigateBack(cardId = cardId)
         return true
     }
 

@@ -1,10 +1,9 @@
 package hu.valnerio.sender.editing.config
 
 import android.net.Uri
-import core.concurrency.dispatch.DispatcherProvider
+import co.zsmb.rainbowcake.withIOContext
 import hu.valnerio.sender.factory.CardInteractor
 import hu.valnerio.sender.factory.CartUseCase
-import kotlinx.coroutines.withContext
 
 /**
  * Every read and write goes through DispatcherProvider.io(), so callers can invoke these from the
@@ -15,19 +14,19 @@ class ConfigPresenter(
     private val postcardInteractor: CartUseCase
 ) {
 
-    suspend fun checkIfOccasionCard(cardId: Long) = withContext(DispatcherProvider.io()) {
+    suspend fun checkIfOccasionCard(cardId: Long) = withIOContext {
         postcardInteractor.hasCard(cardId)
     }
 
     suspend fun removeCardIfNoImagesArePresent(cardId: Long) {
-        withContext(DispatcherProvider.io()) { postcardInteractor.ensureCardVisible(cardId) }
+        withIOContext { postcardInteractor.ensureCardVisible(cardId) }
     }
 
     suspend fun createImagesForCardIfMissing(cardId: Long) {
-        withContext(DispatcherProvider.io()) { configInteractor.removeCardIfUnused(cardId) }
+        withIOContext { configInteractor.removeCardIfUnused(cardId) }
     }
 
-    suspend fun getLayoutByCardId(cardId: Long): ConfigLayout = withContext(DispatcherProvider.io()) {
+    suspend fun getLayoutByCardId(cardId: Long): ConfigLayout = withIOContext {
         with(configInteractor.getCardTemplate(cardId)) {
             // id!! throws NullPointerException when the template has no id; the rest of the layout
             // is copied as is.
@@ -35,7 +34,7 @@ class ConfigPresenter(
         }
     }
 
-    suspend fun getLayoutOptions(): List<ConfigLayout> = withContext(DispatcherProvider.io()) {
+    suspend fun getLayoutOptions(): List<ConfigLayout> = withIOContext {
         // One id-less template fails the whole list, not just that entry; an empty source gives an
         // empty list.
         configInteractor.getCardTemplates().map {
@@ -43,18 +42,18 @@ class ConfigPresenter(
         }
     }
 
-    suspend fun getBgColorOptions(): List<ConfigBackground> = withContext(DispatcherProvider.io()) {
+    suspend fun getBgColorOptions(): List<ConfigBackground> = withIOContext {
         // The color may stay null, but the id must not.
         configInteractor.getCards().map { ConfigBackground(it.id!!, it.color) }
     }
 
-    suspend fun getSizeOptions(): List<ConfigSize> = withContext(DispatcherProvider.io()) {
+    suspend fun getSizeOptions(): List<ConfigSize> = withIOContext {
         configInteractor.getCardInfos().map {
             ConfigSize(it.id!!, it.icon, it.name, it.description)
         }
     }
 
-    suspend fun getCardConfigByCardId(cardId: Long) = withContext(DispatcherProvider.io()) {
+    suspend fun getCardConfigByCardId(cardId: Long) = withIOContext {
         configInteractor.getCardConfig(cardId)
     }
 
@@ -76,15 +75,15 @@ class ConfigPresenter(
     )
 
     suspend fun saveLayoutForCard(cardId: Long, layoutId: Long) {
-        withContext(DispatcherProvider.io()) { configInteractor.setCardConfig(cardId, layoutId) }
+        withIOContext { configInteractor.setCardConfig(cardId, layoutId) }
     }
 
     suspend fun saveBgColorForCard(cardId: Long, bgColorId: Long) {
         // The chosen background id is passed to updateCardLayout.
-        withContext(DispatcherProvider.io()) { configInteractor.updateCardLayout(cardId, bgColorId) }
+        withIOContext { configInteractor.updateCardLayout(cardId, bgColorId) }
     }
 
     suspend fun saveSizeForCard(cardId: Long, sizeId: Long) {
-        withContext(DispatcherProvider.io()) { configInteractor.setCardOrder(cardId, sizeId) }
+        withIOContext { configInteractor.setCardOrder(cardId, sizeId) }
     }
 }

@@ -1,64 +1,64 @@
 package hu.valnerio.sender.editing.config
 
-import app.arch.ui.base.StateViewModel
-import app.arch.ui.base.ViewEvent
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import app.logging.Logger
-import hu.valnerio.sender.editing.config.ConfigPresenter.BackgroundOption
-import hu.valnerio.sender.editing.config.ConfigPresenter.LayoutOption
-import hu.valnerio.sender.editing.config.ConfigPresenter.SizeOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigBackground as BackgroundOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigLayout as LayoutOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigSize as SizeOption
 import hu.valnerio.sender.postcard.model.PostcardKind
 
 class ConfigViewModel(
     private val presenter: ConfigPresenter
-) : StateViewModel<ConfigViewState>(ConfigViewState()) {
+) : RainbowCakeViewModel<ConfigViewState>(ConfigViewState()) {
 
     var mode: String = PostcardKind.CUSTOM.value
         private set
 
     fun navigateBack(cardId: Long) {
-        launch {
+        execute {
             presenter.removeCardIfNoImagesArePresent(cardId)
-            emit(NavigateBack)
+            postEvent(NavigateBack)
         }
     }
 
     fun proceedToPicker(cardId: Long) {
-        launch {
+        execute {
             presenter.createImagesForCardIfMissing(cardId)
-            emit(PickerOpened(cardId))
+            postEvent(PickerOpened(cardId))
         }
     }
 
     fun setSelectedBgColor(cardId: Long, selectedBackground: BackgroundOption, position: Int) {
-        launch {
+        execute {
             presenter.saveBgColorForCard(cardId, selectedBackground.id)
-            state = state.copy(selectedBgColorPosition = position)
+            viewState = viewState.copy(selectedBgColorPosition = position)
         }
     }
 
     fun setSelectedLayout(cardId: Long, selectedLayout: LayoutOption, position: Int) {
-        launch {
+        execute {
             val oldLayout = presenter.getLayoutByCardId(cardId)
             // Choosing the already saved layout returns here, so nothing is saved and the
             // background position is not shifted.
             if (oldLayout.id == selectedLayout.id) {
-                return@launch
+                return@execute
             }
 
             val newState = updateLayoutAndBgColor(cardId, selectedLayout, position, oldLayout)
-            state = newState
+            viewState = newState
         }
     }
 
     fun setSelectedSize(cardId: Long, selectedSize: SizeOption, position: Int) {
-        launch {
+        execute {
             presenter.saveSizeForCard(cardId, selectedSize.id)
-            state = state.copy(selectedSizePosition = position)
+            viewState = viewState.copy(selectedSizePosition = position)
         }
     }
 
     fun selectTab(selectedTab: Int) {
-        state = state.copy(selectedTab = selectedTab)
+        viewState = viewState.copy(selectedTab = selectedTab)
     }
 
     private suspend fun updateLayoutAndBgColor(
@@ -69,7 +69,7 @@ class ConfigViewModel(
     ): ConfigViewState {
         // The result is built from this snapshot taken before the suspending save, and it replaces
         // the whole state when assigned.
-        val oldState = state
+        val oldState = viewState
         presenter.saveLayoutForCard(cardId, selectedLayout.id)
 
         var newState = oldState.copy(selectedLayoutPosition = layoutPosition)
@@ -107,17 +107,17 @@ class ConfigViewModel(
         return newState
     }
 
-    class PickerOpened(val cardId: Long) : ViewEvent
-    object NavigateBack : ViewEvent
-    object Loaded : ViewEvent
+    class PickerOpened(val cardId: Long) : OneShotEvent
+    object NavigateBack : OneShotEvent
+    object Loaded : OneShotEvent
 
     fun load(cardId: Long) {
-        launch {
-            val isOccasion = presenter.isOccasionCard(cardId)
+        execute {
+            val isOccasion = presenter.checkIfOccasionCard(cardId)
             // The mode is set before Loaded is emitted so observers of that event read the card's
             // mode; the lists arrive in state later.
             mode = if (isOccasion) PostcardKind.OCCASION.value else PostcardKind.CUSTOM.value
-            emit(Loaded)
+            postEvent(Loaded)
             val cardConfig = presenter.getCardConfigByCardId(cardId)
 
             val sizeItems = presenter.getSizeOptions()
@@ -141,7 +141,7 @@ class ConfigViewModel(
             val selectedBgColorPosition = bgColorItems.indexOfFirst { it.id == cardConfig.bgColorId }
                 .let { position -> if (position >= 0) position else null }
 
-            state = state.copy(
+            viewState = viewState.copy(
                 selectedSizePosition = selectedSizePosition,
                 selectedLayoutPosition = selectedLayoutPosition,
                 selectedBgColorPosition = selectedBgColorPosition,

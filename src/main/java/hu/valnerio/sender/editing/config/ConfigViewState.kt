@@ -1,8 +1,8 @@
 package hu.valnerio.sender.editing.config
 
-import hu.valnerio.sender.editing.config.ConfigPresenter.BackgroundOption
-import hu.valnerio.sender.editing.config.ConfigPresenter.LayoutOption
-import hu.valnerio.sender.editing.config.ConfigPresenter.SizeOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigBackground as BackgroundOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigLayout as LayoutOption
+import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigSize as SizeOption
 
 /**
  * Every field has a default, so ConfigViewState() is the starting state: first tab, nothing

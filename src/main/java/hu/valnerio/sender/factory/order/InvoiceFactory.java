@@ -1,22 +1,25 @@
 package hu.valnerio.sender.factory.order;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Wraps the MessageEditorPresenter from orderProvider in a new MessageEditorViewModel on every
  * get().
  */
-public final class InvoiceFactory implements i.a.d<MessageEditorViewModel> {
+public final class InvoiceFactory implements Factory<MessageEditorViewModel> {
 
-    private final l.a.a<MessageEditorPresenter> orderProvider;
+    private final Provider<MessageEditorPresenter> orderProvider;
 
-    public InvoiceFactory(l.a.a<MessageEditorPresenter> orderProvider) {
+    public InvoiceFactory(Provider<MessageEditorPresenter> orderProvider) {
         this.orderProvider = orderProvider;
     }
 
-    public static InvoiceFactory create(l.a.a<MessageEditorPresenter> orderProvider) {
+    public static InvoiceFactory create(Provider<MessageEditorPresenter> orderProvider) {
         return new InvoiceFactory(orderProvider);
     }
 
-    public static MessageEditorViewModel provideInvoice(l.a.a<MessageEditorPresenter> orderProvider) {
+    public static MessageEditorViewModel provideInvoice(Provider<MessageEditorPresenter> orderProvider) {
         return new MessageEditorViewModel(orderProvider.get());
     }
 

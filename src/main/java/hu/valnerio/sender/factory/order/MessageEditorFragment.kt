@@ -8,21 +8,21 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import app.navigation.BackHandler
+import app.navigation.navigator
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.getViewModelFromFactory
-import co.zsmb.rainbowcake.navigation.BackPressAware
-import co.zsmb.rainbowcake.navigation.navigator
 import hu.valnerio.sender.util.spans.SoftInputModeRunnable
-import hu.valnerio.sender.tracking.analytics.getAnalytics
-import hu.valnerio.sender.tracking.analytics.logCardbackMessageConfirmed
-import hu.valnerio.sender.tracking.analytics.logCardbackMessageEditorDisplayed
+import hu.valnerio.sender.postcard.model.getAnalytics
+import hu.valnerio.sender.postcard.model.logCardbackMessageConfirmed
+import hu.valnerio.sender.postcard.model.logCardbackMessageEditorDisplayed
 import hu.valnerio.sender.util.ui.MaxLineLengthTextWatcher
 import hu.valnerio.sender.util.ui.MaxLinesTextWatcher
 import hu.posta.kepeslap.R
 import timber.log.Timber
 
-class MessageEditorFragment : RainbowCakeFragment<MessageEditorViewState, MessageEditorViewModel>(), BackPressAware {
+class MessageEditorFragment : RainbowCakeFragment<MessageEditorViewState, MessageEditorViewModel>(), BackHandler {
 
     /**
      * Filled from the arguments in onViewCreated, before onStart passes it to load; it stays 0
@@ -103,7 +103,7 @@ class MessageEditorFragment : RainbowCakeFragment<MessageEditorViewState, Messag
                     )
                     inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
                 }
-                navigator?.pop()
+                navigator?.popBack()
             }
         }
     }
@@ -139,7 +139,7 @@ class MessageEditorFragment : RainbowCakeFragment<MessageEditorViewState, Messag
                     )
                     inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
                 }
-                navigator?.pop()
+                navigator?.popBack()
             }
             inflateMenu(R.menu.menu_message)
             setOnMenuItemClickListener { menuItem ->

@@ -1,11 +1,13 @@
 package hu.valnerio.sender.factory.order
 
-import app.result.e_2
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
+import timber.log.Timber
 import java.util.regex.Pattern
 
 class MessageEditorViewModel(private val messageEditorPresenter: MessageEditorPresenter) :
-    e_2<MessageEditorViewState>(MessageEditorViewState()) {
-    object CloseAction : g.a.a.e.a
+    RainbowCakeViewModel<MessageEditorViewState>(MessageEditorViewState()) {
+    object CloseAction : OneShotEvent
 
     private fun wrapMessage(message: String, lineCharLimit: Int): String {
         val list = mutableListOf<String>()
@@ -17,7 +19,7 @@ class MessageEditorViewModel(private val messageEditorPresenter: MessageEditorPr
             } else {
                 val m = p.matcher(para)
                 while (m.find()) {
-                    r.a.a.a("Max 32 char line from message: ${m.group()}")
+                    Timber.d("Max 32 char line from message: ${m.group()}")
                     list.add(m.group())
                 }
             }
@@ -36,27 +38,27 @@ class MessageEditorViewModel(private val messageEditorPresenter: MessageEditorPr
     }
 
     fun saveMessage(message: String?) {
-        k {
+        execute {
             // A null message stays null. Otherwise it is wrapped to 32-character lines.
-            q().copy(message = message?.let { wrapMessage(message, 32) })
+            viewState = viewState.copy(message = message?.let { wrapMessage(message, 32) })
         }
     }
 
     fun saveMessageAndClose(cardBackId: Long, message: String?) {
-        k {
+        execute {
             val wrapped = message?.let { wrapMessage(message, 32) }
             messageEditorPresenter.saveMessage(cardBackId, wrapped)
-            r(CloseAction)
+            postEvent(CloseAction)
         }
     }
 
     fun load(cardBackId: Long) {
-        k {
+        execute {
             // Returns early once a message is in the state, so the stored one never overwrites it.
-            if (q().message != null) return@k
+            if (viewState.message != null) return@execute
 
             val msg = messageEditorPresenter.getCardBackMessage(cardBackId)
-            s(MessageEditorViewState(message = msg))
+            viewState = MessageEditorViewState(message = msg)
         }
     }
 }

@@ -2,20 +2,20 @@ package hu.valnerio.sender.factory.token
 
 import android.os.Bundle
 import android.view.View
+import app.navigation.BackHandler
+import app.navigation.navigator
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.getViewModelFromFactory
-import co.zsmb.rainbowcake.navigation.BackPressAware
-import co.zsmb.rainbowcake.navigation.navigator
 import com.google.android.material.button.MaterialButton
 import hu.valnerio.sender.cart.CartFragment
 import hu.valnerio.sender.home.HomeFragment
-import hu.valnerio.sender.tracking.analytics.getAnalytics
-import hu.valnerio.sender.tracking.analytics.logContinueShoppingCreatePostcard
-import hu.valnerio.sender.tracking.analytics.logContinueShoppingDisplayed
-import hu.valnerio.sender.tracking.analytics.logContinueShoppingProceedToCart
+import hu.valnerio.sender.postcard.model.getAnalytics
+import hu.valnerio.sender.postcard.model.logContinueShoppingCreatePostcard
+import hu.valnerio.sender.postcard.model.logContinueShoppingDisplayed
+import hu.valnerio.sender.postcard.model.logContinueShoppingProceedToCart
 import hu.posta.kepeslap.R
 
-class KeepShoppingFragment : RainbowCakeFragment<KeepShoppingViewState, KeepShoppingViewModel>(), BackPressAware {
+class KeepShoppingFragment : RainbowCakeFragment<KeepShoppingViewState, KeepShoppingViewModel>(), BackHandler {
 
     override fun getViewResource() = R.layout.fragment_keep_shopping
 
@@ -34,7 +34,7 @@ class KeepShoppingFragment : RainbowCakeFragment<KeepShoppingViewState, KeepShop
      * marks the press as handled.
      */
     override fun onBackPressed(): Boolean {
-        navigator?.popUntil(HomeFragment::class)
+        navigator?.popTo(HomeFragment::class)
         return true
     }
 
@@ -48,13 +48,13 @@ class KeepShoppingFragment : RainbowCakeFragment<KeepShoppingViewState, KeepShop
     private fun setButtonListeners() {
         requireView().findViewById<MaterialButton>(R.id.btnCreatePostcard).setOnClickListener {
             getAnalytics()?.logContinueShoppingCreatePostcard()
-            navigator?.popUntil(HomeFragment::class)
+            navigator?.popTo(HomeFragment::class)
         }
         requireView().findViewById<MaterialButton>(R.id.btnProceedToCart).setOnClickListener {
             getAnalytics()?.logContinueShoppingProceedToCart()
             // Rebuilds the stack as Home then Cart, so leaving the cart returns to Home rather
             // than to this screen.
-            navigator?.replaceHierarchy(HomeFragment(), CartFragment())
+            navigator?.replaceAll(HomeFragment(), CartFragment())
         }
     }
 }

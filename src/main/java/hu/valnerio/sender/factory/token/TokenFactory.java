@@ -1,6 +1,8 @@
 package hu.valnerio.sender.factory.token;
 
-public final class TokenFactory implements i.a.d<KeepShoppingViewModel> {
+import dagger.internal.Factory;
+
+public final class TokenFactory implements Factory<KeepShoppingViewModel> {
     /**
      * The factory holds no state, so one shared instance serves every caller.
      */

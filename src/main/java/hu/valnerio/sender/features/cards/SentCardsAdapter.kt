@@ -79,12 +79,12 @@ class SentCardsAdapter : ListAdapter<SentCard, SentCardsAdapter.CardViewHolder>(
                 // Without an imageUri no load starts and the view keeps its current image.
                 imageUri?.let {
                     Glide.with(cardImage.context)
-                            .f(RequestOptions()
-                                    .o0(true)
-                                    .diskCacheStrategy(DiskCacheStrategy.a_4))
+                            .applyDefaultRequestOptions(RequestOptions()
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                             .asBitmap()
                             .load(it)
-                            .apply(RequestOptions.v0())
+                            .apply(RequestOptions.centerCropTransform())
                             .apply(RequestOptions.bitmapTransform(CardCropTransformation))
                             .into(BitmapImageTarget(cardImage))
                 }

@@ -6,6 +6,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.navigation.BackHandler
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.afollestad.materialdialogs.MaterialDialog
 import hu.valnerio.sender.addressing.adapter.CardBacksFragment
 import hu.valnerio.sender.cart.CartFragment
 import hu.valnerio.sender.editing.config.ConfigFragment
@@ -23,17 +29,17 @@ import hu.valnerio.sender.util.ui.EmptyViewObserver
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_sent_cards.*
 
-class SentCardsFragment : g.a.a.e.d<SentCardsState, SentCardsViewModel>(),
-    SentCardsAdapter.Listener, g.a.a.i.a {
+class SentCardsFragment : RainbowCakeFragment<SentCardsState, SentCardsViewModel>(),
+    SentCardsAdapter.Listener, BackHandler {
 
-    override fun X1() = R.layout.fragment_sent_cards
+    override fun getViewResource() = R.layout.fragment_sent_cards
     private lateinit var sentCardsAdapter: SentCardsAdapter
 
     // Resolves the view model through the factory provided by the application's component
-    override fun Z1(): SentCardsViewModel {
-        // A null context (fragment not attached) or an application that is not a g.a.a.g.a both
+    override fun provideViewModel(): SentCardsViewModel {
+        // A null context (fragment not attached) or an application that is not a RainbowCakeApplication both
         // end in the IllegalStateException below.
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         // Scoped to this fragment, so the same view model instance is returned while this
         // fragment's store is alive.
@@ -51,23 +57,23 @@ class SentCardsFragment : g.a.a.e.d<SentCardsState, SentCardsViewModel>(),
         // Runs on every start, so returning from preview or editing reloads the list and logs
         // another display.
         getAnalytics(this)?.logSentDisplayed()
-        W1().loadCards()
+        viewModel.loadCards()
     }
 
-    override fun Y1(event: g.a.a.e.a) {
+    override fun onEvent(event: OneShotEvent) {
         when (event) {
             is SentCardsViewModel.OpenCardEvent -> {
-                // When c(this) returns null the event is dropped without navigating.
-                g.a.a.i.f_2.c(this)?.d(PreviewFragment.newInstance(event.cardId))
+                // When navigator is null the event is dropped without navigating.
+                navigator?.navigateTo(PreviewFragment.newInstance(event.cardId))
             }
             is SentCardsViewModel.EditCardEvent -> {
                 // All four calls use the same card id and are made in this fixed order; reordering
                 // them changes the sequence of screens.
-                g.a.a.i.f_2.c(this)?.apply {
-                    d(ConfigFragment.newInstance(event.cardId))
-                    d(PhotoPickerFragment.factory.create(event.cardId))
-                    d(EditorFragment.factory.create(event.cardId))
-                    d(CardBacksFragment.newInstance(event.cardId))
+                navigator?.apply {
+                    navigateTo(ConfigFragment.newInstance(event.cardId))
+                    navigateTo(PhotoPickerFragment.create(event.cardId))
+                    navigateTo(EditorFragment.newInstance(event.cardId))
+                    navigateTo(CardBacksFragment.newInstance(event.cardId))
                 }
             }
             is SentCardsViewModel.ShareImageEvent -> {
@@ -76,7 +82,7 @@ class SentCardsFragment : g.a.a.e.d<SentCardsState, SentCardsViewModel>(),
         }
     }
 
-    override fun a2(viewState: SentCardsState) {
+    override fun render(viewState: SentCardsState) {
         when (viewState) {
             is PlaceholderItem -> {
                 rvSentCards.visibility = View.GONE
@@ -100,48 +106,48 @@ class SentCardsFragment : g.a.a.e.d<SentCardsState, SentCardsViewModel>(),
         }
     }
 
-    override fun q(): Boolean {
-        g.a.a.i.f_2.c(this)?.b()
+    override fun onBackPressed(): Boolean {
+        navigator?.popBack()
         return true
     }
 
-    override fun onOpen(cardId: Long) {
+    override fun onSend(cardId: Long) {
         getAnalytics(this)?.logSentEditClicked()
-        W1().editCard(cardId)
+        viewModel.editCard(cardId)
     }
 
-    override fun onCardClick(cardId: Long) {
-        W1().openCard(cardId)
+    override fun onOpen(cardId: Long) {
+        viewModel.openCard(cardId)
     }
 
     override fun onRemove(cardId: Long) {
         getAnalytics(this)?.logSentDeleteClicked()
-        val dialogBuilder = h.a.a.f_2.d(requireContext())
-        dialogBuilder.u(R.string.sent_cards_delete_card_popup_title)
-        dialogBuilder.r(R.string.sent_cards_delete_card_popup_delete)
+        val dialogBuilder = MaterialDialog.Builder(requireContext())
+        dialogBuilder.title(R.string.sent_cards_delete_card_popup_title)
+        dialogBuilder.positiveText(R.string.sent_cards_delete_card_popup_delete)
         // The card is removed only from this callback; cancelling or dismissing the dialog leaves
         // it in place.
-        dialogBuilder.q { _, _ ->
-            W1().removeCard(cardId)
+        dialogBuilder.onPositive { _, _ ->
+            viewModel.removeCard(cardId)
         }
-        dialogBuilder.n(R.string.sent_cards_delete_card_popup_cancel)
-        dialogBuilder.t()
+        dialogBuilder.negativeText(R.string.sent_cards_delete_card_popup_cancel)
+        dialogBuilder.show()
     }
 
     override fun onShare(cardId: Long) {
         getAnalytics(this)?.logSentShareClicked()
-        W1().shareItem(cardId)
+        viewModel.shareItem(cardId)
     }
 
     private fun setupToolbar() {
         toolbar.setNavigationOnClickListener {
-            g.a.a.i.f_2.c(this)?.b()
+            navigator?.popBack()
         }
         toolbar.inflateMenu(R.menu.menu_sent_cards)
         toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.action_cart -> {
-                    g.a.a.i.f_2.c(this)?.e(HomeFragment(), CartFragment())
+                    navigator?.replaceAll(HomeFragment(), CartFragment())
                     true
                 }
                 else -> throw IllegalArgumentException("Unhandled menu item in HomeFragment")
@@ -152,7 +158,7 @@ class SentCardsFragment : g.a.a.e.d<SentCardsState, SentCardsViewModel>(),
     private fun setupRecyclerView(view: View) {
         rvSentCards.addItemDecoration(AppDividerDecoration(view.context))
         sentCardsAdapter = SentCardsAdapter().also {
-            it.setListener(this)
+            it.listener = this
             // The observer is registered before the adapter is attached, so it sees the first
             // submitted list.
             it.registerAdapterDataObserver(EmptyViewObserver(it, rvSentCards, emptyViews))
@@ -169,6 +175,7 @@ class SentCardsFragment : g.a.a.e.d<SentCardsState, SentCardsViewModel>(),
             putExtra(Intent.EXTRA_TEXT, getString(R.string.sent_cards_share_email_text))
             action = Intent.ACTION_SEND
             type = "image/jpeg"
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
 
         startActivity(

@@ -4,8 +4,8 @@ import android.net.Uri
 import hu.valnerio.sender.factory.CardInteractor
 import hu.valnerio.sender.factory.CartInteractor
 import hu.valnerio.sender.factory.CartUseCase
-import hu.valnerio.sender.domain.model.PostcardState
-import kotlinx.coroutines.withContext
+import hu.valnerio.sender.domain.PostcardState
+import co.zsmb.rainbowcake.withIOContext
 
 class SentCardsPresenter(
     private val postcardInteractor: CartUseCase,
@@ -16,7 +16,7 @@ class SentCardsPresenter(
     /**
      * Returns sent cards with additional data.
      */
-    suspend fun getSentCards() = withContext(g.a.a.a.a()) {
+    suspend fun getSentCards() = withIOContext {
         val cards = postcardInteractor.listByState(PostcardState.Sent)
 
         // Cards without card info are dropped from the result; a sent postcard with a null id
@@ -26,7 +26,7 @@ class SentCardsPresenter(
             info?.let {
                 SentCard(
                     postcard.id,
-                    it.Name,
+                    it.name,
                     it.description,
                     postcard.timestampMs,
                     postcard.imageUri
@@ -38,13 +38,12 @@ class SentCardsPresenter(
     /**
      * Removes the given postcard.
      */
-    suspend fun removePostcard(cardId: Long): Unit = withContext(g.a.a.a.a()) {
-        // Work runs in withContext on the dispatcher from g.a.a.a.a(), so callers suspend until it
-        // finishes.
+    suspend fun removePostcard(cardId: Long): Unit = withIOContext {
+        // Work runs in the IO context, so callers suspend until it finishes.
         postcardInteractor.selectCard(cardId)
     }
 
-    suspend fun cloneCard(cardId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun cloneCard(cardId: Long) = withIOContext {
         postcardInteractor.copyPreviousCardImages(cardId)
 
     }
@@ -52,11 +51,11 @@ class SentCardsPresenter(
     /**
      * Returns the shared image uri.
      */
-    suspend fun getShareUri(cardId: Long) = withContext(g.a.a.a.a()) {
+    suspend fun getShareUri(cardId: Long) = withIOContext {
         postcardInteractor.buildExportUri(cardId)
     }
 
-    suspend fun isCartEmpty() = withContext(g.a.a.a.a()) {
+    suspend fun isCartEmpty() = withIOContext {
         cartInteractor.isCartEmpty()
     }
 

@@ -1,21 +1,21 @@
 package hu.valnerio.sender.features.cards
 
 import android.net.Uri
-import app.result.a
-import app.result.e_2
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
-class SentCardsViewModel(private val presenter: SentCardsPresenter) : e_2<SentCardsState>(PlaceholderItem) {
+class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCakeViewModel<SentCardsState>(PlaceholderItem) {
 
-    class EditCardEvent(val cardId: Long) : a
-    class OpenCardEvent(val cardId: Long) : a
-    class ShareImageEvent(val imageUri: Uri) : a
+    class EditCardEvent(val cardId: Long) : OneShotEvent
+    class OpenCardEvent(val cardId: Long) : OneShotEvent
+    class ShareImageEvent(val imageUri: Uri) : OneShotEvent
 
     /**
      * When getShareUri returns null, no ShareImageEvent is sent.
      */
     fun shareItem(cardId: Long) {
-        k {
-            presenter.getShareUri(cardId)?.let { r(ShareImageEvent(it)) }
+        execute {
+            presenter.getShareUri(cardId)?.let { postEvent(ShareImageEvent(it)) }
         }
     }
 
@@ -24,8 +24,8 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : e_2<SentCa
      * no EditCardEvent is sent.
      */
     fun editCard(cardId: Long) {
-        k {
-            presenter.cloneCard(cardId)?.let { r(EditCardEvent(it)) }
+        execute {
+            presenter.cloneCard(cardId)?.let { postEvent(EditCardEvent(it)) }
         }
     }
 
@@ -35,24 +35,24 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : e_2<SentCa
     private suspend fun getSentCards() {
         val cartEmpty = presenter.isCartEmpty()
         val sentCards = presenter.getSentCards()
-        s(SentCardsLoaded(sentCards, cartEmpty))
+        viewState = SentCardsLoaded(sentCards, cartEmpty)
     }
 
     fun loadCards() {
-        k {
+        execute {
             getSentCards()
         }
     }
 
     fun openCard(cardId: Long) {
-        r(OpenCardEvent(cardId))
+        postEvent(OpenCardEvent(cardId))
     }
 
     /**
      * The list is reloaded after removal so the shown cards no longer include the removed one.
      */
     fun removeCard(cardId: Long) {
-        k {
+        execute {
             presenter.removePostcard(cardId)
             getSentCards()
         }

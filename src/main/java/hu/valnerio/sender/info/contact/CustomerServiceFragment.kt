@@ -7,8 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.result.d
-import app.result.f_2
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logCustomerServiceDisplayed
@@ -21,14 +23,14 @@ import hu.posta.kepeslap.R
  * Static contact screen. Phone and e-mail come from string resources, and each tap is logged to
  * analytics before its intent starts.
  */
-class CustomerServiceFragment : d<CustomerServiceViewState, CustomerServiceViewModel>() {
+class CustomerServiceFragment : RainbowCakeFragment<CustomerServiceViewState, CustomerServiceViewModel>() {
 
     //region View
-    override fun X1(): Int = R.layout.fragment_customer_service
+    override fun getViewResource(): Int = R.layout.fragment_customer_service
     /**
      * The view state has no fields, so there is nothing to render.
      */
-    override fun a2(viewState: CustomerServiceViewState) = Unit
+    override fun render(viewState: CustomerServiceViewState) = Unit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,7 +42,7 @@ class CustomerServiceFragment : d<CustomerServiceViewState, CustomerServiceViewM
         requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
             .setNavigationOnClickListener {
                 // Does nothing when the lookup returns null.
-                g.a.a.i.f_2.c(this)?.b()
+                navigator?.popBack()
             }
     }
 
@@ -63,7 +65,7 @@ class CustomerServiceFragment : d<CustomerServiceViewState, CustomerServiceViewM
         // chooser lists mail clients.
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.data =
-            Uri.parse("mailto:" + Z(R.string.customer_service_email_address))
+            Uri.parse("mailto:" + getString(R.string.customer_service_email_address))
         startActivity(intent)
     }
 
@@ -72,7 +74,7 @@ class CustomerServiceFragment : d<CustomerServiceViewState, CustomerServiceViewM
         // ACTION_DIAL opens the dialer with the number filled in, but does not call. No call
         // permission is needed.
         val intent = Intent(Intent.ACTION_DIAL)
-        intent.data = Uri.parse("tel:" + Z(R.string.customer_service_phone_number))
+        intent.data = Uri.parse("tel:" + getString(R.string.customer_service_phone_number))
         startActivity(intent)
     }
 
@@ -81,37 +83,37 @@ class CustomerServiceFragment : d<CustomerServiceViewState, CustomerServiceViewM
 
     //region ViewModel
     // Obtains the ViewModel from the application's factory in the fragment scope
-    override fun Z1(): CustomerServiceViewModel {
-        val scope: f_2 = f_2.b
+    override fun provideViewModel(): CustomerServiceViewModel {
+        val scope: ViewModelScope = ViewModelScope.Default
         // Fails fast with an IllegalStateException when the application context does not provide
         // the factory.
-        val factory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val factory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
-            f_2.b -> ViewModelProvider(this, factory).get(CustomerServiceViewModel::class.java)
-            is f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, factory).get(CustomerServiceViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(parent, factory).get(key, CustomerServiceViewModel::class.java)
                 } else {
                     ViewModelProvider(parent, factory).get(CustomerServiceViewModel::class.java)
                 }
             }
-            is f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
-                    ViewModelProvider(y1(), factory).get(key, CustomerServiceViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(key, CustomerServiceViewModel::class.java)
                 } else {
-                    ViewModelProvider(y1(), factory).get(CustomerServiceViewModel::class.java)
+                    ViewModelProvider(requireActivity(), factory).get(CustomerServiceViewModel::class.java)
                 }
             }
         }
     }
     //endregion
 
-    override fun W0() {
-        super.W0()
+    override fun onStart() {
+        super.onStart()
         // Logged after the base call on every invocation, so repeated calls log repeatedly.
         getAnalytics()?.logCustomerServiceDisplayed()
     }

@@ -1,10 +1,10 @@
 package hu.valnerio.sender.info.contact
 
-import app.result.e_2
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
 /**
  * Holds only an empty state. This screen keeps no data of its own.
  */
-class CustomerServiceViewModel : e_2<CustomerServiceViewState>(
+class CustomerServiceViewModel : RainbowCakeViewModel<CustomerServiceViewState>(
     CustomerServiceViewState()
 )

@@ -3,6 +3,7 @@ package hu.valnerio.sender.injection.context
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
 import java.io.IOException
 
 class ImageSizeReader(private val context: Context) {
@@ -10,13 +11,13 @@ class ImageSizeReader(private val context: Context) {
     fun readSize(uri: Uri): Size =
         try {
             // A URI without a path throws here; only IOException falls back to decoding.
-            val exif = f.k.a.a(uri.path!!)
+            val exif = ExifInterface(uri.path!!)
 
-            val width = exif.f("ImageWidth", 0)
-            val height = exif.f("ImageLength", 0)
+            val width = exif.getAttributeInt("ImageWidth", 0)
+            val height = exif.getAttributeInt("ImageLength", 0)
 
             // EXIF orientations 6 and 8 are rotated by 90 degrees, so width and height swap
-            when (exif.f("Orientation", 1)) {
+            when (exif.getAttributeInt("Orientation", 1)) {
                 6,
                 8 -> height to width
                 else -> width to height

@@ -9,7 +9,7 @@ class TermsExporter(
     private val context: Context
 ) {
 
-    fun getTermsVersion(): Int = 6
+    val termsVersion: Int get() = 6
 
     /**
      * Only the country code HU selects the first asset; any other value gets the second.

@@ -3,9 +3,9 @@ package hu.valnerio.sender.injection.network;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
-public final class ClientModuleProvider implements Factory<c0> {
+public final class ClientModuleProvider implements Factory<OkHttpClient> {
   private final RetrofitFactory module;
 
   public ClientModuleProvider(RetrofitFactory module) {
@@ -16,22 +16,22 @@ public final class ClientModuleProvider implements Factory<c0> {
     return new ClientModuleProvider(module);
   }
 
-  public static c0 provideInstance(RetrofitFactory module) {
+  public static OkHttpClient provideInstance(RetrofitFactory module) {
     return provideChecked(module);
   }
 
   /**
    * Throws NullPointerException, with the message below, if createHttpClient returns null. So
-   * get() either returns a non-null c0 or fails at this point.
+   * get() either returns a non-null OkHttpClient or fails at this point.
    */
-  public static c0 provideChecked(RetrofitFactory module) {
-    c0 proxyCreateHttpClient = module.createHttpClient();
+  public static OkHttpClient provideChecked(RetrofitFactory module) {
+    OkHttpClient proxyCreateHttpClient = module.createHttpClient();
     Preconditions.checkNotNull(proxyCreateHttpClient, "Cannot return null from a non-@Nullable @Provides method");
     return proxyCreateHttpClient;
   }
 
   @Override
-  public c0 get() {
+  public OkHttpClient get() {
     return provideInstance(module);
   }
 }

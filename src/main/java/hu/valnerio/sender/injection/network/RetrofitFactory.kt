@@ -17,14 +17,14 @@ class RetrofitFactory {
 
     /**
      * The trailing slash in the base URL is required so relative endpoint paths resolve under
-     * "rest/".
+     * "rest/". The system property sender.api.url, when given, replaces the base URL.
      */
     fun createRetrofit(okHttpClient: OkHttpClient): Retrofit =
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .baseUrl(
-                "https://sender-api.example/rest/"
+                System.getProperty("sender.api.url") ?: "https://sender-api.example/rest/"
             )
             .build()
 

@@ -4,43 +4,43 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
-import q.u;
+import retrofit2.Retrofit;
 
-public final class RetrofitInstanceFactory implements Factory<u> {
+public final class RetrofitInstanceFactory implements Factory<Retrofit> {
   private final RetrofitFactory module;
 
-  private final Provider<c0> requestProvider;
+  private final Provider<OkHttpClient> requestProvider;
 
-  public RetrofitInstanceFactory(RetrofitFactory module, Provider<c0> requestProvider) {
+  public RetrofitInstanceFactory(RetrofitFactory module, Provider<OkHttpClient> requestProvider) {
     this.module = module;
     this.requestProvider = requestProvider;
   }
 
-  public static RetrofitInstanceFactory create(RetrofitFactory module, Provider<c0> requestProvider) {
+  public static RetrofitInstanceFactory create(RetrofitFactory module, Provider<OkHttpClient> requestProvider) {
     return new RetrofitInstanceFactory(module, requestProvider);
   }
 
   /**
-   * Asks requestProvider for a c0 on every call and passes it on. This class keeps no earlier c0
-   * or u, so each get() repeats the whole chain.
+   * Asks requestProvider for an OkHttpClient on every call and passes it on. This class keeps no earlier OkHttpClient
+   * or Retrofit, so each get() repeats the whole chain.
    */
-  public static u provideInstance(RetrofitFactory module, Provider<c0> requestProvider) {
+  public static Retrofit provideInstance(RetrofitFactory module, Provider<OkHttpClient> requestProvider) {
     return provideChecked(module, requestProvider.get());
   }
 
   /**
    * A null from createRetrofit throws NullPointerException here instead of being returned.
    */
-  public static u provideChecked(RetrofitFactory module, c0 request) {
-    u proxyCreateRetrofit = module.createRetrofit(request);
+  public static Retrofit provideChecked(RetrofitFactory module, OkHttpClient request) {
+    Retrofit proxyCreateRetrofit = module.createRetrofit(request);
     Preconditions.checkNotNull(proxyCreateRetrofit, "Cannot return null from a non-@Nullable @Provides method");
     return proxyCreateRetrofit;
   }
 
   @Override
-  public u get() {
+  public Retrofit get() {
     return provideInstance(module, requestProvider);
   }
 }

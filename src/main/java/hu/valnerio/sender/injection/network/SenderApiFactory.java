@@ -4,27 +4,27 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import q.u;
+import retrofit2.Retrofit;
 
 public final class SenderApiFactory implements Factory<SenderApi> {
   private final RetrofitFactory module;
 
-  private final Provider<u> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public SenderApiFactory(RetrofitFactory module, Provider<u> retrofitProvider) {
+  public SenderApiFactory(RetrofitFactory module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static SenderApiFactory create(RetrofitFactory module, Provider<u> retrofitProvider) {
+  public static SenderApiFactory create(RetrofitFactory module, Provider<Retrofit> retrofitProvider) {
     return new SenderApiFactory(module, retrofitProvider);
   }
 
   /**
-   * Resolves a u from retrofitProvider on every call before building the api. Nothing is reused by
+   * Resolves a Retrofit from retrofitProvider on every call before building the api. Nothing is reused by
    * this class between get() calls.
    */
-  public static SenderApi provideInstance(RetrofitFactory module, Provider<u> retrofitProvider) {
+  public static SenderApi provideInstance(RetrofitFactory module, Provider<Retrofit> retrofitProvider) {
     return provideChecked(module, retrofitProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class SenderApiFactory implements Factory<SenderApi> {
    * If createSenderApi returns null, this throws NullPointerException with the message below. A
    * null SenderApi is never handed back.
    */
-  public static SenderApi provideChecked(RetrofitFactory module, u retrofit) {
+  public static SenderApi provideChecked(RetrofitFactory module, Retrofit retrofit) {
     SenderApi proxyCreateSenderApi = module.createSenderApi(retrofit);
     Preconditions.checkNotNull(proxyCreateSenderApi, "Cannot return null from a non-@Nullable @Provides method");
     return proxyCreateSenderApi;

@@ -30,7 +30,7 @@ class DeviceInfo(private val context: Context) {
     /**
      * Repeats the getBaseVersion string, so both must change together.
      */
-    fun getFullVersion(): String {
+    val fullVersion: String get() {
         return with(StringBuilder(20)) {
             append("2.0.24")
             if ("prod" != "prod") {

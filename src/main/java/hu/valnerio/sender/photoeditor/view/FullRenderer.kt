@@ -72,7 +72,7 @@ class FullRenderer(
       ).also {
         sourceBitmap.recycle()
       }.let { filterInput ->
-        val filteredBitmap = renderer.getFilteredBitmap(bitmap = filterInput, frameState = frameState)
+        val filteredBitmap = renderer.getFilteredBitmap(frameBitmap = filterInput, frameState = frameState)
         filterInput.recycle()
 
         // A null source rect scales the whole filtered crop into the frame rectangle.

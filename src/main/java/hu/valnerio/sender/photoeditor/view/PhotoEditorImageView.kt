@@ -12,15 +12,15 @@ import android.os.Build
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.widget.ImageView
-import h.d.a.a.d
-import h.d.a.a.k_2
+import com.github.chrisbanes.photoview.OnMatrixChangedListener
+import com.github.chrisbanes.photoview.PhotoView
 import hu.valnerio.sender.editor2.Frame
-import hu.valnerio.sender.editor2.util.extensions.toFloatArray
+import hu.valnerio.sender.util.extensions.toFloatArray
 
 /**
  * One image cell of the photo editor; touch and drop callbacks report the index it was bound with.
  */
-class PhotoEditorImageView(context: Context) : k_2(context, null) {
+class PhotoEditorImageView(context: Context) : PhotoView(context, null) {
 
     lateinit var frame: Frame
     lateinit var photoEditorLayout: PhotoEditorLayout
@@ -52,14 +52,14 @@ class PhotoEditorImageView(context: Context) : k_2(context, null) {
      * they copy it.
      */
     private fun readSuppMatrix(): FloatArray {
-        attacher.O(suppMatrix)
+        attacher.getSuppMatrix(suppMatrix)
         suppMatrix.getValues(suppMatrixValues)
         return suppMatrixValues
     }
 
     private fun readSuppMatrixScale(): Float {
         val matrix = Matrix()
-        a(matrix)
+        getSuppMatrix(matrix)
         val matrixValues = matrix.toFloatArray()
         return matrixValues[Matrix.MSCALE_X]
     }
@@ -143,7 +143,7 @@ class PhotoEditorImageView(context: Context) : k_2(context, null) {
 
     fun setDisplayMatrix(displayMatrixValues: FloatArray) {
         suppMatrix.setValues(displayMatrixValues)
-        c(suppMatrix)
+        setSuppMatrix(suppMatrix)
     }
 
     /**
@@ -153,9 +153,9 @@ class PhotoEditorImageView(context: Context) : k_2(context, null) {
         // do nothing
     }
 
-    private inner class DisplayRectListener() : d {
+    private inner class DisplayRectListener() : OnMatrixChangedListener {
 
-        override fun a(displayRect: RectF) {
+        override fun onMatrixChanged(displayRect: RectF) {
             updateCropRect(displayRect)
             interactionListener.onPhotoTouched(index)
         }

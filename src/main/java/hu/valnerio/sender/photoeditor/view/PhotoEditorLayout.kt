@@ -17,8 +17,8 @@ import hu.valnerio.sender.editor2.AppDispatchers
 import hu.valnerio.sender.editor2.FilterType
 import hu.valnerio.sender.editor2.Frame
 import hu.valnerio.sender.editor2.PostcardSpec
-import hu.valnerio.sender.editor2.R
-import hu.valnerio.sender.editor2.util.extensions.updateIfPresent
+import hu.posta.kepeslap.R
+import hu.valnerio.sender.util.extensions.updateIfPresent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -217,14 +217,14 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
 
         selectedIndex = second
 
-        controller.setActiveFrameIndex(second)
+        controller.activeFrameIndex = second
         listener?.onFrameSelected(second)
     }
 
     override fun onPhotoTouched(index: Int) {
         if(selectedIndex != index) {
             selectedIndex = index
-            controller.setActiveFrameIndex(index)
+            controller.activeFrameIndex = index
             listener?.onFrameSelected(index)
         }
     }
@@ -251,7 +251,7 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
         }
     }
 
-    fun setFilter(index: Int, filterType: FilterType, intensity: Int) {
+    fun setFilter(index: Int, filterType: FilterType?, intensity: Int) {
         updateState(index) {
             copy(filterType = filterType, filterIntensity = intensity)
         }
@@ -302,7 +302,7 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
     }
 
     fun setBgColor(color: Int?) {
-        controller.bgColor = color
+        controller.setBackgroundColor(color)
     }
 
     fun setOverlay(overlayUri: Uri?) {
@@ -314,11 +314,11 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                     override fun onResourceReady(
                         res: Bitmap, transition: Transition<in Bitmap>?
                     ) {
-                        controller.overlayBitmap = res
+                        controller.setOverlayBitmap(res)
                     }
                 })
         } ?: run {
-            controller.overlayBitmap = null
+            controller.setOverlayBitmap(null)
         }
     }
 
@@ -327,7 +327,7 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
         // views are rebuilt only on change.
         dismissPopups()
         popups = arrayOfNulls(newSpec?.frames?.size ?: 0)
-        controller.spec = newSpec
+        controller.setSpec(newSpec)
 
         if (newSpec == spec) {
             return
@@ -374,8 +374,8 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 spec?.let {
                     val renderer = FullRenderer(
                         context,
-                        controller.bgColor,
-                        controller.overlayBitmap,
+                        controller.getBackgroundColor(),
+                        controller.getOverlayBitmap(),
                         states,
                         it
                     )
@@ -389,7 +389,7 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
         }
     }
 
-    fun renderBitmap(index: Int, targetRect: Rect): Bitmap =
+    fun renderBitmap(index: Int, targetRect: Rect): Bitmap? =
         controller.captureFrame(index, targetRect)
 
     fun updateFrameBounds(index: Int, newBounds: Rect, newMatrix: FloatArray) {

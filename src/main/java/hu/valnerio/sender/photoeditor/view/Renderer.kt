@@ -9,7 +9,7 @@ import android.graphics.Rect
 import hu.valnerio.sender.editor2.PhotoFilterCache
 import hu.valnerio.sender.editor2.PostcardSpec
 import hu.valnerio.sender.editor2.AppDispatchers
-import hu.valnerio.sender.editor2.util.extensions.times
+import hu.valnerio.sender.util.extensions.times
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -111,7 +111,7 @@ class Renderer(context: Context) {
         frameSpec?.frames?.forEachIndexed { index, frame ->
             drawFrame(
                 index,
-                frame.renderX, frame.renderY, frame.renderWidth, frame.renderHeight
+                frame.x, frame.y, frame.width, frame.height
             )
         }
         drawOverlay()
@@ -119,7 +119,7 @@ class Renderer(context: Context) {
 
     private fun drawFrameAt(index: Int) {
         frameSpec?.frames?.get(index)?.let { frame ->
-            drawFrame(index, frame.renderX, frame.renderY, frame.renderWidth, frame.renderHeight)
+            drawFrame(index, frame.x, frame.y, frame.width, frame.height)
         }
         // The overlay is drawn again because the frame was just painted over it.
         drawOverlay()

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.PopupWindow
-import f.s.d
-import f.s.q_2
-import f.s.s
-import hu.valnerio.sender.editor2.R
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import hu.posta.kepeslap.R
 
 /**
  * Fixed-size popup. Its pixel size is converted from dp with the system display density, e.g. 160
@@ -34,12 +34,12 @@ class SizeWarningPopup(context: Context) : PopupWindow(POPUP_WIDTH, POPUP_HEIGHT
             expanded = !expanded
             // The transition lasts 200 ms with an accelerate-decelerate interpolator and is set up
             // before the visibility changes below.
-            val transitionSet = s()
-            transitionSet.s0(d().apply {
-                f0(200L)
+            val transitionSet = TransitionSet()
+            transitionSet.addTransition(Fade().apply {
+                duration = 200L
             })
-            transitionSet.i0(AccelerateDecelerateInterpolator())
-            q_2.a(expand, transitionSet)
+            transitionSet.interpolator = AccelerateDecelerateInterpolator()
+            TransitionManager.beginDelayedTransition(expand, transitionSet)
             // show small warning
             if (expanded) {
                 smallWarning.visibility = View.VISIBLE

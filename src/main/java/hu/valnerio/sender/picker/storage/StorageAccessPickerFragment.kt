@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
-import app.result.d
-import app.result.f
-import app.viewmodel.a
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.posta.kepeslap.R
@@ -21,10 +21,10 @@ import hu.posta.kepeslap.R
 private const val REQUEST_CODE_STORAGE_ACCESS_IMAGE_PICK = 156
 
 @SuppressLint("ValidFragment")
-class StorageAccessPickerFragment(private val selectionListener: ImageCallback) : d<StorageAccessPickerState, StorageAccessPickerViewModel>() {
+class StorageAccessPickerFragment(private val selectionListener: ImageCallback) : RainbowCakeFragment<StorageAccessPickerState, StorageAccessPickerViewModel>() {
 
    //region LIFECYCLE
-   override fun X1() = R.layout.fragment_photo_picker_storage_access
+   override fun getViewResource() = R.layout.fragment_photo_picker_storage_access
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
@@ -36,7 +36,7 @@ class StorageAccessPickerFragment(private val selectionListener: ImageCallback) 
    //region HELPERS
    private fun selectImage(uri: Uri?) {
       uri?.also {
-         W1().selectImage(selectionListener, it)
+         viewModel.selectImage(selectionListener, it)
       }
    }
 
@@ -56,27 +56,27 @@ class StorageAccessPickerFragment(private val selectionListener: ImageCallback) 
    //endregion
 
    //region VIEW LOGIC
-   override fun a2(viewState: StorageAccessPickerState) {
+   override fun render(viewState: StorageAccessPickerState) {
    }
    //endregion
 
    //region INJECTION
-   override fun Z1(): StorageAccessPickerViewModel {
+   override fun provideViewModel(): StorageAccessPickerViewModel {
       // The view model is always scoped to this fragment
-      val scope: f = f.b
+      val scope: ViewModelScope = ViewModelScope.Default
       // Fails fast, instead of building a view model without a factory, when the application
       // context is not of the expected type.
-      val viewModelFactory = (context?.applicationContext as? a)?.a()?.c()
+      val viewModelFactory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
          ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
 
       return when (scope) {
-         f.b -> {
+         ViewModelScope.Default -> {
             ViewModelProvider(this, viewModelFactory)[StorageAccessPickerViewModel::class.java]
          }
-         is f.c -> {
+         is ViewModelScope.ParentFragment -> {
             // This branch needs the fragment to be nested; otherwise it throws.
             val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-            val key = scope.a()
+            val key = scope.key
             // Without a key the default per-class key is used, so all users of this owner share
             // one instance.
             if (key != null) {
@@ -85,8 +85,8 @@ class StorageAccessPickerFragment(private val selectionListener: ImageCallback) 
                ViewModelProvider(parent, viewModelFactory)[StorageAccessPickerViewModel::class.java]
             }
          }
-         is f.a -> {
-            val key = scope.a()
+         is ViewModelScope.Activity -> {
+            val key = scope.key
             if (key != null) {
                ViewModelProvider(requireActivity(), viewModelFactory)[key, StorageAccessPickerViewModel::class.java]
             } else {

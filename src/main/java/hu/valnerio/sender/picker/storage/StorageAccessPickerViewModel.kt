@@ -1,14 +1,14 @@
 package hu.valnerio.sender.picker.storage
 
 import android.net.Uri
-import app.result.e
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.photopicker.ImageCallback
 
-class StorageAccessPickerViewModel constructor(private val storageAccessPickerInteractor: StorageAccessPickerInteractor) : e<StorageAccessPickerState>(StorageAccessPickerState) {
+class StorageAccessPickerViewModel constructor(private val storageAccessPickerInteractor: StorageAccessPickerInteractor) : RainbowCakeViewModel<StorageAccessPickerState>(StorageAccessPickerState) {
 
    //region VIEW LOGIC
    fun selectImage(selectionListener: ImageCallback, item: Uri) {
-      j(false) {
+      execute {
          // When the copy fails, the callback receives a null URI.
          selectionListener.onImageReady(selectionListener.getSampleSize(null), storageAccessPickerInteractor.getLocalPhotoUri(item))
       }

@@ -16,10 +16,11 @@ import com.google.firebase.ktx.Firebase
 val Fragment.analytics: FirebaseAnalytics
   get() = Firebase.analytics
 
-/** The screens reach the analytics through this; null where none is available. */
+/** The screens reach the analytics through these; null where none is available. */
+@JvmName("analyticsOf")
 fun Fragment.getAnalytics(): FirebaseAnalytics? = analytics
 
-@JvmName("getAnalyticsOf")
+@JvmName("analyticsOfFragment")
 fun getAnalytics(fragment: Fragment): FirebaseAnalytics? = fragment.analytics
 
 /**

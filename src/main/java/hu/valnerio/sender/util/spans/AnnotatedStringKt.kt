@@ -18,28 +18,28 @@ fun buildSpanRules(setup: RulesBuilder.() -> Unit): SpanRules {
 /**
  * Add an [Annotation2] for the given [key], built by [setup]
  */
-fun RulesBuilder.key(key: String, setup: AnnotationBuilder.() -> Unit) {
+fun RulesBuilder.addKey(key: String, setup: AnnotationBuilder.() -> Unit) {
     annotations += AnnotationBuilder(key).apply(setup).build()
 }
 
 /**
  * Add a factory of a [ParcelableSpan] to apply for this value
  */
-fun ValueBuilder.span(spanFactory: () -> ParcelableSpan) {
+fun ValueBuilder.addSpanFactory(spanFactory: () -> ParcelableSpan) {
     spans += spanFactory
 }
 
 /**
  * Add an [AnnotationValue] for the given [value], built by [setup]
  */
-fun AnnotationBuilder.value(value: String, setup: ValueBuilder.() -> Unit) {
+fun AnnotationBuilder.addValue(value: String, setup: ValueBuilder.() -> Unit) {
     values += ValueBuilder(value).apply(setup).build()
 }
 
 /**
  * Create new [Spanned] with applied [ParcelableSpan] if a given [SpanRules] contains key, value pair
  */
-fun SpannedString.withApplied(spanRules: SpanRules): Spanned {
+fun SpannedString.applySpanRules(spanRules: SpanRules): Spanned {
     val mutable = SpannableString(this)
     // Start and end are read from the receiver, where the Annotation spans live.
     getSpans(0, length, Annotation::class.java).forEach { annotation ->

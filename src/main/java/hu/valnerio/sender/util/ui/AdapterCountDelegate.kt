@@ -19,10 +19,10 @@ class AdapterCountDelegate(private val adapter: RecyclerView.Adapter<*>) {
         this.value = value
         // The old position is notified before the new one; a null on either side is skipped.
         if (oldValue != null) {
-            adapter.i(oldValue)
+            adapter.notifyItemChanged(oldValue)
         }
         if (value != null) {
-            adapter.i(value)
+            adapter.notifyItemChanged(value)
         }
     }
 

@@ -47,11 +47,11 @@ class EmptyViewObserver(
      * Every change notification rechecks the count, since any insert, remove or full change can
      * cross zero.
      */
-    override fun a() {
+    override fun onChanged() {
         updateEmptyState()
     }
 
-    override fun b(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
         updateEmptyState()
     }
 
@@ -59,7 +59,7 @@ class EmptyViewObserver(
         updateEmptyState()
     }
 
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         updateEmptyState()
     }
 
@@ -67,7 +67,7 @@ class EmptyViewObserver(
         updateEmptyState()
     }
 
-    override fun f(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         updateEmptyState()
     }
 

@@ -13,7 +13,7 @@ class SpacingItemDecoration(spacingDp: Int) : RecyclerView.ItemDecoration() {
     private val spacing = (spacingDp * Resources.getSystem().displayMetrics.density).toInt()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.d0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // Only the first item gets top spacing, so gaps between items are not doubled.
         outRect.top = if (position == 0) spacing else 0

@@ -3,7 +3,7 @@ package hu.valnerio.sender.data.db.entity
 /**
  * id stays null until insert, when Room generates it.
  */
-@androidx.room.Entity(tableName = "background_colors")
+@androidx.room.Entity(tableName = "backgroundcolor")
 data class BackgroundColorEntity (
     @androidx.room.PrimaryKey(autoGenerate = true) val id: Long?,
     @androidx.room.ColumnInfo(name = "color") val color: Int?

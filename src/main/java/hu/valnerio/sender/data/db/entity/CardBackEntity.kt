@@ -1,20 +1,24 @@
 package hu.valnerio.sender.data.db.entity
 
 /**
- * The postcard_id column is exposed as cardId. Inserts that omit with_envelope get the column
- * default FALSE.
+ * Deleting the postcard or the recipient deletes the card back.
  */
-@androidx.room.Entity(tableName = "card_backs")
+@androidx.room.Entity(tableName = "cardback",
+    foreignKeys = [
+        androidx.room.ForeignKey(entity = RoomPostcard::class, parentColumns = ["id"], childColumns = ["cardId"], onDelete = androidx.room.ForeignKey.CASCADE),
+        androidx.room.ForeignKey(entity = RoomRecipient::class, parentColumns = ["id"], childColumns = ["recipientId"], onDelete = androidx.room.ForeignKey.CASCADE),
+    ],
+)
 data class CardBackEntity(
     @androidx.room.PrimaryKey(autoGenerate = true) val id: Long? = null,
 
-    @androidx.room.ColumnInfo(name = "postcard_id") val cardId: Long,
+    @androidx.room.ColumnInfo(name = "cardId") val cardId: Long,
 
-    @androidx.room.ColumnInfo(name = "recipient") val recipientId: Long? = null,
+    @androidx.room.ColumnInfo(name = "recipientId") val recipientId: Long? = null,
 
     @androidx.room.ColumnInfo(name = "message") val message: String? = null,
 
-    @androidx.room.ColumnInfo(name = "with_envelope", defaultValue = "FALSE") val withEnvelope: Boolean = false,
+    @androidx.room.ColumnInfo(name = "withEnvelope") val withEnvelope: Boolean = false,
 ) {
     override fun toString(): String =
         "RoomCardBack(id=$id, cardId=$cardId, recipientId=$recipientId, message=$message, withEnvelope=$withEnvelope)"

@@ -3,14 +3,13 @@ package hu.valnerio.sender.data.db.entity
 import java.time.LocalDateTime
 
 /**
- * The composite key allows one row per status for each transaction. Inserting the same status
- * twice for one id conflicts.
+ * One row per transaction: inserting the same transactionId again conflicts.
  */
-@androidx.room.Entity(tableName = "cart_item_transactions",
-    primaryKeys = ["transaction_id", "status"],
+@androidx.room.Entity(tableName = "cartitemtransaction",
+    primaryKeys = ["transactionId"],
 )
 data class CartItemTransactionEntity(
-    @androidx.room.ColumnInfo(name = "transaction_id") val transactionId: String,
+    @androidx.room.ColumnInfo(name = "transactionId") val transactionId: String,
     @androidx.room.ColumnInfo(name = "status") val status: TransactionStatus,
     @androidx.room.ColumnInfo(name = "date") val date: LocalDateTime,
 ) {

@@ -6,13 +6,12 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting a layout deletes its frames; the layoutId index serves that cascade and per-layout
- * lookups.
+ * The layoutId index serves per-layout lookups.
  */
 @Entity(
     tableName = "frame",
     foreignKeys = [
-        ForeignKey(entity = RoomLayout::class, parentColumns = ["id"], childColumns = ["layoutId"], onDelete = ForeignKey.CASCADE),
+        ForeignKey(entity = RoomLayout::class, parentColumns = ["id"], childColumns = ["layoutId"]),
     ],
     indices = [
         Index(value = ["layoutId"])

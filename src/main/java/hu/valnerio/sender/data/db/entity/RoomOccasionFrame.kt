@@ -1,17 +1,15 @@
 package hu.valnerio.sender.data.db.entity
 
 import androidx.room.Entity
-import androidx.room.Index
+import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 
 /**
- * occasionCardConfigId has no foreign key, so the database enforces no referenced row.
+ * occasionCardConfigId references the occasion card the frame belongs to.
  */
 @Entity(
-    tableName = "occasion_frame",
-    indices = [
-        Index(value = ["occasionCardConfigId"])
-    ]
+    tableName = "occasionframe",
+    foreignKeys = [ForeignKey(entity = RoomOccasionCard::class, parentColumns = ["id"], childColumns = ["occasionCardConfigId"])]
 )
 data class RoomOccasionFrame(
     @PrimaryKey(autoGenerate = true)

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * With a null id, SQLite assigns a new row id on insert.
  */
-@Entity(tableName = "card")
+@Entity(tableName = "postcard")
 data class RoomPostcard(
     @PrimaryKey(autoGenerate = true)
     val id: Long? = null,

@@ -1,15 +1,9 @@
 package hu.valnerio.sender.data.db.entity
 
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(
-    tableName = "price",
-    indices = [
-        Index(value = ["itemNumber"], unique = true)
-    ]
-)
+@Entity(tableName = "price")
 /**
  * Keyed by itemNumber rather than generated; reinserting an existing itemNumber conflicts.
  */

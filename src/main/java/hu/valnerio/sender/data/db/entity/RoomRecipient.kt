@@ -2,13 +2,10 @@ package hu.valnerio.sender.data.db.entity
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.ForeignKey.RESTRICT
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * RESTRICT blocks deleting a country that recipients still reference. The composite unique index
- * rejects a second recipient with identical name and full address.
+ * Each recipient references its country by id.
  */
 @Entity(
     tableName = "recipient",
@@ -17,13 +14,8 @@ import androidx.room.PrimaryKey
             entity = RoomCountry::class,
             // Foreign key is the primary key of country
             parentColumns = ["id"],
-            childColumns = ["countryId"],
-            onDelete = RESTRICT
+            childColumns = ["countryId"]
         )
-    ],
-    indices = [
-        Index(value = ["countryId"]),
-        Index(value = ["name", "zipCode", "city", "street", "countryId"], unique = true)
     ]
 )
 data class RoomRecipient(

@@ -10,6 +10,9 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.BackHandler
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.google.android.material.button.MaterialButton
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.ImageCallback
@@ -21,7 +24,7 @@ import hu.posta.kepeslap.R
  */
 @SuppressLint("ValidFragment")
 class LocalPickerFragment(private val selectionListener: ImageCallback)
-    : g.a.a.e.d<ViewState, LocalPickerViewModel>(), g.a.a.i.a {
+    : RainbowCakeFragment<ViewState, LocalPickerViewModel>(), BackHandler {
 
     private fun launchAppSettings() {
         val intent = Intent()
@@ -39,8 +42,8 @@ class LocalPickerFragment(private val selectionListener: ImageCallback)
     private val folderAdapter = LocalFolderAdapter()
 
     private fun setupFolderList(view: View) {
-        folderAdapter.onItemClick {
-            W1().openFolder(it.name)
+        folderAdapter.onItemClick = {
+            viewModel.openFolder(it.name)
         }
         requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).adapter = folderAdapter
         requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).addItemDecoration(AppDividerDecoration(view.context))
@@ -116,21 +119,21 @@ class LocalPickerFragment(private val selectionListener: ImageCallback)
         setupFolderList(view)
     }
 
-    override fun X1(): Int {
+    override fun getViewResource(): Int {
         return R.layout.fragment_photo_picker_local
     }
 
     // Obtains the view model from the factory provided by the application's component
-    override fun Z1(): LocalPickerViewModel {
-        // The application must implement g.a.a.g.a and supply a factory; otherwise this throws.
-        val application = context?.applicationContext as? g.a.a.g.a
-        val factory = application?.a()?.c()
+    override fun provideViewModel(): LocalPickerViewModel {
+        // The application must implement RainbowCakeApplication and supply a factory; otherwise this throws.
+        val application = context?.applicationContext as? RainbowCakeApplication
+        val factory = application?.injector?.viewModelFactory()
                 ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return ViewModelProvider(this, factory).get(LocalPickerViewModel::class.java)
     }
 
     fun loadFolders() {
-        W1().loadFolders()
+        viewModel.loadFolders()
     }
 
     override fun onDestroyView() {
@@ -138,14 +141,14 @@ class LocalPickerFragment(private val selectionListener: ImageCallback)
     }
 
     fun onPermissionDenied() {
-        W1().emitPermissionNeeded()
+        viewModel.emitPermissionNeeded()
     }
 
     fun onPermissionDeniedPermanently() {
-        W1().emitPermissionNeeded(true)
+        viewModel.emitPermissionNeeded(true)
     }
 
-    override fun a2(viewState: ViewState) {
+    override fun render(viewState: ViewState) {
         when(viewState) {
             is DisplayLoading -> showLoadingAndCheckPermission()
             is DisplayError -> showLoading()
@@ -155,10 +158,10 @@ class LocalPickerFragment(private val selectionListener: ImageCallback)
         }
     }
 
-    override fun q(): Boolean {
+    override fun onBackPressed(): Boolean {
         // When photos are shown, this returns to the folder list by re-checking permission, and
         // reports true. In any other state it returns false.
-        return if (W1().p().value is DisplayPhotos) {
+        return if (viewModel.state.value is DisplayPhotos) {
             checkAndLoadFolders()
             true
         } else {

@@ -1,11 +1,12 @@
 package hu.valnerio.sender.editing.picker.local
 
 import android.Manifest
+import permissions.dispatcher.PermissionUtils
 
 fun LocalPickerFragment.checkAndLoadFolders() {
     // Loads folders straight away if the permission is already granted. Otherwise it asks, and the
     // answer arrives through onRequestPermissionsResult.
-    if (p.a.a.c(requireActivity(), *PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSIONS)) {
         loadFolders()
     } else {
         requestPermissions(
@@ -18,11 +19,11 @@ fun LocalPickerFragment.checkAndLoadFolders() {
 fun LocalPickerFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
     // Results for any other request code are ignored.
     if (requestCode == REQUEST_CODE) {
-        if (p.a.a.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             loadFolders()
         } else {
             // Without a rationale to show, the permission counts as permanently denied
-            if (!p.a.a.e(this, *PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
                 onPermissionDeniedPermanently()
             } else {
                 onPermissionDenied()

@@ -1,32 +1,34 @@
 package hu.valnerio.sender.editing.picker.local
 
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
+
 /**
  * That determines what the screen should display
  */
 class LocalPickerViewModel(
     private val interactor: LocalGalleryInteractor
-) : g.a.a.e.e_2<ViewState>(DisplayLoading) {
+) : RainbowCakeViewModel<ViewState>(DisplayLoading) {
 
     /**
      * Emits DisplayError rather than DisplayLoading while waiting. The fragment reacts to
      * DisplayLoading by re-checking permission and calling loadFolders again.
      */
-    fun loadFolders() = k {
-        s(DisplayError)
+    fun loadFolders() = execute {
+        viewState = DisplayError
         val folders = interactor.getAlbums()
-        s(DisplayFolders(folders))
+        viewState = DisplayFolders(folders)
     }
 
-    fun openFolder(folderName: String) = k {
-        s(DisplayError)
+    fun openFolder(folderName: String) = execute {
+        viewState = DisplayError
         val photos = interactor.getPhotos(folderName)
-        s(DisplayPhotos(photos))
+        viewState = DisplayPhotos(photos)
     }
 
     /**
      * Defaults to false, meaning the permission can still be requested in the app.
      */
     fun emitPermissionNeeded(permanently: Boolean = false) {
-        this.s(PermissionNeeded(permanently))
+        viewState = PermissionNeeded(permanently)
     }
 }

@@ -16,9 +16,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
-import app.result.d
-import app.result.f
-import app.viewmodel.a
+import app.navigation.navigator
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.main.LandscapeState
 import hu.valnerio.sender.postcard.model.getAnalytics
@@ -31,7 +32,7 @@ import hu.posta.kepeslap.R
  * Shows one card either front side (its image) or back side (recipient address and message),
  * chosen by viewState.showFront on every render.
  */
-class PreviewFragment : d<PreviewViewState, PreviewViewModel>(), LandscapeState {
+class PreviewFragment : RainbowCakeFragment<PreviewViewState, PreviewViewModel>(), LandscapeState {
 
     private var cardId: Long = 0L
     private var cardBackId: Long? = null
@@ -137,22 +138,22 @@ class PreviewFragment : d<PreviewViewState, PreviewViewModel>(), LandscapeState 
             viewState.imgUri?.let { imageUri ->
                 with(findViewById<ImageView>(ViewIds.ivPreview)) {
                     val requestManager = Glide.with(this.context)
-                    requestManager.f(RequestOptions().o0(true).diskCacheStrategy(DiskCacheStrategy.a))
+                    requestManager.applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                     val requestBuilder = requestManager.asBitmap()
                     requestBuilder.load(imageUri)
                     requestBuilder
-                        .apply(RequestOptions.v0())
-                        .apply(RequestOptions.bitmapTransform(CardCropTransformation.transformation))
+                        .apply(RequestOptions.fitCenterTransform())
+                        .apply(RequestOptions.bitmapTransform(CardCropTransformation))
                         .into(BitmapImageTarget(this))
                 }
             }
         }
     }
 
-    override fun W0() {
-        super.W0()
+    override fun onStart() {
+        super.onStart()
         // cardId and cardBackId keep their defaults (0 and null) until readArguments has run.
-        W1().load(cardId, cardBackId)
+        viewModel.load(cardId, cardBackId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,45 +162,45 @@ class PreviewFragment : d<PreviewViewState, PreviewViewModel>(), LandscapeState 
         readArguments()
 
         view.findViewById<AppCompatImageView>(ViewIds.btnFlip).setOnClickListener {
-            W1().toggleShowFront()
+            viewModel.toggleShowFront()
         }
         view.findViewById<ImageView>(ViewIds.btnNext).setOnClickListener {
-            W1().selectNext()
+            viewModel.selectNext()
         }
         view.findViewById<ImageView>(ViewIds.btnPrev).setOnClickListener {
-            W1().selectPrevious()
+            viewModel.selectPrevious()
         }
         view.findViewById<ImageView>(ViewIds.btnClose).setOnClickListener {
             // The analytics call is skipped when getAnalytics() returns null.
-            getAnalytics()?.logImageEditorClosePreviewClicked(W1().cardType)
-            g.a.a.i.f.c(this)?.b()
+            getAnalytics()?.logImageEditorClosePreviewClicked(viewModel.cardType)
+            navigator?.popBack()
         }
     }
 
-    override fun Z1(): PreviewViewModel {
+    override fun provideViewModel(): PreviewViewModel {
         // The view model is always resolved in the default scope
-        val scope: f = f.b
-        // The application context must implement a; otherwise this throws with the message below.
-        val viewModelFactory = (context?.applicationContext as? a)
-            ?.a()
-            ?.c()
+        val scope: ViewModelScope = ViewModelScope.Default
+        // The application context must implement RainbowCakeApplication; otherwise this throws with the message below.
+        val viewModelFactory = (context?.applicationContext as? RainbowCakeApplication)
+            ?.injector
+            ?.viewModelFactory()
             ?: error("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
 
         return when (scope) {
-            f.b -> ViewModelProvider(this, viewModelFactory).get(PreviewViewModel::class.java)
-            is f.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, viewModelFactory).get(PreviewViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 // This scope shares the view model through the parent fragment. A key stores it
                 // under that name, so several instances can coexist.
                 val parent = parentFragment ?: error("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(parent, viewModelFactory).get(key, PreviewViewModel::class.java)
                 } else {
                     ViewModelProvider(parent, viewModelFactory).get(PreviewViewModel::class.java)
                 }
             }
-            is f.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(requireActivity(), viewModelFactory).get(key, PreviewViewModel::class.java)
                 } else {
@@ -212,10 +213,10 @@ class PreviewFragment : d<PreviewViewState, PreviewViewModel>(), LandscapeState 
     /**
      * Each render runs the transition again, so flipping sides and paging both animate.
      */
-    override fun a2(viewState: PreviewViewState) {
+    override fun render(viewState: PreviewViewState) {
         if (viewState.showFront) renderFrontPreview(viewState)
         else renderCardBack(viewState)
     }
 
-    override fun X1(): Int = R.layout.fragment_preview
+    override fun getViewResource(): Int = R.layout.fragment_preview
 }

@@ -1,13 +1,12 @@
 package hu.valnerio.sender.features.editing.preview
 
 import android.net.Uri
-import g.a.a.a
+import co.zsmb.rainbowcake.withIOContext
 import hu.valnerio.sender.factory.CartUseCase
 import hu.valnerio.sender.factory.LocalDataRepository
-import kotlinx.coroutines.withContext
 
 /**
- * Every call moves its repository work into the context given by a.a() through withContext.
+ * Every call moves its repository work into the IO context through withIOContext.
  */
 class PreviewPresenter(
         private val postcardInteractor: CartUseCase,
@@ -16,7 +15,7 @@ class PreviewPresenter(
 
     data class CardData(val id: Long, val recipient: String, val message: String)
 
-    suspend fun checkIfOccasionCard(cardId: Long) = withContext(a.a()) {
+    suspend fun checkIfOccasionCard(cardId: Long) = withIOContext {
         postcardInteractor.hasCard(cardId)
     }
 
@@ -25,7 +24,7 @@ class PreviewPresenter(
      * country name unless the code is "HU". A missing recipient gives an empty address, and a
      * missing message becomes "".
      */
-    suspend fun getCardBacks(cartId: Long): List<CardData> = withContext(a.a()) {
+    suspend fun getCardBacks(cartId: Long): List<CardData> = withIOContext {
         addressingInteractor.getRecipientList(cartId).map {
             val str = StringBuilder()
             val recipient = addressingInteractor.getRecipientById(it.recipientId)
@@ -42,7 +41,7 @@ class PreviewPresenter(
         }
     }
 
-    suspend fun getImageUri(cartId: Long): Uri = withContext(a.a()) {
+    suspend fun getImageUri(cartId: Long): Uri? = withIOContext {
         postcardInteractor.getCartItemUri(cartId)
     }
 }

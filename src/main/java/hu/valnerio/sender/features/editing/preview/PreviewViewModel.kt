@@ -1,10 +1,10 @@
 package hu.valnerio.sender.features.editing.preview
 
-import app.result.BaseViewModel
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.postcard.model.PostcardKind
 
 class PreviewViewModel constructor(private val previewPresenter: PreviewPresenter) :
-    BaseViewModel<PreviewViewState>(PreviewViewState()) {
+    RainbowCakeViewModel<PreviewViewState>(PreviewViewState()) {
     var cardType =  PostcardKind.CUSTOM.value
         private set
 
@@ -12,12 +12,12 @@ class PreviewViewModel constructor(private val previewPresenter: PreviewPresente
      * Wraps from the first card back to the last; no-op while addressIndex is null.
      */
     fun selectPrevious() {
-        val list = state.cardBackData
-        val index = state.addressIndex
+        val list = viewState.cardBackData
+        val index = viewState.addressIndex
         if (index != null) {
             var new = index.dec()
             if (new < 0) new = list.lastIndex
-            updateState(state.copy(addressIndex = new))
+            viewState = viewState.copy(addressIndex = new)
         }
     }
 
@@ -25,16 +25,16 @@ class PreviewViewModel constructor(private val previewPresenter: PreviewPresente
      * Wraps past the last back to 0; e.g. with three backs, 2 becomes 0.
      */
     fun selectNext() {
-        val list = state.cardBackData
-        val index = state.addressIndex
+        val list = viewState.cardBackData
+        val index = viewState.addressIndex
         if (index != null) {
             val max = list.lastIndex
-            updateState(state.copy(addressIndex = if (index.inc() > max) 0 else index.inc()))
+            viewState = viewState.copy(addressIndex = if (index.inc() > max) 0 else index.inc())
         }
     }
 
     fun toggleShowFront() {
-        updateState(state.copy(showFront = !state.showFront))
+        viewState = viewState.copy(showFront = !viewState.showFront)
     }
 
     /**
@@ -49,7 +49,7 @@ class PreviewViewModel constructor(private val previewPresenter: PreviewPresente
             if (selectedCardId != null) {
                 // Gives -1 when no back has selectedCardId.
                 val index = data.indexOfFirst { it.id == selectedCardId }
-                updateState(
+                viewState = (
                     PreviewViewState(
                         showFront = false,
                         imgUri = uri,
@@ -59,7 +59,7 @@ class PreviewViewModel constructor(private val previewPresenter: PreviewPresente
                     )
                 )
             } else {
-                updateState(
+                viewState = (
                     PreviewViewState(
                         showFront = true,
                         imgUri = uri,

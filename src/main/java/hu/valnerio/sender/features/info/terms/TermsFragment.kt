@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import app.navigation.BackHandler
+import app.navigation.navigator
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.getViewModelFromFactory
-import co.zsmb.rainbowcake.navigation.BackPressAware
-import co.zsmb.rainbowcake.navigation.navigator
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.button.MaterialButton
 import hu.valnerio.sender.ViewIds
@@ -23,7 +23,7 @@ import hu.posta.kepeslap.R
 /**
  * Screen showing the terms to be accepted.
  */
-class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), BackPressAware {
+class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), BackHandler {
 
     /**
      * False until readInitialLaunch runs; getBoolean also gives false when the argument is
@@ -77,13 +77,13 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
                 if (event.accepted) {
                     // Acceptance returns to HomeFragment; anything else finishes the whole
                     // activity.
-                    navigator?.popUntil(HomeFragment::class)
+                    navigator?.popTo(HomeFragment::class)
                 } else {
                     closeScreen()
                 }
             }
             is TermsViewModel.DocumentLoaded -> {
-                navigator?.d(TermsPdfFragment.newInstance(event.uri))
+                navigator?.navigateTo(TermsPdfFragment.newInstance(event.uri))
             }
         }
     }
@@ -92,7 +92,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
         // Consumes the back press on the initial launch; otherwise returning false leaves it to
         // default handling.
         return if (initialLaunch) {
-            navigator?.a()
+            navigator?.exit()
             true
         } else {
             false
@@ -123,7 +123,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
             requireView().findViewById<TintedToolbar>(ViewIds.toolbar).run {
                 setNavigationIcon(R.drawable.ic_navigate_back)
                 setNavigationOnClickListener {
-                    this@TermsFragment.navigator?.pop()
+                    this@TermsFragment.navigator?.popBack()
                 }
             }
         }
@@ -161,7 +161,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
     }
 
     private fun setTermsRejected(rejected: Boolean) {
-        viewModel.onAcceptanceChanged(rejected)
+        viewModel.registerTermsAcceptanceChange(rejected)
     }
 
     private fun setTermsAccepted(accepted: Boolean) {

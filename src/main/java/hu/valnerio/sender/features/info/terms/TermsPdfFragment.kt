@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import co.zsmb.rainbowcake.navigation.navigator
+import app.navigation.navigator
 import com.github.barteksc.pdfviewer.PDFView
 import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.ui.TintedToolbar
@@ -56,7 +56,7 @@ class TermsPdfFragment : Fragment() {
         requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
             .setNavigationOnClickListener {
                 // With no navigator, the click does nothing.
-                navigator?.pop()
+                navigator?.popBack()
             }
     }
 

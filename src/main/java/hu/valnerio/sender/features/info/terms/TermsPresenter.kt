@@ -1,10 +1,9 @@
 package hu.valnerio.sender.features.info.terms
 
 import android.net.Uri
-import g.a.a.a
+import co.zsmb.rainbowcake.withIOContext
 import hu.valnerio.sender.factory.AppInfoProvider
 import hu.valnerio.sender.factory.ExportUriProvider
-import kotlinx.coroutines.withContext
 
 class TermsPresenter(
     private val infoInteractor: AppInfoProvider,
@@ -12,18 +11,18 @@ class TermsPresenter(
 ) {
     
     /**
-     * Every call switches to the context from a.a() and resumes the caller's context after the
+     * Every call switches to the IO context and resumes the caller's context after the
      * provider returns.
      */
-    suspend fun loadTermsDocument(): Uri = withContext(a.a()) {
-        termsInteractor.getShareUri()
+    suspend fun loadTermsDocument(): Uri = withIOContext {
+        termsInteractor.shareUri!!
     }
 
-    suspend fun isTermsAccepted(): Boolean = withContext(a.a()) {
-        infoInteractor.isTermsAccepted()
+    suspend fun isTermsAccepted(): Boolean = withIOContext {
+        infoInteractor.isTermsAccepted
     }
 
-    suspend fun registerTermsAcceptanceChange(accepted: Boolean) = withContext(a.a()) {
+    suspend fun registerTermsAcceptanceChange(accepted: Boolean) = withIOContext {
         infoInteractor.setTermsAccepted(accepted)
     }
 }

@@ -1,32 +1,32 @@
 package hu.valnerio.sender.features.info.terms
 
 import android.net.Uri
-import app.result.a
-import app.result.e_2
+import co.zsmb.rainbowcake.base.OneShotEvent
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
-class TermsViewModel(private val termsPresenter: TermsPresenter) : e_2<TermsViewState>(TermsViewState()) {
+class TermsViewModel(private val termsPresenter: TermsPresenter) : RainbowCakeViewModel<TermsViewState>(TermsViewState()) {
 
-    class DocumentLoaded(val uri: Uri) : a
+    class DocumentLoaded(val uri: Uri) : OneShotEvent
 
-    class AcceptanceChanged(val accepted: Boolean) : a
+    class AcceptanceChanged(val accepted: Boolean) : OneShotEvent
 
     /**
      * Reloading clears warningDialogNeeded, so a pending warning is not shown again.
      */
     fun load() {
-        k {
+        execute {
             var accepted = termsPresenter.isTermsAccepted()
-            s(q().copy(
+            viewState = viewState.copy(
                 accepted = accepted,
                 warningDialogNeeded = false
-            ))
+            )
         }
     }
 
     fun loadTermsDocument() {
-        k {
+        execute {
             val uri = termsPresenter.loadTermsDocument()
-            r(DocumentLoaded(uri))
+            postEvent(DocumentLoaded(uri))
         }
     }
 
@@ -35,19 +35,19 @@ class TermsViewModel(private val termsPresenter: TermsPresenter) : e_2<TermsView
      */
     fun toggleAcceptance(accept: Boolean) {
         // Withdrawing the acceptance asks for a warning dialog
-        s(q().copy(
+        viewState = viewState.copy(
             accepted = accept,
             warningDialogNeeded = !accept
-        ))
+        )
     }
 
     /**
      * AcceptanceChanged is sent only after the presenter call returns.
      */
     fun registerTermsAcceptanceChange(accept: Boolean) {
-        k {
+        execute {
             termsPresenter.registerTermsAcceptanceChange(accept)
-            r(AcceptanceChanged(accept))
+            postEvent(AcceptanceChanged(accept))
         }
     }
 

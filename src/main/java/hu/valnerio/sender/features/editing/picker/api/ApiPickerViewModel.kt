@@ -1,29 +1,29 @@
 package hu.valnerio.sender.features.editing.picker.api
 
 import android.graphics.drawable.Drawable
-import app.result.e_2
+import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.photopicker.ImageCallback
 
-abstract class ApiPickerViewModel : e_2<PickerViewState>(LoadingState(""))
+abstract class ApiPickerViewModel : RainbowCakeViewModel<PickerViewState>(LoadingState(""))
 {
 
-    protected abstract val repository: PhotoRepository
+    protected abstract val interactor: PhotoRepository
 
-    fun setPath(path: String) = j { getPhotos(path = path) }
+    fun setPath(path: String) = execute { getPhotos(path = path) }
 
     private suspend fun getPhotos(path: String = "") {
         val loadingState = LoadingState(path = path)
-        if (q() != loadingState) s(loadingState)
-        val result = repository.observeResult(path = path)
-        s(result?.let {
+        if (viewState != loadingState) viewState = loadingState
+        val result = interactor.getPhotos(path = path)
+        viewState = result?.let {
             LoggedInState(
                 path = path,
                 photos = it
             )
-        } ?: EmptyState)
+        } ?: EmptyState
     }
 
-    fun onLoginFailed() = j {
+    fun onLoginFailed() = execute {
         getPhotos()
     }
 
@@ -35,13 +35,13 @@ abstract class ApiPickerViewModel : e_2<PickerViewState>(LoadingState(""))
         false -> false
     }
 
-    fun selectImage(selectionListener: ImageCallback, item: ImageItem, thumbnail: Drawable) = j(false) {
+    fun selectImage(selectionListener: ImageCallback, item: ImageItem, thumbnail: Drawable?) = execute {
         val sampleSize: Int = selectionListener.getSampleSize(thumbnail)
-        selectionListener.onImageReady(sampleSize, repository.resolveUri(item))
+        selectionListener.onImageReady(sampleSize, interactor.getLocalPhotoUri(item))
     }
 
-    fun setAccessToken(accessToken: String) = j {
-        repository.deleteFile(accessToken)
+    fun setAccessToken(accessToken: String) = execute {
+        interactor.setAccessToken(accessToken)
         getPhotos()
     }
 }

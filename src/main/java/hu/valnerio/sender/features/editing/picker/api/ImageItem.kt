@@ -4,6 +4,6 @@ import android.net.Uri
 
 interface ImageItem : PickerItem {
     val uri: Uri?
-    val title: String
-    val key: String
+    val id: String
+    val thumbnailBase64: String?
 }

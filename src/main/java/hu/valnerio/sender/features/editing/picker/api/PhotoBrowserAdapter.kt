@@ -15,7 +15,7 @@ import hu.posta.kepeslap.R
 
 class PhotoBrowserAdapter : PagedListAdapter<PickerItem, PhotoBrowserAdapter.BrowserViewHolder>(PickerItemDiffCallback) {
 
-    var thumbClickListener: ((item: PickerItem, oldDrawable: Drawable) -> Unit)? = null
+    var thumbClickListener: ((item: PickerItem, oldDrawable: Drawable?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrowserViewHolder =
         BrowserViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_photo_browsable, parent, false))
@@ -32,10 +32,10 @@ class PhotoBrowserAdapter : PagedListAdapter<PickerItem, PhotoBrowserAdapter.Bro
                     // Clears the recycled holder's previous image before the new one loads.
                     holder.thumb.setImageBitmap(null)
 
-                    // A non-null title is decoded as Base64 image bytes and wins over uri; with
+                    // A non-null thumbnailBase64 is decoded as Base64 image bytes and wins over uri; with
                     // neither, the thumb stays blank.
-                    if (item.title != null) {
-                        val bytes = Base64.decode(item.title, Base64.DEFAULT)
+                    if (item.thumbnailBase64 != null) {
+                        val bytes = Base64.decode(item.thumbnailBase64, Base64.DEFAULT)
                         // Same view as holder.thumb, looked up again.
                         holder.itemView.findViewById<ImageView>(ViewIds.ivThumb).also {
                             Glide.with(it).load(bytes).into(it)

@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 
 /**
- * Suspending access to picker image URIs, file deletion and paged folder results.
+ * Suspending access to picker image URIs, the access token and paged folder results.
  */
 interface PhotoRepository {
 
-    suspend fun resolveUri(item: ImageItem): Uri
+    suspend fun getLocalPhotoUri(item: ImageItem): Uri?
 
-    suspend fun deleteFile(path: String)
+    suspend fun setAccessToken(path: String)
 
-    suspend fun observeResult(path: String): LiveData<PagedList<PickerItem>>
+    suspend fun getPhotos(path: String): LiveData<PagedList<PickerItem>>?
 }

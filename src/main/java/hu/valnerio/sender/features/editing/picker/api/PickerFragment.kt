@@ -14,16 +14,16 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
-import app.result.d
-import app.navigation.a
+import app.navigation.BackHandler
+import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.posta.kepeslap.R
-import hu.valnerio.sender.R.id as ViewIds
+import hu.posta.kepeslap.R.id as ViewIds
 
 @SuppressLint("ValidFragment")
 abstract class PickerFragment<VM : ApiPickerViewModel> (
     private val selectionListener: ImageCallback
-) : d<PickerViewState, VM>(), a {
+) : RainbowCakeFragment<PickerViewState, VM>(), BackHandler {
 
     private val adapter = PhotoBrowserAdapter()
     private val photosObserver = Observer<PagedList<PickerItem>> { pagedList ->
@@ -39,13 +39,13 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        W1().setPath("")
+        viewModel.setPath("")
         (findViewById(ViewIds.btnLogin) as MaterialButton)
             .setOnClickListener { onLoginClicked() }
-        adapter.setThumbClickListener { item, drawable ->
+        adapter.thumbClickListener = { item, drawable ->
             when (item) {
-                is ImageItem -> W1().selectImage(selectionListener, item, drawable)
-                is FolderItem -> W1().setPath(item.path)
+                is ImageItem -> viewModel.selectImage(selectionListener, item, drawable)
+                is FolderItem -> viewModel.setPath(item.path)
             }
         }
         (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).adapter = adapter
@@ -57,7 +57,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
         (findViewById(ViewIds.ivLoginImage) as ImageView).setImageResource(placeholderResId)
     }
 
-    override fun a2(viewState: PickerViewState) {
+    override fun render(viewState: PickerViewState) {
         when(viewState) {
             is EmptyState -> showLoginState()
             is LoggedInState -> showPhotos(viewState.photos)
@@ -65,10 +65,10 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
         }
     }
 
-    override fun q(): Boolean {
-        return when(val currentState = W1().p().value) {
-            is LoadingState -> W1().setPathFromUri(currentState.path)
-            is LoggedInState -> W1().setPathFromUri(currentState.path)
+    override fun onBackPressed(): Boolean {
+        return when(val currentState = viewModel.state.value) {
+            is LoadingState -> viewModel.setPathFromUri(currentState.path)
+            is LoggedInState -> viewModel.setPathFromUri(currentState.path)
             is EmptyState, null -> false
         }
     }
@@ -78,8 +78,8 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
             // Social login result: the returned data string is the access token
             258 -> {
                 when (resultCode) {
-                    Activity.RESULT_OK -> data?.dataString?.let { W1().setAccessToken(it) }
-                    Activity.RESULT_CANCELED -> W1().onLoginFailed()
+                    Activity.RESULT_OK -> data?.dataString?.let { viewModel.setAccessToken(it) }
+                    Activity.RESULT_CANCELED -> viewModel.onLoginFailed()
                 }
             }
         }
@@ -90,7 +90,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
         unbindViews()
     }
 
-    override fun X1(): Int {
+    override fun getViewResource(): Int {
         return R.layout.fragment_photo_picker_api
     }
 

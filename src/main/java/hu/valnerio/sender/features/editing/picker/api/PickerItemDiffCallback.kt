@@ -6,7 +6,7 @@ object PickerItemDiffCallback : DiffUtil.ItemCallback<PickerItem>() {
 
     override fun areItemsTheSame(oldItem: PickerItem, newItem: PickerItem): Boolean = when {
         oldItem is FolderItem && newItem is FolderItem -> oldItem.path == newItem.path
-        oldItem is ImageItem && newItem is ImageItem -> oldItem.key == newItem.key
+        oldItem is ImageItem && newItem is ImageItem -> oldItem.id == newItem.id
         else -> false
     }
 

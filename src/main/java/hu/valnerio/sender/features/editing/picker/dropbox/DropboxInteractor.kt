@@ -3,17 +3,17 @@ package hu.valnerio.sender.features.editing.picker.dropbox
 import android.net.Uri
 import hu.valnerio.sender.features.editing.picker.api.ImageItem
 import hu.valnerio.sender.features.editing.picker.api.PhotoRepository
-import kotlinx.coroutines.withContext
+import co.zsmb.rainbowcake.withIOContext
 
-class DropboxInteractor(
+class DropboxInteractorImpl(
         private val dropboxService: DropboxRepository
 ) : PhotoRepository {
 
-    override suspend fun setAccessToken(path: String) = withContext(g.a.a.a.a()) {
+    override suspend fun setAccessToken(path: String) = withIOContext {
         dropboxService.saveAccessToken(path)
     }
 
-    override suspend fun getPhotos(path: String) = withContext(g.a.a.a.a()) {
+    override suspend fun getPhotos(path: String) = withIOContext {
         // null means no linked account, not an empty folder.
         if (dropboxService.isAccountLinked())
             dropboxService.getPagedFiles(path)
@@ -24,7 +24,7 @@ class DropboxInteractor(
     /**
      * item.id is the value that the data source passed to the thumbnail request.
      */
-    override suspend fun getLocalPhotoUri(item: ImageItem): Uri? = withContext(g.a.a.a.a()) {
+    override suspend fun getLocalPhotoUri(item: ImageItem): Uri? = withIOContext {
         dropboxService.downloadFile(item.id)
     }
 

@@ -1,32 +1,32 @@
 package hu.valnerio.sender.features.editing.picker.dropbox
 
 import android.net.Uri
-import h.b.a.g_2
-import h.b.a.h_2
-import h.b.a.l_2
-import h.b.a.o_2
-import h.b.a.p_2
+import com.dropbox.core.DbxAppInfo
+import com.dropbox.core.DbxAuthFinish
+import com.dropbox.core.DbxRequestConfig
+import com.dropbox.core.DbxSessionStore
+import com.dropbox.core.DbxWebAuth
 import hu.valnerio.sender.features.editing.picker.api.LoginWebActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class DropboxLoginActivity : LoginWebActivity() {
 
-    private var webAuth: p_2? = null
+    private var webAuth: DbxWebAuth? = null
 
     /**
-     * Each read builds a fresh webAuth, so getTokenFromCode only works against the request from
+     * Each read builds a fresh webAuth, so extractToken only works against the request from
      * the latest read.
      */
     override val loginUrl: String
         get() {
-            val config: g_2 = g_2("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET")
-            val requestConfig = l_2.e("sender_dev_test/android").a()
-            webAuth = p_2(requestConfig, config)
-            val authRequest = p_2.f()
-                    .b(redirectUri, AuthCallback())
-                    .a()
-            return webAuth!!.b(authRequest)
+            val config: DbxAppInfo = DbxAppInfo("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET")
+            val requestConfig = DbxRequestConfig.newBuilder("sender_dev_test/android").build()
+            webAuth = DbxWebAuth(requestConfig, config)
+            val authRequest = DbxWebAuth.newRequestBuilder()
+                    .withRedirectUri(redirectUri, AuthCallback())
+                    .build()
+            return webAuth!!.authorize(authRequest)
         }
 
     /**
@@ -40,14 +40,17 @@ class DropboxLoginActivity : LoginWebActivity() {
     /**
      * Blocks the caller until the exchange finishes, and returns null if loginUrl was never read.
      */
-    override fun getTokenFromCode(uri: Uri): String? = runBlocking(Dispatchers.IO) {
+    override fun extractToken(uri: Uri): String? = runBlocking(Dispatchers.IO) {
         val code = uri.getQueryParameter("code")
-        val token: h_2 = webAuth?.e(code, redirectUri) ?: return@runBlocking null
-        token.a()
+        val token: DbxAuthFinish = webAuth?.finishFromCode(code, redirectUri) ?: return@runBlocking null
+        token.accessToken
     }
 
-    private class AuthCallback : o_2 {
-        override fun a(s: String) {
+    private class AuthCallback : DbxSessionStore {
+        override fun get(): String? = null
+        override fun set(s: String) {
+        }
+        override fun clear() {
         }
     }
 

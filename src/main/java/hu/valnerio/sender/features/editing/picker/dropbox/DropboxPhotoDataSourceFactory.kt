@@ -2,33 +2,34 @@ package hu.valnerio.sender.features.editing.picker.dropbox
 
 import android.content.Context
 import android.net.Uri
-import f.p.d
-import f.p.k_2
-import h.b.a.d0.a
-import h.b.a.d0.h.d0
-import h.b.a.d0.h.f0
-import h.b.a.d0.h.g0
-import h.b.a.d0.h.h0
-import h.b.a.d0.h.g_2
-import h.b.a.d0.h.i_2
-import h.b.a.w
+import androidx.paging.DataSource
+import androidx.paging.PositionalDataSource
+import com.dropbox.core.RateLimitException
+import com.dropbox.core.v2.DbxClientV2
+import com.dropbox.core.v2.files.FileMetadata
+import com.dropbox.core.v2.files.FolderMetadata
+import com.dropbox.core.v2.files.ThumbnailArg
+import com.dropbox.core.v2.files.ThumbnailFormat
+import com.dropbox.core.v2.files.ThumbnailMode
+import com.dropbox.core.v2.files.ThumbnailSize
 import hu.valnerio.sender.features.editing.picker.api.FolderItem
 import hu.valnerio.sender.features.editing.picker.api.ImageItem
 import hu.valnerio.sender.features.editing.picker.api.PickerItem
 import kotlin.math.min
+import timber.log.Timber
 
 class DropboxPhotoDataSourceFactory(
         context: Context,
-        private val client: a,
+        private val client: DbxClientV2,
         private val path: String
-) : d.a<Int, PickerItem>() {
+) : DataSource.Factory<Int, PickerItem>() {
 
     companion object {
         private val IMAGE_EXTENSIONS = setOf("jpg", "jpeg", "png")
     }
 
-    private fun g_2.getLowercaseExtension(): String {
-        return a().substringAfterLast('.').toLowerCase()
+    private fun FileMetadata.getLowercaseExtension(): String {
+        return name.substringAfterLast('.').toLowerCase()
     }
 
     private data class DropboxFolder(
@@ -46,33 +47,33 @@ class DropboxPhotoDataSourceFactory(
     /**
      * Lists the whole folder once, sorted by name; each data source serves a fixed snapshot.
      */
-    override fun a(): d<Int, PickerItem> {
+    override fun create(): DataSource<Int, PickerItem> {
         val files = try {
-            client.a().f(path).a().sortedWith(FileNameComparator())
-        } catch (e: w) {
-            r.a.a.a("Dropbox API limit reached")
+            client.files().listFolder(path).entries.sortedWith(FileNameComparator())
+        } catch (e: RateLimitException) {
+            Timber.d("Dropbox API limit reached")
             return EmptyPagedDataSource()
         }
 
-        val folders = files.filterIsInstance<i_2>()
+        val folders = files.filterIsInstance<FolderMetadata>()
 
         // Only images of the supported types and below 20 MB
-        val smallImages = files.filterIsInstance<g_2>()
+        val smallImages = files.filterIsInstance<FileMetadata>()
                 .filter { it.getLowercaseExtension() in IMAGE_EXTENSIONS }
-                .filter { it.d() < 20971520 }
+                .filter { it.size < 20971520 }
 
-        return object : k_2<PickerItem>() {
+        return object : PositionalDataSource<PickerItem>() {
 
-            override fun i(params: k_2.d, callback: k_2.b<PickerItem>) {
+            override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<PickerItem>) {
                 // Folders take positions 0 until folders.size, and images follow them.
                 val totalCount = folders.size + smallImages.size
-                val position = k_2.e(params, totalCount)
+                val position = computeInitialLoadPosition(params, totalCount)
                 // The first load is capped at 25 items.
-                callback.b(loadItems(position, min(k_2.f(params, position, totalCount), 25)), position, totalCount)
+                callback.onResult(loadItems(position, min(computeInitialLoadSize(params, position, totalCount), 25)), position, totalCount)
             }
 
-            override fun j(params: k_2.g_2, callback: k_2.e_2<PickerItem>) {
-                callback.a(loadItems(params.a, params.b))
+            override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<PickerItem>) {
+                callback.onResult(loadItems(params.startPosition, params.loadSize))
             }
 
             /**
@@ -101,19 +102,19 @@ class DropboxPhotoDataSourceFactory(
              */
             fun loadFiles(start: Int, end: Int): List<FolderItem> {
                 val subList = folders.subList(start, end)
-                return subList.map { DropboxFolder(it.c(), it.a()) }
+                return subList.map { DropboxFolder(it.pathLower, it.name) }
             }
 
             fun loadImages(position: Int, end: Int): List<ImageItem> {
                 // end is clamped to the image count, so the last page may be shorter.
                 val subList = smallImages.subList(position, min(smallImages.size, end))
-                val thumbnails = subList.map { d0(it.c(), f0.JPEG, h0.W128H128, g0.STRICT) }
+                val thumbnails = subList.map { ThumbnailArg(it.pathLower, ThumbnailFormat.JPEG, ThumbnailSize.W128H128, ThumbnailMode.STRICT) }
                 // One batched request per page; zip pairs results by order and stops at the
                 // shorter list.
-                val response = client.a().d(thumbnails)
-                val base64Images = response.a().map { it.d().a() }
+                val response = client.files().getThumbnailBatch(thumbnails)
+                val base64Images = response.entries.map { it.successValue.thumbnail }
                 return subList.zip(base64Images) { imageMetadata, imageBase64 ->
-                    DropboxImage(imageMetadata.c(), imageBase64)
+                    DropboxImage(imageMetadata.pathLower, imageBase64)
                 }
             }
 

@@ -1,8 +1,11 @@
 package hu.valnerio.sender.features.editing.picker.dropbox
 
 import android.annotation.SuppressLint
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.result.f_2
+import co.zsmb.rainbowcake.base.ViewModelScope
+import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
+import com.dropbox.core.android.Auth
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.valnerio.sender.features.editing.picker.api.PickerFragment
 import hu.posta.kepeslap.R
@@ -19,31 +22,35 @@ class DropboxPickerFragment(selectionListener: ImageCallback) :
 
     /**
      * Runs on every resume, so a token obtained by the login flow reaches the view model when the
-     * user comes back. A null result is passed on as an empty string.
+     * user comes back. Without a result the stored token stays.
      */
     override fun onResume() {
         super.onResume()
-        val token = com.dropbox.core.android.a.a() ?: ""
+        val token = Auth.getOAuth2Token() ?: return
         viewModel.setAccessToken(token)
     }
 
     override fun onLoginClicked() {
-        com.dropbox.core.android.a.b(requireContext(), "YOUR_DROPBOX_APP_KEY")
+        Auth.startOAuth2Authentication(requireContext(), "YOUR_DROPBOX_APP_KEY", null, null, null, DropboxHost.host.web)
     }
 
+    override fun findViewById(id: Int): View = requireView().findViewById(id)
+
+    override fun unbindViews() {}
+
     override fun provideViewModel(): DropboxPickerViewModel {
-        // The scope is fixed to f_2.b, so the view model is always scoped to this fragment.
-        val scope: f_2 = f_2.b
+        // The scope is fixed to Default, so the view model is always scoped to this fragment.
+        val scope: ViewModelScope = ViewModelScope.Default
         // The view model factory comes from the application's injector
-        val viewModelFactory = (context?.applicationContext as? g.a.a.g.a)?.a()?.c()
+        val viewModelFactory = (context?.applicationContext as? RainbowCakeApplication)?.injector?.viewModelFactory()
             ?: throw IllegalStateException("RainbowCakeFragment should not be used without an Application that inherits from RainbowCakeApplication")
         return when (scope) {
-            f_2.b -> ViewModelProvider(this, viewModelFactory).get(DropboxPickerViewModel::class.java)
-            is f_2.c -> {
+            ViewModelScope.Default -> ViewModelProvider(this, viewModelFactory).get(DropboxPickerViewModel::class.java)
+            is ViewModelScope.ParentFragment -> {
                 // Sharing a view model with the parent works only when this fragment is nested;
                 // otherwise this throws.
                 val parent = parentFragment ?: throw IllegalStateException("No parent Fragment")
-                val key = scope.a()
+                val key = scope.key
                 // A key lets several instances of the same view model class live in one owner.
                 if (key != null) {
                     ViewModelProvider(parent, viewModelFactory).get(key, DropboxPickerViewModel::class.java)
@@ -51,8 +58,8 @@ class DropboxPickerFragment(selectionListener: ImageCallback) :
                     ViewModelProvider(parent, viewModelFactory).get(DropboxPickerViewModel::class.java)
                 }
             }
-            is f_2.a -> {
-                val key = scope.a()
+            is ViewModelScope.Activity -> {
+                val key = scope.key
                 if (key != null) {
                     ViewModelProvider(requireActivity(), viewModelFactory).get(key, DropboxPickerViewModel::class.java)
                 } else {

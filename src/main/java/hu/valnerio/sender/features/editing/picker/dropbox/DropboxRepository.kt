@@ -3,23 +3,23 @@ package hu.valnerio.sender.features.editing.picker.dropbox
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
-import f.p.e_2
-import f.p.g_2
-import h.b.a.d0.a
-import h.b.a.j_2
-import h.b.a.l_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.dropbox.core.DbxException
+import com.dropbox.core.v2.DbxClientV2
 import hu.valnerio.sender.features.editing.picker.api.PickerItem
 import hu.valnerio.sender.injection.resources.PreferenceStore
 import hu.valnerio.sender.network.toCacheFileName
 import java.io.File
 import java.io.FileOutputStream
+import timber.log.Timber
 
 class DropboxRepository(
     private val context: Context,
     private val settingsProvider: PreferenceStore
 ) {
-    private val clientConfig = l_2.e("sender_dev_test/android").a()
-    private var client: a? = null
+    private val clientConfig = DropboxHost.requestConfig("sender_dev_test/android")
+    private var client: DbxClientV2? = null
 
     /**
      * Restores a client from a stored token, so an account linked earlier works without a new
@@ -30,22 +30,22 @@ class DropboxRepository(
     }
 
     private fun createClient() {
-        val token = settingsProvider.getDropboxToken()
-        client = if (token == null) null else a(clientConfig, token)
+        val token = settingsProvider.dropboxToken
+        client = if (token == null) null else DbxClientV2(clientConfig, token, DropboxHost.host)
     }
 
     /**
-     * Checks the stored token through a fresh client. A j_2 failure clears both the stored token
+     * Checks the stored token through a fresh client. A DbxException failure clears both the stored token
      * and the client, so later calls see an unlinked account.
      */
     fun isAccountLinked(): Boolean {
-        val token = settingsProvider.getDropboxToken()
+        val token = settingsProvider.dropboxToken
         return if (token == null) false else {
-            val testClient = a(clientConfig, token)
+            val testClient = DbxClientV2(clientConfig, token, DropboxHost.host)
             val userAccount = try {
-                testClient.b().a()
-            } catch (e: j_2) {
-                settingsProvider.setDropboxToken(null)
+                testClient.users().currentAccount
+            } catch (e: DbxException) {
+                settingsProvider.dropboxToken = null
                 client = null
                 null
             }
@@ -54,37 +54,37 @@ class DropboxRepository(
     }
 
     fun saveAccessToken(accessToken: String) {
-        settingsProvider.setDropboxToken(accessToken)
-        client = a(clientConfig, accessToken)
+        settingsProvider.dropboxToken = accessToken
+        client = DbxClientV2(clientConfig, accessToken, DropboxHost.host)
     }
 
 
     /**
      * Returns null until a token has been stored. Both sizes in the paging config are 25.
      */
-    fun getPagedFiles(path: String): LiveData<g_2<PickerItem>>? {
+    fun getPagedFiles(path: String): LiveData<PagedList<PickerItem>>? {
         val dbx = client ?: return null
         val sourceFactory = DropboxPhotoDataSourceFactory(context, dbx, path)
-        val pagedListConfig = g_2.h_2.a()
-            .d(25)
-            .b(false)
-            .c(25)
-            .a()
-        return e_2(sourceFactory, pagedListConfig).a()
+        val pagedListConfig = PagedList.Config.Builder()
+            .setPageSize(25)
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(25)
+            .build()
+        return LivePagedListBuilder(sourceFactory, pagedListConfig).build()
     }
 
     /**
      * Files are cached under a name derived from the id. A cached copy is reused and its modified
-     * time refreshed, so it counts as recently used. A j_2 failure is logged and yields null.
+     * time refreshed, so it counts as recently used. A DbxException failure is logged and yields null.
      */
     fun downloadFile(id: String): Uri? {
         val dbx = client ?: return null
         val file = File(context.cacheDir, id.toCacheFileName())
         if (!file.exists()) {
             try {
-                dbx.a().b(id).c(FileOutputStream(file))
-            } catch (exception: j_2) {
-                r.a.a.b(exception)
+                dbx.files().download(id).download(FileOutputStream(file))
+            } catch (exception: DbxException) {
+                Timber.e(exception)
                 return null
             }
         } else {

@@ -1,0 +1,26 @@
+package hu.valnerio.sender.features.info.terms;
+
+import dagger.internal.Factory;
+import hu.valnerio.sender.factory.AppInfoProvider;
+import hu.valnerio.sender.factory.ExportUriProvider;
+import javax.inject.Provider;
+
+public final class TermsPresenterFactory implements Factory<TermsPresenter> {
+  private final Provider<AppInfoProvider> infoInteractorProvider;
+
+  private final Provider<ExportUriProvider> termsInteractorProvider;
+
+  public TermsPresenterFactory(Provider<AppInfoProvider> infoInteractorProvider, Provider<ExportUriProvider> termsInteractorProvider) {
+    this.infoInteractorProvider = infoInteractorProvider;
+    this.termsInteractorProvider = termsInteractorProvider;
+  }
+
+  public static TermsPresenterFactory create(Provider<AppInfoProvider> infoInteractorProvider, Provider<ExportUriProvider> termsInteractorProvider) {
+    return new TermsPresenterFactory(infoInteractorProvider, termsInteractorProvider);
+  }
+
+  @Override
+  public TermsPresenter get() {
+    return new TermsPresenter(infoInteractorProvider.get(), termsInteractorProvider.get());
+  }
+}

@@ -1,0 +1,71 @@
+package hu.valnerio.sender
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import hu.valnerio.sender.domain.services.TransactionMonitoringService
+import hu.valnerio.sender.injection.resources.PreferenceStore
+import hu.valnerio.sender.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Shared by the tests: starting the app as a user does, and waiting for its background work. */
+object TestSupport {
+
+    val app: SenderApplication get() = RuntimeEnvironment.getApplication() as SenderApplication
+
+    /** Marks the terms accepted and the onboarding done, as after a user's first start. */
+    fun pastFirstStart() {
+        PreferenceStore(app).apply {
+            lastAcceptedTermsVersion = Int.MAX_VALUE
+            isOnboardingCompleted = true
+        }
+    }
+
+    /**
+     * The host's part: Robolectric binds a service only to the binder a test registers; this
+     * registers the app's own monitoring service, created as Android would.
+     */
+    fun registerMonitoringService(): TransactionMonitoringService {
+        val service = Robolectric.buildService(TransactionMonitoringService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TransactionMonitoringService::class.java), service.onBind(null)
+        )
+        return service
+    }
+
+    /** Launches MainActivity (optionally with an intent) and waits until its first screen is up. */
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        registerMonitoringService()
+        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+        else Robolectric.buildActivity(MainActivity::class.java, intent)
+        controller.setup()
+        waitUntil { controller.get().navHost.currentFragment() != null }
+        return controller
+    }
+
+    /** Runs the main looper and gives background threads time until the condition holds. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets pending main-thread and background work settle. */
+    fun settle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    val MainActivity.top: Fragment? get() = navHost.currentFragment()
+}

@@ -1,0 +1,341 @@
+package hu.valnerio.sender.editing
+
+import android.Manifest
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ConfigurationInfo
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.DragEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.tabs.TabLayout
+import hu.posta.kepeslap.R
+import hu.valnerio.sender.TestSupport
+import hu.valnerio.sender.TestSupport.top
+import hu.valnerio.sender.addressing.adapter.CardBacksFragment
+import hu.valnerio.sender.database.OccasionFragment
+import hu.valnerio.sender.editing.config.ConfigFragment
+import hu.valnerio.sender.editor.EditorFragment
+import hu.valnerio.sender.editor2.FilterType
+import hu.valnerio.sender.features.editing.preview.PreviewFragment
+import hu.valnerio.sender.home.HomeFragment
+import hu.valnerio.sender.main.MainActivity
+import hu.valnerio.sender.photoeditor.view.PhotoEditorImageView
+import hu.valnerio.sender.photoeditor.view.PhotoEditorLayout
+import hu.valnerio.sender.photopicker.PhotoPickerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditingTest {
+
+    private lateinit var activity: MainActivity
+
+    /** The device's media store as the gallery page reads it: image rows with a path, bucket and date. */
+    class MediaRows : ContentProvider() {
+        private val db by lazy {
+            SQLiteDatabase.create(null).apply {
+                execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT, datetaken INTEGER)")
+            }
+        }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            db.query("images", projection, selection, args, null, null, sort)
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Before
+    fun start() {
+        TestSupport.pastFirstStart()
+        activity = TestSupport.launch().get()
+        // The host's part: this device reports OpenGL ES 2.0, which GPUImage asks for.
+        listOf<Context>(TestSupport.app, activity).forEach {
+            shadowOf(it.getSystemService(ActivityManager::class.java))
+                .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        }
+        TestSupport.waitUntil { activity.top is HomeFragment && query("SELECT COUNT(*) FROM occasioncardconfig") > 0 }
+    }
+
+    private fun <T> db(block: (SQLiteDatabase) -> T) = SQLiteDatabase.openDatabase(
+        TestSupport.app.getDatabasePath("sender-db").path, null, SQLiteDatabase.OPEN_READWRITE
+    ).use(block)
+
+    private fun query(sql: String): Long = db { d -> d.rawQuery(sql, null).use { it.moveToFirst(); it.getLong(0) } }
+
+    private fun queryText(sql: String): String? = db { d -> d.rawQuery(sql, null).use { it.moveToFirst(); it.getString(0) } }
+
+    private fun view(id: Int): View = activity.top!!.requireView().findViewById(id)
+
+    /** The row at [position] of a list, laid out first so that it is there to click. */
+    private fun row(listId: Int, position: Int): View {
+        val list = view(listId) as RecyclerView
+        TestSupport.waitUntil { (list.adapter?.itemCount ?: 0) > position }
+        list.scrollToPosition(position)
+        TestSupport.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun tab(id: Int, position: Int) {
+        (view(id) as TabLayout).getTabAt(position)!!.select()
+        TestSupport.settle(100)
+    }
+
+    /** A photo of the given size and colour, written as a JPEG file. */
+    private fun photo(name: String, width: Int, height: Int, color: Int): File =
+        File(TestSupport.app.getExternalFilesDir(null), name).apply {
+            parentFile!!.mkdirs()
+            outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+
+    private fun card() = query("SELECT MAX(id) FROM postcard")
+
+    /** Home -> custom card -> two-photo layout -> photo picker. */
+    private fun customCardInPicker() {
+        view(R.id.btnCustom).performClick()
+        TestSupport.waitUntil { activity.top is ConfigFragment }
+        tab(R.id.TABS, 1)
+        row(R.id.MAIN_LIST_LAYOUT, 1).findViewById<View>(R.id.layoutIcon).performClick()
+        TestSupport.waitUntil { query("SELECT layoutId FROM cardconfig WHERE cardId = ${card()}") == 2L }
+        view(R.id.TO_PHOTO_SELECTION).performClick()
+        TestSupport.waitUntil { activity.top is PhotoPickerFragment }
+    }
+
+    private fun status() = (view(R.id.tvSelectionStatus) as TextView).text.toString()
+
+    /** Fills the picker's two slots, from the gallery and from a document, and confirms. */
+    private fun fillPicker() {
+        Robolectric.buildContentProvider(MediaRows::class.java).create(MediaStore.AUTHORITY)
+        shadowOf(TestSupport.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        TestSupport.app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.ImageColumns.DATA, photo("Camera/red.jpg", 900, 600, Color.RED).path)
+            put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera")
+            put(MediaStore.Images.ImageColumns.DATE_TAKEN, 1L)
+        })
+        customCardInPicker()
+
+        row(R.id.rvLocalFolders, 0).performClick()
+        row(R.id.rvLocalPhotos, 0).performClick()
+        TestSupport.waitUntil { status() == "1/2" }
+
+        (view(R.id.photoPickerPager) as ViewPager).currentItem = 2
+        view(R.id.pickPhotoButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        val document = photo("Download/blue.jpg", 600, 900, Color.BLUE)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
+        TestSupport.waitUntil { status() == "2/2" }
+    }
+
+    private fun done() {
+        val toolbar = view(R.id.toolbar) as Toolbar
+        assertTrue(toolbar.menu.findItem(R.id.action_done).isVisible)
+        toolbar.menu.performIdentifierAction(R.id.action_done, 0)
+        // Both photos are smaller than their frames: the resolution warning is confirmed.
+        TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+    }
+
+    private fun editor() = view(R.id.editorLayout) as PhotoEditorLayout
+
+    private fun openEditor() {
+        fillPicker()
+        done()
+        TestSupport.waitUntil { activity.top is EditorFragment }
+        TestSupport.waitUntil { editor().visibility == View.VISIBLE && editor().getStateAt(1)?.bitmapBounds != null }
+    }
+
+    @Test
+    fun occasionTemplateMakesDraftAndOpensPicker() {
+        view(R.id.btnOccasion).performClick()
+        TestSupport.waitUntil { activity.top is OccasionFragment }
+        TestSupport.waitUntil { (view(R.id.rvCards) as RecyclerView).adapter!!.itemCount == 22 }
+        assertFalse(view(R.id.btnContinue).isEnabled)
+
+        row(R.id.rvCards, 3).performClick()
+        TestSupport.waitUntil { view(R.id.btnContinue).isEnabled }
+        assertEquals(View.VISIBLE, row(R.id.rvCards, 3).findViewById<View>(R.id.selectionOutline).visibility)
+        view(R.id.btnContinue).performClick()
+
+        TestSupport.waitUntil { activity.top is PhotoPickerFragment }
+        val template = query("SELECT occasionCardConfigId FROM occasioncardjoins WHERE cardId = ${card()}")
+        assertEquals("valentin", queryText("SELECT occasionCardName FROM occasioncardconfig WHERE id = $template"))
+        TestSupport.waitUntil { status() == "0/1" }
+    }
+
+    @Test
+    fun customCardTakesSizeLayoutAndColour() {
+        view(R.id.btnCustom).performClick()
+        TestSupport.waitUntil { activity.top is ConfigFragment }
+        val card = card()
+
+        row(R.id.MAIN_LIST_SIZE, 0).performClick()
+        tab(R.id.TABS, 1)
+        assertEquals(View.VISIBLE, view(R.id.MAIN_LIST_LAYOUT).visibility)
+        row(R.id.MAIN_LIST_LAYOUT, 1).findViewById<View>(R.id.layoutIcon).performClick()
+        TestSupport.waitUntil { query("SELECT layoutId FROM cardconfig WHERE cardId = $card") == 2L }
+
+        tab(R.id.TABS, 2)
+        // The two-photo layout needs a colour, so "none" is not offered: grey is the second option.
+        TestSupport.waitUntil { (view(R.id.MAIN_LIST_FRAME) as RecyclerView).adapter!!.itemCount == 3 }
+        row(R.id.MAIN_LIST_FRAME, 1).findViewById<View>(R.id.bgColorButton).performClick()
+        TestSupport.waitUntil { query("SELECT bgColorId FROM cardconfig WHERE cardId = $card") == 3L }
+        TestSupport.waitUntil { (view(R.id.FRONT_FRAME).background as? ColorDrawable)?.color == 0xFF969696.toInt() }
+        assertEquals(1L, query("SELECT sizeId FROM cardconfig WHERE cardId = $card"))
+
+        view(R.id.TO_PHOTO_SELECTION).performClick()
+        TestSupport.waitUntil { activity.top is PhotoPickerFragment }
+        assertEquals(2L, query("SELECT COUNT(*) FROM image WHERE cardId = $card"))
+        TestSupport.waitUntil { status() == "0/2" }
+    }
+
+    @Test
+    fun pickerFillsSlotsFromGalleryAndDocument() {
+        fillPicker()
+        val card = card()
+        done()
+        TestSupport.waitUntil { activity.top is EditorFragment }
+        // The picked photos are copied into the app's own storage.
+        val uris = (0..1).map { queryText("SELECT imgUri FROM image WHERE cardId = $card AND `index` = $it")!! }
+        uris.forEach { assertTrue(it, File(Uri.parse(it).path!!).exists() && it.startsWith(Uri.fromFile(TestSupport.app.filesDir).toString())) }
+    }
+
+    private fun frame(index: Int) =
+        (0 until editor().childCount).map { editor().getChildAt(it) }.filterIsInstance<PhotoEditorImageView>().first { it.index == index }
+
+    private fun drag(v: View, dx: Float) {
+        val t = SystemClock.uptimeMillis()
+        val x = v.width / 2f
+        val y = v.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x + dx / 2, MotionEvent.ACTION_MOVE to x + dx, MotionEvent.ACTION_UP to x + dx)
+            .forEachIndexed { i, (action, ex) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, ex, y, 0)) }
+        TestSupport.settle(100)
+    }
+
+    @Test
+    fun editorCropsSwapsAdjustsAndSaves() {
+        openEditor()
+        val card = card()
+
+        // Crop: dragging the first photo moves the part that the frame shows.
+        val before = editor().getStateAt(0)!!.bitmapBounds!!
+        drag(frame(0), -60f)
+        assertNotEquals(before, editor().getStateAt(0)!!.bitmapBounds)
+
+        // Swap: the first photo is long-pressed and dropped on the second frame.
+        val (first, second) = editor().getStateAt(0)!!.bitmapUri to editor().getStateAt(1)!!.bitmapUri
+        assertTrue(frame(0).performLongClick())
+        val clip = ClipData.newPlainText("0", "0")
+        frame(1).dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 0f, 0f, 0f, 0f, 0, null, clip.description, clip, null, null, false))
+        assertEquals(second, editor().getStateAt(0)!!.bitmapUri)
+        assertEquals(first, editor().getStateAt(1)!!.bitmapUri)
+
+        // Adjust and filter the second frame, now the active one. Next saves the frames, then
+        // renders the card through GPUImage, whose OpenGL this host lacks.
+        val failures = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            tab(R.id.tabLayout, 1)
+            (view(R.id.sbContrast) as SeekBar).progress = 80
+            tab(R.id.tabLayout, 0)
+            row(R.id.rvFilters, 2).performClick()
+            (view(R.id.seekbarIntensity) as SeekBar).progress = 40
+            assertEquals(FilterType.Amaro, editor().getStateAt(1)!!.filterType)
+            view(R.id.nextButton).performClick()
+            TestSupport.waitUntil { failures.any { e -> e.stackTrace.any { it.className.contains("FullRenderer") } } }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertTrue(failures.all { e -> e.stackTrace.any { it.className == "jp.co.cyberagent.android.gpuimage.GPUImage" } })
+        assertEquals(80L, query("SELECT contrast FROM image WHERE cardId = $card AND `index` = 1"))
+        assertEquals(40L, query("SELECT filterIntensity FROM image WHERE cardId = $card AND `index` = 1"))
+        assertEquals(1L, query("SELECT COUNT(*) FROM image WHERE cardId = $card AND filterType IS NOT NULL"))
+
+        // Unfiltered, the card renders for real: it is saved and the card backs open.
+        row(R.id.rvFilters, 0).performClick()
+        (view(R.id.sbContrast) as SeekBar).progress = 50
+        view(R.id.nextButton).performClick()
+        TestSupport.waitUntil(20_000) { activity.top is CardBacksFragment }
+        assertEquals(second, Uri.parse(queryText("SELECT imgUri FROM image WHERE cardId = $card AND `index` = 0")))
+        assertEquals(2L, query("SELECT COUNT(positionEdits) FROM image WHERE cardId = $card"))
+        val image = queryText("SELECT imageUri FROM postcard WHERE id = $card")!!
+        assertTrue(File(Uri.parse(image).path!!).exists())
+    }
+
+    @Test
+    fun previewShowsFrontAndBacksInLandscape() {
+        openEditor()
+        val card = card()
+        val country = { code: String -> query("SELECT id FROM country WHERE code = '$code'") }
+        db { d ->
+            listOf("Anna" to country("HU"), "Ben" to country("AT")).forEachIndexed { i, (name, countryId) ->
+                val recipient = d.insert("recipient", null, ContentValues().apply {
+                    put("countryId", countryId); put("name", name); put("zipCode", "101$i"); put("city", "City$i"); put("street", "Street $i")
+                })
+                d.insert("cardback", null, ContentValues().apply {
+                    put("cardId", card); put("recipientId", recipient); put("message", "Hello $name"); put("withEnvelope", 0)
+                })
+            }
+        }
+
+        view(R.id.downloadButton).performClick()
+        TestSupport.waitUntil(20_000) { activity.top is PreviewFragment }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        TestSupport.waitUntil { (view(R.id.ivPreview) as android.widget.ImageView).drawable != null }
+        assertNotNull(queryText("SELECT imageUri FROM postcard WHERE id = $card"))
+
+        view(R.id.btnFlip).performClick()
+        TestSupport.waitUntil { view(R.id.cardBack).visibility == View.VISIBLE }
+        val text = { id: Int -> (view(id) as TextView).text.toString() }
+        assertEquals("1/2", text(R.id.tvPageIndicator))
+        assertEquals("Hello Anna", text(R.id.tvMessage))
+        assertEquals("Anna\nCity0\nStreet 0\n1010\n", text(R.id.tvAddress))
+        view(R.id.btnNext).performClick()
+        TestSupport.settle(100)
+        assertEquals("2/2", text(R.id.tvPageIndicator))
+        assertTrue(text(R.id.tvAddress).trimEnd().lines().size == 5)
+        view(R.id.btnNext).performClick()
+        TestSupport.settle(100)
+        assertEquals("1/2", text(R.id.tvPageIndicator))
+
+        view(R.id.btnClose).performClick()
+        TestSupport.waitUntil { activity.top is EditorFragment }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+}
