@@ -133,12 +133,13 @@ class DropboxStandIn(private val root: File) {
 
     private fun metadata(file: File): Map<String, Any> {
         val path = displayPath(file)
-        val common = mapOf("name" to file.name, "id" to "id:" + path.lowercase().hashCode().toUInt(),
-            "path_lower" to path.lowercase(), "path_display" to path)
-        if (file.isDirectory) return common + (".tag" to "folder")
+        // The SDK reads ".tag" only as the first field.
+        val common = mapOf(".tag" to if (file.isDirectory) "folder" else "file", "name" to file.name,
+            "id" to "id:" + path.lowercase().hashCode().toUInt(), "path_lower" to path.lowercase(), "path_display" to path)
+        if (file.isDirectory) return common
         val time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(Date(file.lastModified()))
-        return common + mapOf(".tag" to "file", "client_modified" to time, "server_modified" to time,
+        return common + mapOf("client_modified" to time, "server_modified" to time,
             "rev" to "%016x".format(file.lastModified()), "size" to file.length())
     }
 

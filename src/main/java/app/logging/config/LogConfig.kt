@@ -13,7 +13,7 @@ object LogConfig : Config {
     private var enabled: Boolean = false
 
     /**
-     * Starts true, so isVerbose reports true before setLoggingEnabled is ever called.
+     * Starts true, so isVerbose reports true before setCrashReporting is ever called.
      */
     private var verbose: Boolean = true
 
@@ -26,11 +26,11 @@ object LogConfig : Config {
     }
 
     override fun setLoggingEnabled(enabled: Boolean) {
-        this.verbose = enabled
+        this.enabled = enabled
     }
 
     override fun setCrashReporting(enabled: Boolean) {
-        this.enabled = enabled
+        this.verbose = enabled
     }
 
 

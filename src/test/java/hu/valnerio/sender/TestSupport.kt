@@ -3,6 +3,7 @@ package hu.valnerio.sender
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import hu.valnerio.sender.domain.services.TransactionMonitoringService
@@ -11,11 +12,15 @@ import hu.valnerio.sender.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubs.backend.Backend
 
 /** Shared by the tests: starting the app as a user does, and waiting for its background work. */
 object TestSupport {
 
     val app: SenderApplication get() = RuntimeEnvironment.getApplication() as SenderApplication
+
+    /** The backend stand-in on this machine, started once; the sender.api.url setting points the app at it. */
+    val backend: Backend by lazy { Backend().also { System.setProperty("sender.api.url", it.start()) } }
 
     /** Marks the terms accepted and the onboarding done, as after a user's first start. */
     fun pastFirstStart() {
@@ -39,6 +44,9 @@ object TestSupport {
 
     /** Launches MainActivity (optionally with an intent) and waits until its first screen is up. */
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        backend
+        // The host's part: a device has an ANDROID_ID; Robolectric's has none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         registerMonitoringService()
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)

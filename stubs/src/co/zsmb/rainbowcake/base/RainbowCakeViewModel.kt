@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-/** A view model with one observable state and a queue of one-shot events, run on the main thread. */
+/** A view model with one observable state (set only when it changes) and a queue of one-shot events, run on the main thread. */
 abstract class RainbowCakeViewModel<VS : Any>(initialState: VS) : ViewModel() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -24,7 +24,7 @@ abstract class RainbowCakeViewModel<VS : Any>(initialState: VS) : ViewModel() {
 
     protected var viewState: VS
         get() = mutableState.value!!
-        set(value) { mutableState.value = value }
+        set(value) { if (value != mutableState.value) mutableState.value = value }
 
     private val mutableEvents = MutableLiveData<List<OneShotEvent>>()
     internal val events: LiveData<List<OneShotEvent>> get() = mutableEvents

@@ -1,6 +1,7 @@
 /*
  * Stand-in for android-pdf-viewer's PDFView (com.github.barteksc), which no registry serves: the
- * members the app calls, written from its callers. Pages are drawn by Android's PdfRenderer.
+ * members the app calls, written from its callers. Pages are drawn by Android's PdfRenderer where
+ * the host has it.
  */
 package com.github.barteksc.pdfviewer
 
@@ -22,8 +23,9 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
     inner class Configurator(private val uri: Uri) {
         fun load() {
             val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-            context.contentResolver.openFileDescriptor(uri, "r")?.use { fd ->
-                PdfRenderer(fd).use { renderer ->
+            // Where the host lacks Android's PDF engine (Robolectric), PdfRenderer fails: no pages show.
+            context.contentResolver.openFileDescriptor(uri, "r")?.let { fd ->
+                runCatching { PdfRenderer(fd) }.getOrNull()?.use { renderer ->
                     for (index in 0 until renderer.pageCount) {
                         renderer.openPage(index).use { page ->
                             val bitmap = Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888)

@@ -46,9 +46,10 @@ class BillingAddressViewModel(
     fun updateFields(name: String, email: String, street: String, city: String, zipCode: String, countryId: Long?) {
         val oldState = viewState
 
-        // Edits that arrive before load has produced a form are dropped.
+        // Edits that arrive before load has produced a form are dropped, and so are edits that
+        // change nothing: rendering selects the country again, which calls back here.
         if (oldState is EditForm) {
-            viewState = oldState.copy(
+            val newState = oldState.copy(
                     name = name,
                     email = email,
                     street = street,
@@ -57,6 +58,7 @@ class BillingAddressViewModel(
                     countryId = countryId,
                     formIsValid = validateFields(name, email, street, city, zipCode, countryId) is IdleState
             )
+            if (newState != oldState) viewState = newState
         }
     }
 

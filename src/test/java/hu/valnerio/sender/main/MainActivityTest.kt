@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import app.logging.Logger
 import hu.valnerio.sender.TestSupport
 import hu.valnerio.sender.TestSupport.top
 import hu.valnerio.sender.checkout.completion.CompletionFragment
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -29,13 +31,15 @@ class MainActivityTest {
     ).use { db -> db.rawQuery("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) } }
 
     @Test
-    fun `first start seeds the database, starts monitoring and shows Home under Terms and Onboarding`() {
+    fun `first start seeds the database, starts monitoring, sets up logging and shows Home under Terms and Onboarding`() {
         val activity = TestSupport.launch().get()
         TestSupport.waitUntil { backStack(activity).size == 3 }
         assertEquals(listOf("HomeFragment", "TermsFragment", "OnboardingFragment"), backStack(activity))
         assertTrue(count("size") > 0 && count("occasioncardconfig") > 0 && count("country") > 0)
         assertEquals(TransactionMonitoringService::class.java.name,
             shadowOf(TestSupport.app).nextStartedService.component?.className)
+        Logger.log("logging is set up")
+        assertTrue(ShadowLog.getLogsForTag("Sender").any { it.msg == "logging is set up" })
     }
 
     @Test

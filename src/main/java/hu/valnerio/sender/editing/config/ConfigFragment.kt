@@ -268,9 +268,8 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
         layoutAdapter.submitList(viewState.layoutItems)
 
         bgColorAdapter.selectedPosition = viewState.selectedBgColorPosition
-        bgColorAdapter.submitList(viewState.bgColorItems)
-
-        bgColorAdapter.notifyDataSetChanged()
+        // Rows are rebound once the list is in: a dropped or restored "none" shifts the selection.
+        bgColorAdapter.submitList(viewState.bgColorItems) { bgColorAdapter.notifyDataSetChanged() }
 
         // This runs on every render, so the clicked event for the current tab is logged each time
         // a state arrives, not only on a tap.

@@ -37,7 +37,7 @@ class FullRenderer(
     applyDefaultRequestOptions(
       RequestOptions()
         .skipMemoryCache(true)
-        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
     )
   }
     .asBitmap()
