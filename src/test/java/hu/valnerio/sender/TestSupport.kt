@@ -1,7 +1,9 @@
 package hu.valnerio.sender
 
+import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ConfigurationInfo
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -12,6 +14,7 @@ import hu.valnerio.sender.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.lang.reflect.ParameterizedType
 import stubs.backend.Backend
 
 /** Shared by the tests: starting the app as a user does, and waiting for its background work. */
@@ -44,12 +47,17 @@ object TestSupport {
 
     /** Launches MainActivity (optionally with an intent) and waits until its first screen is up. */
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
-        backend
+        System.setProperty("sender.api.url", backend.baseUrl)
         // The host's part: a device has an ANDROID_ID; Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         registerMonitoringService()
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
+        // The host's part: this device reports OpenGL ES 2.0, which the editor's GPUImage asks for.
+        listOf(app, controller.get()).forEach {
+            shadowOf(it.getSystemService(ActivityManager::class.java))
+                .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        }
         controller.setup()
         waitUntil { controller.get().navHost.currentFragment() != null }
         return controller
@@ -73,6 +81,18 @@ object TestSupport {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** The app's own object of type T, as its DI graph builds it for the screens. */
+    inline fun <reified T> graph(): T {
+        val component = app.injector
+        val field = component.javaClass.declaredFields.first {
+            (it.genericType as? ParameterizedType)?.actualTypeArguments?.firstOrNull() == T::class.java ||
+                runCatching { it.type.getMethod("get").returnType == T::class.java }.getOrDefault(false)
+        }
+        field.isAccessible = true
+        val provider = field.get(component)
+        return provider.javaClass.getMethod("get").invoke(provider) as T
     }
 
     val MainActivity.top: Fragment? get() = navHost.currentFragment()

@@ -2,22 +2,22 @@ package hu.valnerio.sender.editing
 
 import android.Manifest
 import android.app.Activity
-import android.app.ActivityManager
 import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.ConfigurationInfo
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
@@ -84,11 +84,6 @@ class EditingTest {
     fun start() {
         TestSupport.pastFirstStart()
         activity = TestSupport.launch().get()
-        // The host's part: this device reports OpenGL ES 2.0, which GPUImage asks for.
-        listOf<Context>(TestSupport.app, activity).forEach {
-            shadowOf(it.getSystemService(ActivityManager::class.java))
-                .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
-        }
         TestSupport.waitUntil { activity.top is HomeFragment && query("SELECT COUNT(*) FROM occasioncardconfig") > 0 }
     }
 
@@ -125,15 +120,20 @@ class EditingTest {
 
     private fun card() = query("SELECT MAX(id) FROM postcard")
 
+    /** Picks a layout and waits until the screen shows it chosen, its saves done. */
+    private fun selectLayout(position: Int) {
+        row(R.id.MAIN_LIST_LAYOUT, position).findViewById<View>(R.id.layoutIcon).performClick()
+        TestSupport.waitUntil { row(R.id.MAIN_LIST_LAYOUT, position).findViewById<View>(R.id.layoutSelectionOutline).visibility == View.VISIBLE }
+    }
+
     /** Home -> custom card -> two-photo layout -> photo picker. */
     private fun customCardInPicker() {
         view(R.id.btnCustom).performClick()
         TestSupport.waitUntil { activity.top is ConfigFragment }
         tab(R.id.TABS, 1)
-        row(R.id.MAIN_LIST_LAYOUT, 1).findViewById<View>(R.id.layoutIcon).performClick()
-        TestSupport.waitUntil { query("SELECT layoutId FROM cardconfig WHERE cardId = ${card()}") == 2L }
+        selectLayout(1)
         view(R.id.TO_PHOTO_SELECTION).performClick()
-        TestSupport.waitUntil { activity.top is PhotoPickerFragment }
+        TestSupport.waitUntil { activity.top is PhotoPickerFragment && status() == "0/2" }
     }
 
     private fun status() = (view(R.id.tvSelectionStatus) as TextView).text.toString()
@@ -207,8 +207,10 @@ class EditingTest {
         row(R.id.MAIN_LIST_SIZE, 0).performClick()
         tab(R.id.TABS, 1)
         assertEquals(View.VISIBLE, view(R.id.MAIN_LIST_LAYOUT).visibility)
-        row(R.id.MAIN_LIST_LAYOUT, 1).findViewById<View>(R.id.layoutIcon).performClick()
-        TestSupport.waitUntil { query("SELECT layoutId FROM cardconfig WHERE cardId = $card") == 2L }
+        selectLayout(1)
+        assertEquals(2L, query("SELECT layoutId FROM cardconfig WHERE cardId = $card"))
+        // "No colour" was chosen; the new layout does not offer it, so the first colour is taken.
+        assertEquals(2L, query("SELECT bgColorId FROM cardconfig WHERE cardId = $card"))
 
         tab(R.id.TABS, 2)
         // The two-photo layout needs a colour, so "none" is not offered: grey is the second option.
@@ -218,10 +220,19 @@ class EditingTest {
         TestSupport.waitUntil { (view(R.id.FRONT_FRAME).background as? ColorDrawable)?.color == 0xFF969696.toInt() }
         assertEquals(1L, query("SELECT sizeId FROM cardconfig WHERE cardId = $card"))
 
+        // Back on the one-photo layout "no colour" returns to the list, and grey stays chosen.
+        tab(R.id.TABS, 1)
+        selectLayout(0)
+        assertEquals(1L, query("SELECT layoutId FROM cardconfig WHERE cardId = $card"))
+        tab(R.id.TABS, 2)
+        TestSupport.waitUntil { (view(R.id.MAIN_LIST_FRAME) as RecyclerView).adapter!!.itemCount == 4 }
+        assertEquals(View.VISIBLE, row(R.id.MAIN_LIST_FRAME, 2).findViewById<View>(R.id.bgColorSelectionOutline).visibility)
+        assertEquals(3L, query("SELECT bgColorId FROM cardconfig WHERE cardId = $card"))
+
         view(R.id.TO_PHOTO_SELECTION).performClick()
         TestSupport.waitUntil { activity.top is PhotoPickerFragment }
-        assertEquals(2L, query("SELECT COUNT(*) FROM image WHERE cardId = $card"))
-        TestSupport.waitUntil { status() == "0/2" }
+        assertEquals(1L, query("SELECT COUNT(*) FROM image WHERE cardId = $card"))
+        TestSupport.waitUntil { status() == "0/1" }
     }
 
     @Test
@@ -246,6 +257,13 @@ class EditingTest {
             .forEachIndexed { i, (action, ex) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, ex, y, 0)) }
         TestSupport.settle(100)
     }
+
+    private fun savedCard(card: Long) =
+        File(Uri.parse(queryText("SELECT imageUri FROM postcard WHERE id = $card")!!).path!!).inputStream().use { BitmapFactory.decodeStream(it) }
+
+    /** The primary colour that a (JPEG-blurred) pixel is closest to. */
+    private fun dominant(pixel: Int) = listOf(Color.RED, Color.GREEN, Color.BLUE)
+        .maxByOrNull { Color.red(it) * Color.red(pixel) + Color.green(it) * Color.green(pixel) + Color.blue(it) * Color.blue(pixel) }
 
     @Test
     fun editorCropsSwapsAdjustsAndSaves() {
@@ -294,8 +312,10 @@ class EditingTest {
         TestSupport.waitUntil(20_000) { activity.top is CardBacksFragment }
         assertEquals(second, Uri.parse(queryText("SELECT imgUri FROM image WHERE cardId = $card AND `index` = 0")))
         assertEquals(2L, query("SELECT COUNT(positionEdits) FROM image WHERE cardId = $card"))
-        val image = queryText("SELECT imageUri FROM postcard WHERE id = $card")!!
-        assertTrue(File(Uri.parse(image).path!!).exists())
+        // The saved card shows the document's blue photo in the first frame, the red one in the second.
+        val saved = savedCard(card)
+        assertEquals(Color.BLUE, dominant(saved.getPixel(480, 685)))
+        assertEquals(Color.RED, dominant(saved.getPixel(1338, 685)))
     }
 
     @Test
@@ -337,5 +357,99 @@ class EditingTest {
         view(R.id.btnClose).performClick()
         TestSupport.waitUntil { activity.top is EditorFragment }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    @Test
+    fun galleryWithoutPermissionOffersTheSettings() {
+        customCardInPicker()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        TestSupport.waitUntil { view(R.id.permissionButton).visibility == View.VISIBLE }
+        assertEquals(View.GONE, view(R.id.rvLocalFolders).visibility)
+        // Denied for good (no rationale to show): the button opens the app's settings.
+        view(R.id.permissionButton).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(TestSupport.app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun galleryBackLeavesTheFolderBeforeThePicker() {
+        Robolectric.buildContentProvider(MediaRows::class.java).create(MediaStore.AUTHORITY)
+        shadowOf(TestSupport.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The newest photo of a folder is its thumbnail: an older gif is counted, but not offered.
+        listOf("Camera" to "a.jpg", "Camera" to "b.gif", "Screenshots" to "c.png").zip(listOf(2L, 0L, 1L)) { (bucket, name), date ->
+            TestSupport.app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Images.ImageColumns.DATA, photo("$bucket/$name", 40, 30, Color.RED).path)
+                put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, bucket)
+                put(MediaStore.Images.ImageColumns.DATE_TAKEN, date)
+            })
+        }
+        customCardInPicker()
+        val count = { (row(R.id.rvLocalFolders, 0).findViewById<TextView>(R.id.tvCount)).text.toString() }
+        TestSupport.waitUntil { (view(R.id.rvLocalFolders) as RecyclerView).adapter!!.itemCount == 2 }
+        assertEquals("2", count())
+        row(R.id.rvLocalFolders, 0).performClick()
+        TestSupport.waitUntil { view(R.id.rvLocalPhotos).visibility == View.VISIBLE }
+        assertEquals(1, (view(R.id.rvLocalPhotos) as RecyclerView).adapter!!.itemCount)
+
+        activity.onBackPressed()
+        TestSupport.waitUntil { view(R.id.rvLocalFolders).visibility == View.VISIBLE }
+        assertTrue(activity.top is PhotoPickerFragment)
+        activity.onBackPressed()
+        TestSupport.waitUntil { activity.top is ConfigFragment }
+    }
+
+    @Test
+    fun documentThatIsNoImageIsRefused() {
+        customCardInPicker()
+        (view(R.id.photoPickerPager) as ViewPager).currentItem = 2
+        view(R.id.pickPhotoButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val text = File(TestSupport.app.getExternalFilesDir(null), "notes.txt").apply { writeText("not a photo") }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
+        TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(activity.getString(R.string.photo_picker_image_loading_error_dialog_title),
+            (ShadowDialog.getLatestDialog() as MaterialDialog).titleView.text.toString())
+        assertEquals("0/2", status())
+        assertFalse((view(R.id.toolbar) as Toolbar).menu.findItem(R.id.action_done).isVisible)
+    }
+
+    @Test
+    fun editorChangesAPhotoAndClosesToHome() {
+        openEditor()
+        val card = card()
+        tab(R.id.tabLayout, 2)
+        TestSupport.waitUntil(20_000) { activity.top is PhotoPickerFragment }
+        (view(R.id.photoPickerPager) as ViewPager).currentItem = 2
+        view(R.id.pickPhotoButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val green = photo("Download/green.jpg", 600, 900, Color.GREEN)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(green)))
+        TestSupport.settle(300)
+        done()
+        // Opened from the editor, the picker returns to it.
+        TestSupport.waitUntil { activity.top is EditorFragment }
+        TestSupport.waitUntil { editor().visibility == View.VISIBLE && editor().getStateAt(0)?.bitmapBounds != null }
+
+        (view(R.id.toolbar) as Toolbar).menu.performIdentifierAction(R.id.action_close, 0)
+        TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        TestSupport.waitUntil(20_000) { activity.top is HomeFragment }
+        assertEquals(Color.GREEN, dominant(savedCard(card).getPixel(480, 685)))
+        assertEquals(Color.BLUE, dominant(savedCard(card).getPixel(1338, 685)))
+    }
+
+    @Test
+    fun previewOfOneBackShowsThatBackAlone() {
+        val card = db { d ->
+            val id = d.insert("postcard", null, ContentValues().apply { put("state", 0); put("timestampMs", 0) })
+            listOf("First", "Second").map { message ->
+                d.insert("cardback", null, ContentValues().apply { put("cardId", id); put("message", message); put("withEnvelope", 0) })
+            }.let { id to it[1] }
+        }
+        activity.navHost.navigateTo(PreviewFragment.newInstance(card.first, card.second))
+        TestSupport.waitUntil { activity.top is PreviewFragment && view(R.id.cardBack).visibility == View.VISIBLE }
+        assertEquals("Second", (view(R.id.tvMessage) as TextView).text.toString())
+        listOf(R.id.btnPrev, R.id.btnNext, R.id.tvPageIndicator).forEach { assertEquals(View.INVISIBLE, view(it).visibility) }
     }
 }

@@ -29,21 +29,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    private var backend: Backend? = null
-
     @After
-    fun stopBackend() {
-        backend?.stop()
-        System.clearProperty("sender.api.url")
+    fun resetVersions() {
+        TestSupport.backend.apply { latestVersion = "2.0.24"; requiredVersion = "2.0.0" }
     }
 
-    private fun startHome(latest: String? = null, required: String = "2.0.0"): MainActivity {
-        latest?.let { backend = Backend(it, required).apply { System.setProperty("sender.api.url", start()) } }
+    private fun startHome(latest: String = "2.0.24", required: String = "2.0.0"): MainActivity {
+        TestSupport.backend.apply { latestVersion = latest; requiredVersion = required }
         TestSupport.pastFirstStart()
         val activity = TestSupport.launch().get()
         TestSupport.waitUntil { activity.top is HomeFragment && activity.findViewById<View>(R.id.cardCustom).isShown }

@@ -27,7 +27,6 @@ import hu.valnerio.sender.network.result.Success
 import hu.valnerio.sender.network.result.makeNetworkCall
 import android.provider.Settings
 import java.io.File
-import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,23 +56,11 @@ class NetworkTest {
         System.clearProperty("sender.api.url")
     }
 
-    /** The app's own object of type T, as its DI graph builds it. */
-    private inline fun <reified T> graph(): T {
-        val component = TestSupport.app.injector
-        val field = component.javaClass.declaredFields.first {
-            (it.genericType as? ParameterizedType)?.actualTypeArguments?.firstOrNull() == T::class.java ||
-                runCatching { it.type.getMethod("get").returnType == T::class.java }.getOrDefault(false)
-        }
-        field.isAccessible = true
-        val provider = field.get(component)
-        return provider.javaClass.getMethod("get").invoke(provider) as T
-    }
-
     private fun <T : Any> Any.success(): T = @Suppress("UNCHECKED_CAST") (this as Success<T>).result
 
     @Test
     fun versionCheckFollowsTheServersVersions() = runBlocking {
-        val versionCheck = graph<VersionCheckInteractor>()
+        val versionCheck = TestSupport.graph<VersionCheckInteractor>()
         assertTrue(versionCheck.checkForUpdate().success<Any>() is UpdateStateNone)
         backend.latestVersion = "2.1.0"
         assertEquals("A new version of the app is available (2.1.0).",
@@ -87,10 +74,10 @@ class NetworkTest {
 
     @Test
     fun pricesAndCoupons() = runBlocking(Dispatchers.IO) {
-        val cart = graph<CartInteractor>()
+        val cart = TestSupport.graph<CartInteractor>()
         backend.coupons["OTVEN"] = Backend.Coupon(50, 2)
         assertTrue(cart.updatePrices() is Success)
-        val repository = graph<SenderRepository>()
+        val repository = TestSupport.graph<SenderRepository>()
         assertEquals(490, repository.getPrice(CountryType.DOMESTIC, false, 0)!!.price)
         assertEquals("KL-EU-B-20", repository.getPrice(CountryType.EU, true, 20)!!.itemNumber)
         assertEquals(595, repository.getPrice(CountryType.INTERNATIONAL, true, 50)!!.price)
@@ -102,21 +89,21 @@ class NetworkTest {
 
     @Test
     fun cartUploadWithProgressAndPaymentStatus() = runBlocking(Dispatchers.IO) {
-        val addresses = graph<LocalDataRepository>()
-        val repository = graph<SenderRepository>()
+        val addresses = TestSupport.graph<LocalDataRepository>()
+        val repository = TestSupport.graph<SenderRepository>()
         val hungary = addresses.getAllEntries().first { it.code == "HU" }.id!!
         val cardId = repository.createDraft()
         File(TestSupport.app.filesDir, "cards").apply { mkdirs() }.resolve("$cardId.jpg").writeBytes(ByteArray(50_000))
         addresses.setRecipientName(cardId, "Boldog születésnapot!")
         val cardBack = addresses.getRecipientList(cardId).first().id!!
         addresses.linkEntries(cardBack, addresses.addRecipient(Recipient(null, hungary, "Kiss Anna", "1011", "Budapest", "Fő utca 1.")))
-        graph<CartUseCase>().checkoutCard(cardId)
-        val billing = graph<BillingAddressInteractor>()
+        TestSupport.graph<CartUseCase>().checkoutCard(cardId)
+        val billing = TestSupport.graph<BillingAddressInteractor>()
         billing.selectBillingAddress(billing.saveBillingAddress(
             BillingAddress(null, hungary, "Nagy Péter", "peter@example.com", "1011", "Budapest", "Fő utca 2.")))
-        val cart = graph<CartInteractor>()
+        val cart = TestSupport.graph<CartInteractor>()
         cart.updatePrices()
-        val upload = graph<CartUploadInteractor>()
+        val upload = TestSupport.graph<CartUploadInteractor>()
 
         val progress = mutableListOf<Int>()
         val paid = upload.uploadCart { progress += it }.success<CartUploadResult>()
@@ -138,11 +125,11 @@ class NetworkTest {
     @Test
     fun serverErrorAndUnreachableServerGiveErrorResults() = runBlocking(Dispatchers.IO) {
         System.setProperty("sender.api.url", backend.baseUrl.replace("/rest/", "/missing/"))
-        val versionCheck = graph<VersionCheckInteractor>()
+        val versionCheck = TestSupport.graph<VersionCheckInteractor>()
         assertTrue(versionCheck.checkForUpdate() is ServerError)
-        assertEquals(PresentationError, makeNetworkCall { graph<CartInteractor>().updatePrices() })
+        assertEquals(PresentationError, makeNetworkCall { TestSupport.graph<CartInteractor>().updatePrices() })
         backend.stop()
         assertTrue(versionCheck.checkForUpdate() is NetworkError)
-        assertEquals(CouponFailure(null), graph<CartInteractor>().checkCouponCode("TAVASZ10"))
+        assertEquals(CouponFailure(null), TestSupport.graph<CartInteractor>().checkCouponCode("TAVASZ10"))
     }
 }
