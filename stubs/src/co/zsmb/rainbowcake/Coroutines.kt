@@ -7,9 +7,6 @@ package co.zsmb.rainbowcake
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.CoroutineContext
 
-/** The context that the app's presenters run their blocking work in. */
-val ioContext: CoroutineContext get() = Dispatchers.IO
-
-suspend fun <T> withIOContext(block: suspend CoroutineScope.() -> T): T = withContext(ioContext, block)
+/** Runs the app's presenters' blocking work off the main thread. */
+suspend fun <T> withIOContext(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.IO, block)

@@ -525,7 +525,7 @@ class RoomInitializer constructor(
     }
 
     /**
-     * Seeds the database only on the first successful run, as recorded by dbInited in the
+     * Seeds the database only on the first successful run, as recorded by isDbInited in the
      * preference store.
      */
     fun init() {

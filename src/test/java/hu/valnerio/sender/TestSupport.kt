@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ConfigurationInfo
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -62,6 +63,14 @@ object TestSupport {
         waitUntil { controller.get().navHost.currentFragment() != null }
         return controller
     }
+
+    /** Works on the app's database file directly, as a test's own view of what the app stored. */
+    fun <T> db(block: (SQLiteDatabase) -> T): T = SQLiteDatabase.openDatabase(
+        app.getDatabasePath("sender-db").path, null, SQLiteDatabase.OPEN_READWRITE
+    ).use(block)
+
+    /** The first column of the first row of a query, as a number. */
+    fun query(sql: String): Long = db { d -> d.rawQuery(sql, null).use { it.moveToFirst(); it.getLong(0) } }
 
     /** Runs the main looper and gives background threads time until the condition holds. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -25,7 +25,7 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
             val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             // Where the host lacks Android's PDF engine (Robolectric), PdfRenderer fails: no pages show.
             context.contentResolver.openFileDescriptor(uri, "r")?.let { fd ->
-                runCatching { PdfRenderer(fd) }.getOrNull()?.use { renderer ->
+                runCatching { PdfRenderer(fd) }.onFailure { fd.close() }.getOrNull()?.use { renderer ->
                     for (index in 0 until renderer.pageCount) {
                         renderer.openPage(index).use { page ->
                             val bitmap = Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888)

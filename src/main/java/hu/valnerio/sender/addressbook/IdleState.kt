@@ -1,6 +1,6 @@
 package hu.valnerio.sender.addressbook
 
 /**
- * Carries no data; a2 ignores it, so the shown list is left unchanged.
+ * Carries no data; render ignores it, so the shown list is left unchanged.
  */
 internal object IdleState : AddressBookState()

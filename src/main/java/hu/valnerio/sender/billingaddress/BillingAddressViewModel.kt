@@ -46,10 +46,9 @@ class BillingAddressViewModel(
     fun updateFields(name: String, email: String, street: String, city: String, zipCode: String, countryId: Long?) {
         val oldState = viewState
 
-        // Edits that arrive before load has produced a form are dropped, and so are edits that
-        // change nothing: rendering selects the country again, which calls back here.
+        // Edits that arrive before load has produced a form are dropped.
         if (oldState is EditForm) {
-            val newState = oldState.copy(
+            viewState = oldState.copy(
                     name = name,
                     email = email,
                     street = street,
@@ -58,7 +57,6 @@ class BillingAddressViewModel(
                     countryId = countryId,
                     formIsValid = validateFields(name, email, street, city, zipCode, countryId) is IdleState
             )
-            if (newState != oldState) viewState = newState
         }
     }
 

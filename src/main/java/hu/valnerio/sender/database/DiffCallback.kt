@@ -5,7 +5,7 @@ import timber.log.Timber
 
 object DiffCallback : DiffUtil.ItemCallback<OccasionsPresenter.OccasionCard>() {
     /**
-     * Cards count as the same item by cardId alone, which matches the stable ids from getItemId.
+     * Cards count as the same item by id alone, which matches the stable ids from getItemId.
      */
     override fun areItemsTheSame(oldItem: OccasionsPresenter.OccasionCard, newItem: OccasionsPresenter.OccasionCard) =
         (oldItem.id == newItem.id).also { Timber.d("areItemsTheSame: $it") }

@@ -32,7 +32,7 @@ class OccasionAdapter : ListAdapter<OccasionsPresenter.OccasionCard, OccasionAda
     var selectedIndex: Int? by AdapterCountDelegate(this)
 
     /**
-     * cardId is the stable id the fragment enables, so it must be unique within the list.
+     * id is the stable id the fragment enables, so it must be unique within the list.
      */
     override fun getItemId(position: Int) = getItem(position).id
 

@@ -21,7 +21,7 @@ class OccasionFragment : RainbowCakeFragment<OccasionsViewState, OccasionsViewMo
     OccasionAdapter.OnCardClickListener {
 
     /**
-     * This is assigned in setupRecyclerView, so a2 must not run before onViewCreated, or this
+     * This is assigned in setupRecyclerView, so render must not run before onViewCreated, or this
      * access throws.
      */
     lateinit var adapter: OccasionAdapter

@@ -129,7 +129,7 @@ class CartInteractor(
     fun isCartEmpty(): Boolean = diskDataSource.countCards() == 0
 
     /**
-     * The stored coupon is cleared along with the cart contents.
+     * The stored coupon is cleared along with every cart item's discount.
      */
     fun clearCart() {
         settingsProvider.couponCode = null

@@ -89,7 +89,7 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
 
         private fun bindReady(item: PhotoPickerPresenter.Image) {
             Glide.with(previewView)
-                .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
+                .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .load(item.imageUri)
                 .into(previewView)
 

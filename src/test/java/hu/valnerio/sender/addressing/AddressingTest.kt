@@ -47,11 +47,9 @@ class AddressingTest {
         TestSupport.waitUntil { activity.top is HomeFragment && query("SELECT COUNT(*) FROM country") > 0 }
     }
 
-    private fun <T> db(block: (SQLiteDatabase) -> T) = SQLiteDatabase.openDatabase(
-        TestSupport.app.getDatabasePath("sender-db").path, null, SQLiteDatabase.OPEN_READWRITE
-    ).use(block)
+    private fun <T> db(block: (SQLiteDatabase) -> T) = TestSupport.db(block)
 
-    private fun query(sql: String): Long = db { d -> d.rawQuery(sql, null).use { it.moveToFirst(); it.getLong(0) } }
+    private fun query(sql: String) = TestSupport.query(sql)
 
     private fun insert(table: String, vararg values: Pair<String, Any?>) = db { d ->
         d.insertOrThrow(table, null, ContentValues().apply {

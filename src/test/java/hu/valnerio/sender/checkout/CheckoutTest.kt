@@ -1,7 +1,6 @@
 package hu.valnerio.sender.checkout
 
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -67,11 +66,9 @@ class CheckoutTest {
         backend.requiredVersion = "2.0.0"
     }
 
-    private fun db() = SQLiteDatabase.openDatabase(app.getDatabasePath("sender-db").path, null, SQLiteDatabase.OPEN_READWRITE)
+    private fun sql(vararg statements: String) = TestSupport.db { db -> statements.forEach { db.execSQL(it) } }
 
-    private fun sql(vararg statements: String) = db().use { db -> statements.forEach { db.execSQL(it) } }
-
-    private fun number(query: String) = db().use { db -> db.rawQuery(query, null).use { it.moveToFirst(); it.getLong(0) } }
+    private fun number(query: String) = TestSupport.query(query)
 
     /** A card in the cart, sent to Kiss Anna in Hungary without an envelope. */
     private fun addCardToCart() {
@@ -205,7 +202,7 @@ class CheckoutTest {
         backend.requiredVersion = "2.1.0"
         row.performClick()
         waitFor { activity.top is UploadFragment }
-        assertEquals(number("SELECT MAX(id) FROM billingAddress"), PreferenceStore(app).getBillingAddressId2())
+        assertEquals(number("SELECT MAX(id) FROM billingAddress"), PreferenceStore(app).billingAddressId)
         // A mandatory update blocks the upload.
         waitFor { dialog()?.titleView?.text == "Update required" }
         assertTrue(backend.orders.isEmpty())
@@ -285,7 +282,7 @@ class CheckoutTest {
     @Test
     fun `the monitoring service finishes a paid order, clearing the cart and billing data`() {
         addCardToCart()
-        PreferenceStore(app).updateBillingAddressId(5)
+        PreferenceStore(app).billingAddressId = 5
         pendingOrder("2003", "FINISHED")
         sql("UPDATE cartitem SET transactionId = '2003'")
 
@@ -294,7 +291,7 @@ class CheckoutTest {
         waitFor { number("SELECT COUNT(*) FROM cartitem") == 0L }
         assertEquals(0L, number("SELECT COUNT(*) FROM cartitemtransaction"))
         assertEquals(2L, number("SELECT state FROM postcard"))
-        assertNull(PreferenceStore(app).getBillingAddressId2())
+        assertNull(PreferenceStore(app).billingAddressId)
     }
 
     @Test

@@ -87,11 +87,9 @@ class EditingTest {
         TestSupport.waitUntil { activity.top is HomeFragment && query("SELECT COUNT(*) FROM occasioncardconfig") > 0 }
     }
 
-    private fun <T> db(block: (SQLiteDatabase) -> T) = SQLiteDatabase.openDatabase(
-        TestSupport.app.getDatabasePath("sender-db").path, null, SQLiteDatabase.OPEN_READWRITE
-    ).use(block)
+    private fun <T> db(block: (SQLiteDatabase) -> T) = TestSupport.db(block)
 
-    private fun query(sql: String): Long = db { d -> d.rawQuery(sql, null).use { it.moveToFirst(); it.getLong(0) } }
+    private fun query(sql: String) = TestSupport.query(sql)
 
     private fun queryText(sql: String): String? = db { d -> d.rawQuery(sql, null).use { it.moveToFirst(); it.getString(0) } }
 

@@ -1,7 +1,5 @@
 package hu.valnerio.sender.home
 
-import android.database.DatabaseUtils
-import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
@@ -64,9 +62,6 @@ class HomeTest {
         TestSupport.waitUntil { activity.top is HomeFragment }
     }
 
-    private fun database() =
-        SQLiteDatabase.openDatabase(TestSupport.app.getDatabasePath("sender-db").path, null, SQLiteDatabase.OPEN_READWRITE)
-
     @Test
     fun `Home shows its cards and a custom card starts as a draft in its config while the drafts card and cart dot follow the data`() {
         val activity = startHome()
@@ -76,16 +71,16 @@ class HomeTest {
 
         activity.findViewById<View>(R.id.btnCustom).performClick()
         TestSupport.waitUntil { activity.top is ConfigFragment }
-        assertEquals(1L, database().use { DatabaseUtils.longForQuery(it, "SELECT COUNT(*) FROM postcard WHERE state = 0", null) })
+        assertEquals(1L, TestSupport.query("SELECT COUNT(*) FROM postcard WHERE state = 0"))
         activity.onBackPressed()
         TestSupport.waitUntil { activity.top is HomeFragment }
 
-        database().use { it.execSQL("INSERT INTO postcard (state, timestampMs) VALUES (0, 0)") }
+        TestSupport.db { it.execSQL("INSERT INTO postcard (state, timestampMs) VALUES (0, 0)") }
         leaveAndReturn(activity)
         TestSupport.waitUntil { visible(activity, R.id.cardDrafts) }
         assertEquals(R.drawable.ic_menu_cart, cartIconRes(activity))
 
-        database().use { it.execSQL("INSERT INTO cartitem (cardBackId, count, discountPercentage) VALUES (1, 1, 0)") }
+        TestSupport.db { it.execSQL("INSERT INTO cartitem (cardBackId, count, discountPercentage) VALUES (1, 1, 0)") }
         leaveAndReturn(activity)
         TestSupport.waitUntil { cartIconRes(activity) == R.drawable.ic_menu_cart_dot }
     }

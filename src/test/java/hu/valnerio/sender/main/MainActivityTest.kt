@@ -2,7 +2,6 @@ package hu.valnerio.sender.main
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import app.logging.Logger
 import hu.valnerio.sender.TestSupport
@@ -26,9 +25,7 @@ class MainActivityTest {
         (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name }
     }
 
-    private fun count(table: String) = SQLiteDatabase.openDatabase(
-        TestSupport.app.getDatabasePath("sender-db").path, null, SQLiteDatabase.OPEN_READONLY
-    ).use { db -> db.rawQuery("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) } }
+    private fun count(table: String) = TestSupport.query("SELECT COUNT(*) FROM $table")
 
     @Test
     fun `first start seeds the database, starts monitoring, sets up logging and shows Home under Terms and Onboarding`() {

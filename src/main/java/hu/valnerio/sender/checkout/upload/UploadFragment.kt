@@ -20,7 +20,7 @@ import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logUploadDisplayed
 import hu.valnerio.sender.postcard.model.logUploadFailed
 import hu.valnerio.sender.postcard.model.logUploadSuccessful
-import hu.valnerio.sender.util.spans.AppUpdates
+import hu.valnerio.sender.util.spans.StoreOpener
 import hu.posta.kepeslap.R
 import kotlinx.android.synthetic.main.fragment_upload.*
 import timber.log.Timber
@@ -192,7 +192,7 @@ class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), Back
             title(R.string.version_check_force_update_title)
             content(message)
             positiveText(R.string.version_check_force_update_button_update)
-            onPositive { _, _ -> AppUpdates.openStore(this@UploadFragment) }
+            onPositive { _, _ -> StoreOpener.open(this@UploadFragment) }
             negativeText(R.string.version_check_force_update_button_exit)
             onNegative { _, _ ->
                 requireActivity().finish()

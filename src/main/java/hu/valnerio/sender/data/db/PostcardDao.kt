@@ -326,8 +326,8 @@ abstract class PostcardDao {
     private fun copyPostcardAsDraft(postcard: RoomPostcard): Long {
         // A row loaded from the table always has an id, which this !! relies on.
         val oldPostcardId = postcard.id!!
-        // A null id makes Room generate a new key. The copy starts as a Draft, and its fresh
-        // timestamp makes it the newest for deletePostcardsByCount.
+        // A null id makes Room generate a new key. The copy starts as a Draft, with a fresh
+        // timestamp.
         val newPostcard = postcard.copy(
             id = null,
             state = PostcardState.Draft,

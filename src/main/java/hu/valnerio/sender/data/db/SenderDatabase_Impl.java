@@ -93,7 +93,7 @@ public final class SenderDatabase_Impl extends SenderDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `occasionframe`");
         _db.execSQL("DROP TABLE IF EXISTS `occasioncardjoins`");
         // The size is read once before the loop, so entries added during it are not visited. When
-        // g is null the loop is skipped.
+        // mCallbacks is null the loop is skipped.
         if (SenderDatabase_Impl.this.mCallbacks != null) {
           final int _size = SenderDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {

@@ -182,7 +182,7 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only the position is forwarded here. Panel visibility follows
-                // viewState.selectedTab in a2, not this callback.
+                // viewState.selectedTab in render, not this callback.
                 viewModel.selectTab(tab.position)
             }
 
@@ -240,7 +240,7 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
         // clicked, not when registered.
         readArguments()
         setupToolbar()
-        // Assigns the lateinit adapters that a2 uses, so a2 must not run before this or it throws
+        // Assigns the lateinit adapters that render uses, so render must not run before this or it throws
         // UninitializedPropertyAccessException.
         setupLists()
         setupTabs()

@@ -26,19 +26,4 @@ class PreferenceStore(context: Context) : c(context) {
 
     var dropboxToken: String? by d("dropbox_at")
 
-    fun updateBillingAddressId(id: Long?) { billingAddressId = id }
-
-    fun getBillingAddressId2() = billingAddressId
-
-    fun updateCouponCode(code: String?) { couponCode = code }
-
-    fun getCouponCode2() = couponCode
-
-    // The Dropbox code reads and writes the token through these calls.
-    @JvmName("readDropboxToken")
-    fun getDropboxToken() = dropboxToken
-
-    @JvmName("writeDropboxToken")
-    fun setDropboxToken(token: String?) { dropboxToken = token }
 }
-

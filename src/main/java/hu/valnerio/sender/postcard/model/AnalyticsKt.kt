@@ -16,7 +16,7 @@ import com.google.firebase.ktx.Firebase
 val Fragment.analytics: FirebaseAnalytics
   get() = Firebase.analytics
 
-/** The screens reach the analytics through these; null where none is available. */
+/** The screens reach the analytics through these. */
 @JvmName("analyticsOf")
 fun Fragment.getAnalytics(): FirebaseAnalytics? = analytics
 

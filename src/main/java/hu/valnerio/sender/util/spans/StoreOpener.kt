@@ -13,8 +13,3 @@ object StoreOpener {
         fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 }
-
-/** The same store opener, under the name the upload screen uses. */
-object AppUpdates {
-    fun openStore(fragment: Fragment) = StoreOpener.open(fragment)
-}

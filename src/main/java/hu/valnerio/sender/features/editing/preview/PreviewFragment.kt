@@ -142,7 +142,7 @@ class PreviewFragment : RainbowCakeFragment<PreviewViewState, PreviewViewModel>(
                     val requestBuilder = requestManager.asBitmap()
                     requestBuilder.load(imageUri)
                     requestBuilder
-                        .apply(RequestOptions.fitCenterTransform())
+                        .apply(RequestOptions.centerCropTransform())
                         .apply(RequestOptions.bitmapTransform(CardCropTransformation))
                         .into(BitmapImageTarget(this))
                 }

@@ -8,7 +8,8 @@ import javax.net.ssl.HttpsURLConnection
 
 /**
  * The Dropbox hosts: Dropbox's own, or the one that the system property "dropbox.host" names
- * (host:port, e.g. a stand-in on this machine) for the API, content and web calls alike.
+ * (host:port, e.g. a stand-in on this machine). The API and content calls reach its port; the
+ * sign-in page gets the bare host, as the SDK takes it.
  */
 internal object DropboxHost {
 
