@@ -8,14 +8,22 @@ import hu.posta.kepeslap.R
  * Brightens the middle through a blowout overlay, then runs each channel through its map. An
  * intensity of 0 returns the original pixel and 1 gives the full effect.
  */
-class AmaroFilter(context: Context, intensity: Float) : ImageFilter(
+class AmaroFilter(context: Context, intensity: Float) : ImageFilter(SHADER, 3, intensity) {
+    init {
+        textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.amaro_blowout)
+        textures[1] = BitmapFactory.decodeResource(context.resources, R.drawable.amaro_overlay)
+        textures[2] = BitmapFactory.decodeResource(context.resources, R.drawable.amaro_map)
+    }
+
+    companion object {
+        /** Also used by RiseFilter, with its own maps. */
         // language="GLSL"
-        """precision lowp float; 
+        val SHADER = """precision lowp float; 
  varying highp vec2 textureCoordinate; 
  uniform sampler2D inputImageTexture; 
- uniform sampler2D inputImageTexture2; //amaro_blowout 
- uniform sampler2D inputImageTexture3; //amaro_overlay 
- uniform sampler2D inputImageTexture4; //amaro_map 
+ uniform sampler2D inputImageTexture2; //blowout 
+ uniform sampler2D inputImageTexture3; //overlay 
+ uniform sampler2D inputImageTexture4; //map 
  uniform float intensity; 
  void main() 
  {
@@ -27,10 +35,6 @@ class AmaroFilter(context: Context, intensity: Float) : ImageFilter(
  vec4 filter = vec4(texel, 1.0); 
  filter.rgb = mix(originColor.rgb, filter.rgb, intensity); 
  gl_FragColor = filter; 
- } """.trimIndent(), 3, intensity) {
-    init {
-        textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.amaro_blowout)
-        textures[1] = BitmapFactory.decodeResource(context.resources, R.drawable.amaro_overlay)
-        textures[2] = BitmapFactory.decodeResource(context.resources, R.drawable.amaro_map)
+ } """.trimIndent()
     }
 }

@@ -8,14 +8,22 @@ import hu.posta.kepeslap.R
  * Darkens the edges with an edge-burn texture, applies the curves and a metallic tone by luma. An
  * intensity of 0 returns the original pixel and 1 gives the full effect.
  */
-class HefeFilter(context: Context, intensity: Float) : ImageFilter(
+class HefeFilter(context: Context, intensity: Float) : ImageFilter(SHADER, 3, intensity) {
+    init {
+        textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.hefe_edge_burn)
+        textures[1] = BitmapFactory.decodeResource(context.resources, R.drawable.hefe_map)
+        textures[2] = BitmapFactory.decodeResource(context.resources, R.drawable.hefe_metal)
+    }
+
+    companion object {
+        /** Also used by SutroFilter, with its own maps. */
         // language="GLSL"
-        """precision lowp float; 
+        val SHADER = """precision lowp float; 
  varying highp vec2 textureCoordinate; 
  uniform sampler2D inputImageTexture; 
- uniform sampler2D inputImageTexture2; //hefe_edge_burn 
- uniform sampler2D inputImageTexture3; //hefe_map 
- uniform sampler2D inputImageTexture4; //hefe_metal 
+ uniform sampler2D inputImageTexture2; //edge_burn 
+ uniform sampler2D inputImageTexture3; //map 
+ uniform sampler2D inputImageTexture4; //metal 
  uniform float intensity; 
  void main() 
  {
@@ -28,10 +36,6 @@ class HefeFilter(context: Context, intensity: Float) : ImageFilter(
  vec4 filter = vec4(texel, 1.0); 
  filter.rgb = mix(originColor.rgb, filter.rgb, intensity); 
  gl_FragColor = filter; 
- } """.trimIndent(), 3, intensity) {
-    init {
-        textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.hefe_edge_burn)
-        textures[1] = BitmapFactory.decodeResource(context.resources, R.drawable.hefe_map)
-        textures[2] = BitmapFactory.decodeResource(context.resources, R.drawable.hefe_metal)
+ } """.trimIndent()
     }
 }

@@ -8,13 +8,20 @@ import hu.posta.kepeslap.R
  * Strong channel curves and a dark vignette by the squared distance from the centre. An intensity
  * of 0 returns the original pixel and 1 gives the full effect.
  */
-class LomofiFilter(context: Context, intensity: Float) : ImageFilter(
+class LomofiFilter(context: Context, intensity: Float) : ImageFilter(SHADER, 2, intensity) {
+    init {
+        textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.lomofi_map)
+        textures[1] = BitmapFactory.decodeResource(context.resources, R.drawable.lomofi_vignette)
+    }
+
+    companion object {
+        /** Also used by XproIIFilter, with its own maps. */
         // language="GLSL"
-        """precision lowp float; 
+        val SHADER = """precision lowp float; 
  varying highp vec2 textureCoordinate; 
  uniform sampler2D inputImageTexture; 
- uniform sampler2D inputImageTexture2; //lomofi_map 
- uniform sampler2D inputImageTexture3; //lomofi_vignette 
+ uniform sampler2D inputImageTexture2; //map 
+ uniform sampler2D inputImageTexture3; //vignette 
  uniform float intensity; 
  void main() 
  {
@@ -27,9 +34,6 @@ class LomofiFilter(context: Context, intensity: Float) : ImageFilter(
  vec4 filter = vec4(texel, 1.0); 
  filter.rgb = mix(originColor.rgb, filter.rgb, intensity); 
  gl_FragColor = filter; 
- } """.trimIndent(), 2, intensity) {
-    init {
-        textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.lomofi_map)
-        textures[1] = BitmapFactory.decodeResource(context.resources, R.drawable.lomofi_vignette)
+ } """.trimIndent()
     }
 }

@@ -8,26 +8,7 @@ import hu.posta.kepeslap.R
  * A soft blowout overlay by position, then the warm channel map. An intensity of 0 returns the
  * original pixel and 1 gives the full effect.
  */
-class RiseFilter(context: Context, intensity: Float) : ImageFilter(
-        // language="GLSL"
-        """precision lowp float; 
- varying highp vec2 textureCoordinate; 
- uniform sampler2D inputImageTexture; 
- uniform sampler2D inputImageTexture2; //rise_blowout 
- uniform sampler2D inputImageTexture3; //rise_overlay 
- uniform sampler2D inputImageTexture4; //rise_map 
- uniform float intensity; 
- void main() 
- {
- vec4 originColor = texture2D(inputImageTexture, textureCoordinate); 
- vec3 texel = originColor.rgb; 
- vec3 overlay = texture2D(inputImageTexture3, textureCoordinate).rgb; 
- texel = vec3(texture2D(inputImageTexture2, vec2(overlay.r, texel.r)).r, texture2D(inputImageTexture2, vec2(overlay.g, texel.g)).g, texture2D(inputImageTexture2, vec2(overlay.b, texel.b)).b); 
- texel = vec3(texture2D(inputImageTexture4, vec2(texel.r, .5)).r, texture2D(inputImageTexture4, vec2(texel.g, .5)).g, texture2D(inputImageTexture4, vec2(texel.b, .5)).b); 
- vec4 filter = vec4(texel, 1.0); 
- filter.rgb = mix(originColor.rgb, filter.rgb, intensity); 
- gl_FragColor = filter; 
- } """.trimIndent(), 3, intensity) {
+class RiseFilter(context: Context, intensity: Float) : ImageFilter(AmaroFilter.SHADER, 3, intensity) {
     init {
         textures[0] = BitmapFactory.decodeResource(context.resources, R.drawable.rise_blowout)
         textures[1] = BitmapFactory.decodeResource(context.resources, R.drawable.rise_overlay)
