@@ -22,6 +22,7 @@ import hu.valnerio.sender.domain.PostcardState
 import hu.valnerio.sender.factory.CardImageRepository
 import hu.valnerio.sender.factory.CardInteractor
 import hu.valnerio.sender.factory.CartUseCase
+import hu.valnerio.sender.features.cards.SentCardsAdapter
 import hu.valnerio.sender.features.cards.SentCardsFragment
 import hu.valnerio.sender.features.editing.preview.PreviewFragment
 import hu.valnerio.sender.main.MainActivity
@@ -30,12 +31,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -52,9 +53,9 @@ class DraftsTest {
     private val frames get() = TestSupport.graph<CardImageRepository>()
 
     /** A custom card as Home, Config, the picker and the editor make it, up to the given step. */
-    private fun card(withFrames: Boolean = true, withPhotos: Boolean = true): Long = io {
-        val id = cartUseCase.getNextId()
-        if (withFrames) cards.removeCardIfUnused(id)
+    private fun card(withFrames: Boolean = true, withPhotos: Boolean = true, occasion: Boolean = false): Long = io {
+        val id = if (occasion) cartUseCase.getItemCount(cards.getCardCategories().first().id!!) else cartUseCase.getNextId()
+        if (withFrames && !occasion) cards.removeCardIfUnused(id)
         if (withPhotos) {
             val photo = File(TestSupport.app.cacheDir, "photo.png")
             File("../stubs/dropbox-files/balloon.png").copyTo(photo, overwrite = true)
@@ -127,16 +128,17 @@ class DraftsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `a user previews, shares, sends again and removes a sent card`() {
-        val sent = card()
+        val sent = listOf(card(), card(occasion = true))
         io { // a card back (card backs screen), to the cart, and the order done (monitoring service)
             val repository = TestSupport.graph<SenderRepository>()
-            repository.ensureFrame(sent)
-            cartUseCase.checkoutCard(sent)
+            sent.forEach { repository.ensureFrame(it); cartUseCase.checkoutCard(it) }
             repository.resetCartToSent()
         }
         open(R.id.action_sent_cards)
-        TestSupport.waitUntil { activity.top is SentCardsFragment && list(R.id.rvSentCards).adapter?.itemCount == 1 }
+        TestSupport.waitUntil { activity.top is SentCardsFragment && list(R.id.rvSentCards).adapter?.itemCount == 2 }
+        val row = { id: Long -> (list(R.id.rvSentCards).adapter as SentCardsAdapter).currentList.indexOfFirst { it.cardId == id } }
 
         tap(R.id.rvSentCards, R.id.ivCardImage)
         TestSupport.waitUntil { activity.top is PreviewFragment }
@@ -155,18 +157,23 @@ class DraftsTest {
         val size = TestSupport.app.contentResolver.query(image, null, null, null, null)!!.use { it.moveToFirst(); it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) }
         assertTrue(size > 0)
 
-        tap(R.id.rvSentCards, R.id.btnSend)
-        TestSupport.waitUntil { activity.top is CardBacksFragment }
-        val copy = io { cartUseCase.listByState(PostcardState.Draft) }.single()
-        assertNotEquals(sent, copy.id)
-        assertEquals(listOf("ConfigFragment", "PhotoPickerFragment", "EditorFragment", "CardBacksFragment"), backStack().takeLast(4))
+        // The copy of a custom card opens above its config, that of an occasion card (which has none) above the list.
+        val beneath = listOf("ConfigFragment", "SentCardsFragment")
+        sent.zip(beneath).forEach { (id, below) ->
+            tap(R.id.rvSentCards, R.id.btnSend, row(id))
+            TestSupport.waitUntil { activity.top is CardBacksFragment }
+            assertEquals(listOf(below, "PhotoPickerFragment", "EditorFragment", "CardBacksFragment"), backStack().takeLast(4))
+            activity.navHost.popTo(SentCardsFragment::class)
+            TestSupport.waitUntil { activity.top is SentCardsFragment }
+        }
+        val copies = io { cartUseCase.listByState(PostcardState.Draft) }.map { it.id!! }
+        assertEquals(2, copies.size)
+        assertEquals(listOf(false, true), copies.sorted().map { io { cartUseCase.hasCard(it) } })
 
-        activity.navHost.popTo(SentCardsFragment::class)
-        TestSupport.waitUntil { activity.top is SentCardsFragment }
-        tap(R.id.rvSentCards, R.id.btnRemove)
+        tap(R.id.rvSentCards, R.id.btnRemove, row(sent[0]))
         confirm()
-        TestSupport.waitUntil { list(R.id.rvSentCards).adapter?.itemCount == 0 }
-        assertTrue(io { cartUseCase.listByState(PostcardState.Sent) }.isEmpty())
+        TestSupport.waitUntil { list(R.id.rvSentCards).adapter?.itemCount == 1 }
+        assertEquals(listOf(sent[1]), io { cartUseCase.listByState(PostcardState.Sent) }.map { it.id })
 
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_cart, 0)
         TestSupport.waitUntil { activity.top is CartFragment }

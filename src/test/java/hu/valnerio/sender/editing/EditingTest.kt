@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -21,6 +22,7 @@ import android.provider.Settings
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -57,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,13 +154,17 @@ class EditingTest {
         row(R.id.rvLocalPhotos, 0).performClick()
         TestSupport.waitUntil { status() == "1/2" }
 
+        pickDocument(photo("Download/blue.jpg", 600, 900, Color.BLUE))
+        TestSupport.waitUntil { status() == "2/2" }
+    }
+
+    /** The picker's document page: the system's picker is asked for a document and hands back [file]. */
+    private fun pickDocument(file: File) {
         (view(R.id.photoPickerPager) as ViewPager).currentItem = 2
         view(R.id.pickPhotoButton).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        val document = photo("Download/blue.jpg", 600, 900, Color.BLUE)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
-        TestSupport.waitUntil { status() == "2/2" }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     private fun done() {
@@ -178,22 +185,52 @@ class EditingTest {
         TestSupport.waitUntil { editor().visibility == View.VISIBLE && editor().getStateAt(1)?.bitmapBounds != null }
     }
 
+    /** The colour that a view draws at a point, given as fractions of its size. */
+    private fun drawn(v: View, x: Float, y: Float) = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        .also { v.draw(Canvas(it)) }.getPixel((v.width * x).toInt(), (v.height * y).toInt())
+
+    private fun near(expected: Int, pixel: Int) =
+        listOf(16, 8, 0).all { abs((expected shr it and 0xFF) - (pixel shr it and 0xFF)) < 24 }
+
     @Test
-    fun occasionTemplateMakesDraftAndOpensPicker() {
-        view(R.id.btnOccasion).performClick()
-        TestSupport.waitUntil { activity.top is OccasionFragment }
-        TestSupport.waitUntil { (view(R.id.rvCards) as RecyclerView).adapter!!.itemCount == 22 }
-        assertFalse(view(R.id.btnContinue).isEnabled)
+    fun occasionTemplateShowsThePhotoInsideItsBorder() {
+        // Both have their border all around the frame; a portrait card is saved turned, a corner stays a corner.
+        val borders = listOf(3 to "valentin", 2 to "farsang-3").map { (position, name) ->
+            view(R.id.btnOccasion).performClick()
+            TestSupport.waitUntil { activity.top is OccasionFragment }
+            TestSupport.waitUntil { (view(R.id.rvCards) as RecyclerView).adapter!!.itemCount == 22 }
+            assertFalse(view(R.id.btnContinue).isEnabled)
 
-        row(R.id.rvCards, 3).performClick()
-        TestSupport.waitUntil { view(R.id.btnContinue).isEnabled }
-        assertEquals(View.VISIBLE, row(R.id.rvCards, 3).findViewById<View>(R.id.selectionOutline).visibility)
-        view(R.id.btnContinue).performClick()
+            row(R.id.rvCards, position).performClick()
+            TestSupport.waitUntil { view(R.id.btnContinue).isEnabled }
+            assertEquals(View.VISIBLE, row(R.id.rvCards, position).findViewById<View>(R.id.selectionOutline).visibility)
+            view(R.id.btnContinue).performClick()
 
-        TestSupport.waitUntil { activity.top is PhotoPickerFragment }
-        val template = query("SELECT occasionCardConfigId FROM occasioncardjoins WHERE cardId = ${card()}")
-        assertEquals("valentin", queryText("SELECT occasionCardName FROM occasioncardconfig WHERE id = $template"))
-        TestSupport.waitUntil { status() == "0/1" }
+            TestSupport.waitUntil { activity.top is PhotoPickerFragment }
+            val card = card()
+            val template = query("SELECT occasionCardConfigId FROM occasioncardjoins WHERE cardId = $card")
+            assertEquals(name, queryText("SELECT occasionCardName FROM occasioncardconfig WHERE id = $template"))
+            TestSupport.waitUntil { status() == "0/1" }
+            pickDocument(photo("Download/green.jpg", 300, 200, Color.GREEN))
+            TestSupport.waitUntil { status() == "1/1" }
+            done()
+
+            val border = TestSupport.app.contentResolver.openInputStream(Uri.parse(queryText("SELECT templateImage FROM occasioncardconfig WHERE id = $template")))!!
+                .use { BitmapFactory.decodeStream(it) }.let { it.getPixel(it.width / 100, it.height / 100) }
+            TestSupport.waitUntil { activity.top is EditorFragment && editor().getStateAt(0)?.bitmapBounds != null }
+            TestSupport.waitUntil {
+                val canvas = view(R.id.myCanvas)
+                dominant(drawn(canvas, 0.5f, 0.5f)) == Color.GREEN && near(border, drawn(canvas, 0.01f, 0.01f))
+            }
+            view(R.id.nextButton).performClick()
+            TestSupport.waitUntil(20_000) { activity.top is CardBacksFragment }
+            val saved = savedCard(card)
+            assertEquals(Color.GREEN, dominant(saved.getPixel(saved.width / 2, saved.height / 2)))
+            assertTrue(near(border, saved.getPixel(saved.width / 100, saved.height / 100)))
+            activity.navHost.popTo(HomeFragment::class)
+            border
+        }
+        assertNotEquals(borders[0], borders[1])
     }
 
     @Test
@@ -205,7 +242,18 @@ class EditingTest {
         row(R.id.MAIN_LIST_SIZE, 0).performClick()
         tab(R.id.TABS, 1)
         assertEquals(View.VISIBLE, view(R.id.MAIN_LIST_LAYOUT).visibility)
+        // Each of the six layouts shows an icon of its own, and the preview follows the chosen one.
+        val icons = (0 until 6).map { position ->
+            val icon = row(R.id.MAIN_LIST_LAYOUT, position).findViewById<ImageView>(R.id.layoutIcon)
+            TestSupport.waitUntil { icon.drawable != null }
+            drawn(icon, 0.5f, 0.5f)
+        }
+        assertEquals(6, icons.toSet().size)
+        val preview = { drawn(view(R.id.FRONT_IMAGE), 0.5f, 0.5f) }
+        TestSupport.waitUntil { (view(R.id.FRONT_IMAGE) as ImageView).drawable != null }
+        val simplePreview = preview()
         selectLayout(1)
+        TestSupport.waitUntil { preview() != simplePreview }
         assertEquals(2L, query("SELECT layoutId FROM cardconfig WHERE cardId = $card"))
         // "No colour" was chosen; the new layout does not offer it, so the first colour is taken.
         assertEquals(2L, query("SELECT bgColorId FROM cardconfig WHERE cardId = $card"))
@@ -418,11 +466,7 @@ class EditingTest {
         val card = card()
         tab(R.id.tabLayout, 2)
         TestSupport.waitUntil(20_000) { activity.top is PhotoPickerFragment }
-        (view(R.id.photoPickerPager) as ViewPager).currentItem = 2
-        view(R.id.pickPhotoButton).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val green = photo("Download/green.jpg", 600, 900, Color.GREEN)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(green)))
+        pickDocument(photo("Download/green.jpg", 600, 900, Color.GREEN))
         TestSupport.settle(300)
         done()
         // Opened from the editor, the picker returns to it.

@@ -1,9 +1,12 @@
 package hu.valnerio.sender.home
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.TextView
@@ -50,9 +53,15 @@ class FirstStartTest {
             text.getSpans(start, start + 1, ForegroundColorSpan::class.java).single().foregroundColor)
         assertEquals(0, text.getSpans(0, 1, StyleSpan::class.java).size)
         assertTrue(activity.findViewById<View>(R.id.btnSkip).isShown)
+        // The dots show on the white page, the current page's told apart from the others.
+        val primary = ContextCompat.getColor(activity, R.color.colorPrimary)
+        val dots = { activity.findViewById<ViewGroup>(R.id.pageIndicator).children.map { (it.background as GradientDrawable).color!!.defaultColor }.toList() }
+        assertEquals(primary, dots()[0])
+        assertTrue(dots().drop(1).all { it != primary && it != Color.WHITE })
 
         pager.currentItem = 3
         TestSupport.settle()
+        assertEquals(listOf(3), dots().indices.filter { dots()[it] == primary })
         assertFalse(activity.findViewById<View>(R.id.btnSkip).isShown)
         activity.findViewById<View>(R.id.btnProceed).performClick()
         TestSupport.waitUntil { activity.top is TermsFragment }

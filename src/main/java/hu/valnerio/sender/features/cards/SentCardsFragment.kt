@@ -67,10 +67,10 @@ class SentCardsFragment : RainbowCakeFragment<SentCardsState, SentCardsViewModel
                 navigator?.navigateTo(PreviewFragment.newInstance(event.cardId))
             }
             is SentCardsViewModel.EditCardEvent -> {
-                // All four calls use the same card id and are made in this fixed order; reordering
-                // them changes the sequence of screens.
+                // All calls use the same card id and are made in this fixed order; reordering
+                // them changes the sequence of screens. An occasion card has no config screen.
                 navigator?.apply {
-                    navigateTo(ConfigFragment.newInstance(event.cardId))
+                    if (!event.isOccasionCard) navigateTo(ConfigFragment.newInstance(event.cardId))
                     navigateTo(PhotoPickerFragment.create(event.cardId))
                     navigateTo(EditorFragment.newInstance(event.cardId))
                     navigateTo(CardBacksFragment.newInstance(event.cardId))

@@ -48,6 +48,10 @@ class SentCardsPresenter(
 
     }
 
+    suspend fun checkIfOccasionCard(cardId: Long): Boolean = withIOContext {
+        postcardInteractor.hasCard(cardId)
+    }
+
     /**
      * Returns the shared image uri.
      */

@@ -6,7 +6,7 @@ import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
 class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCakeViewModel<SentCardsState>(PlaceholderItem) {
 
-    class EditCardEvent(val cardId: Long) : OneShotEvent
+    class EditCardEvent(val cardId: Long, val isOccasionCard: Boolean) : OneShotEvent
     class OpenCardEvent(val cardId: Long) : OneShotEvent
     class ShareImageEvent(val imageUri: Uri) : OneShotEvent
 
@@ -25,7 +25,7 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCak
      */
     fun editCard(cardId: Long) {
         execute {
-            presenter.cloneCard(cardId)?.let { postEvent(EditCardEvent(it)) }
+            presenter.cloneCard(cardId)?.let { postEvent(EditCardEvent(it, presenter.checkIfOccasionCard(it))) }
         }
     }
 
