@@ -34,11 +34,11 @@ class RoomInitializer constructor(
         private val layoutNames = listOf(
             "fullScreenLayout",
             "singleLayout",
-            "landscapeDoubleLayout",
             "portraitDoubleLayout",
             "portraitTripleLayout",
-            "portraitSplitLayout",
-            "quadrupleLayout"
+            "landscapeDoubleLayout",
+            "quadrupleLayout",
+            "portraitSplitLayout"
         )
 
         fun getLayoutNames() = layoutNames

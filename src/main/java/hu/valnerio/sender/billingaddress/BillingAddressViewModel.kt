@@ -1,5 +1,6 @@
 package hu.valnerio.sender.billingaddress
 
+import android.database.SQLException
 import android.util.Patterns
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeViewModel
@@ -34,10 +35,15 @@ class BillingAddressViewModel(
             // Any result other than IdleState ends the submit without an event.
             if (validation !is IdleState) return@execute
 
-            // Validation has already required countryId to be non-null.
-            val billingAddressId = billingAddressPresenter.createBillingAddress(name, email, street, city, zipCode, countryId!!)
-            // The saved address's returned id is the one made active, so saving must come first.
-            billingAddressPresenter.setActiveBillingAddress(billingAddressId)
+            try {
+                // Validation has already required countryId to be non-null.
+                val billingAddressId = billingAddressPresenter.createBillingAddress(name, email, street, city, zipCode, countryId!!)
+                // The saved address's returned id is the one made active, so saving must come first.
+                billingAddressPresenter.setActiveBillingAddress(billingAddressId)
+            } catch (e: SQLException) {
+                postEvent(SubmitFailed)
+                return@execute
+            }
 
             postEvent(SubmitSucceeded)
         }

@@ -164,7 +164,7 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
         requireView().findViewById<EditText>(ViewIds.etCoupon).apply {
             // The coupon is entered through a dialog instead of the field itself
             setOnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                if (event.action == MotionEvent.ACTION_UP) {
                     showCouponDialogInput()
                     true
                 } else {

@@ -125,12 +125,13 @@ class EditorFragment : RainbowCakeFragment<EditorViewState, EditorViewModel>(), 
     private fun updateIntensitySeekBar(frameState: EditorFrameState?) {
         if (frameState != null) {
             // The seekbar listeners do not check fromUser, so these assignments also run them and
-            // write the same values back into the editor.
+            // write the same values back into the editor. The frame's own filter type is set
+            // first, so the intensity listener never writes another frame's filter onto it.
+            filterAdapter?.selectedType = frameState.filterType
             seekbarIntensity.progress = frameState.filterIntensity
             // Intensity only has meaning once a filter is chosen; with no filter type the slider
             // is disabled.
             seekbarIntensity.isEnabled = frameState.filterType != null
-            filterAdapter?.selectedType = frameState.filterType
         }
     }
 

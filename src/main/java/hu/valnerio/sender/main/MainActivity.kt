@@ -81,7 +81,7 @@ class MainActivity : RainbowCakeActivity<MainViewState, MainViewModel>(), NavAct
 
     private fun handleDeepLink(intent: Intent) {
         val expectedUri = "example.senderapp://paymentdone?"
-        val transactionId = intent.dataString?.substringAfter("${expectedUri}transactionid=")
+        val transactionId = intent.dataString?.substringAfter("${expectedUri}transactionid=", "")?.ifEmpty { null }
         transactionId?.let { navHost.replaceAll(HomeFragment(), CompletionFragment.newInstance(it)) }
     }
 

@@ -144,7 +144,12 @@ class OnboardingFragment : RainbowCakeFragment<OnboardingViewState, OnboardingVi
         btnProceed.visibility = View.GONE
     }
 
+    // Set by the first skip, proceed or back, so later taps start no second finish.
+    private var finishing = false
+
     private fun finishOnboarding() {
+        if (finishing) return
+        finishing = true
         viewModel.registerOnboardingViewed()
     }
 }

@@ -107,8 +107,9 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
 
         private fun bindLoading(item: PhotoPickerPresenter.Image) {
             previewView.setImageDrawable(item.thumbnail)
-            // Clears a status icon left from an earlier binding of this holder.
+            // Clears a status icon and its popup left from an earlier binding of this holder.
             statusView.setImageBitmap(null)
+            statusView.setOnClickListener(null)
             progressBar.visibility = View.VISIBLE
         }
 
@@ -118,6 +119,7 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
                 .into(previewView)
 
             statusView.setImageBitmap(null)
+            statusView.setOnClickListener(null)
             progressBar.visibility = View.GONE
         }
 

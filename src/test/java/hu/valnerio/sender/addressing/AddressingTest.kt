@@ -202,10 +202,10 @@ class AddressingTest {
         type("\nline 13")
         assertEquals(twelve, et.text.toString())
 
-        et.setText("  Dear Anna,\n\nsee you soon!  ")
+        et.setText("  Dear Anna,\n\n  see you soon!!!  ")
         menu(R.id.action_done)
         TestSupport.waitUntil { activity.top is CardBacksFragment }
-        assertEquals("Dear Anna,\n\nsee you soon!", db { d -> d.rawQuery("SELECT message FROM cardback", null).use { it.moveToFirst(); it.getString(0) } })
+        assertEquals("Dear Anna,\n\n  see you soon!!!", db { d -> d.rawQuery("SELECT message FROM cardback", null).use { it.moveToFirst(); it.getString(0) } })
 
         clickTo<MessageEditorFragment>(row(0, R.id.btnEdit))
         activity.findViewById<EditText>(R.id.etMessage).setText("   ")

@@ -45,7 +45,11 @@ class DataLayerTest {
         assertTrue(PreferenceStore(app).isDbInited)
         assertEquals(listOf(1819 to 1370), repo.listPrices().map { it.width to it.height })
         assertEquals(4, repo.listCardSummaries().size)
-        assertEquals(6, repo.listFrames().size)
+        val dao = RoomInitializer(app).senderDao
+        assertEquals(
+            mapOf("singleLayout" to 1, "portraitDoubleLayout" to 2, "portraitTripleLayout" to 3,
+                "landscapeDoubleLayout" to 2, "quadrupleLayout" to 4, "portraitSplitLayout" to 3),
+            repo.listFrames().associate { it.name to dao.getLayoutFrames(it.id!!).size })
         val occasionCards = repo.listAttachments()
         assertEquals(35, occasionCards.size)
         assertTrue(occasionCards.all { repo.listDeliveries(it.id!!).size == 1 })

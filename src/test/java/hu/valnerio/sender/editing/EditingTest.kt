@@ -341,6 +341,12 @@ class EditingTest {
             row(R.id.rvFilters, 2).performClick()
             (view(R.id.seekbarIntensity) as SeekBar).progress = 40
             assertEquals(FilterType.Amaro, editor().getStateAt(1)!!.filterType)
+            // Touching the unfiltered first frame leaves it unfiltered; then the second is active again.
+            drag(frame(0), 0f)
+            TestSupport.waitUntil { !view(R.id.seekbarIntensity).isEnabled }
+            assertEquals(null, editor().getStateAt(0)!!.filterType)
+            drag(frame(1), 0f)
+            TestSupport.waitUntil { view(R.id.seekbarIntensity).isEnabled }
             view(R.id.nextButton).performClick()
             TestSupport.waitUntil { failures.any { e -> e.stackTrace.any { it.className.contains("FullRenderer") } } }
         } finally {
@@ -471,7 +477,9 @@ class EditingTest {
         done()
         // Opened from the editor, the picker returns to it.
         TestSupport.waitUntil { activity.top is EditorFragment }
-        TestSupport.waitUntil { editor().visibility == View.VISIBLE && editor().getStateAt(0)?.bitmapBounds != null }
+        // The new photo keeps its slot's file name: the editor is ready once it shows the green
+        // and has placed both photos.
+        TestSupport.waitUntil { editor().visibility == View.VISIBLE && editor().getStateAt(1)?.bitmapBounds != null && dominant(drawn(view(R.id.myCanvas), 0.25f, 0.5f)) == Color.GREEN }
 
         (view(R.id.toolbar) as Toolbar).menu.performIdentifierAction(R.id.action_close, 0)
         TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

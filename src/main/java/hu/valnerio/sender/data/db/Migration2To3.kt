@@ -11,11 +11,12 @@ class Migration2To3 : Migration(2, 3) {
         database.execSQL("ALTER TABLE `layout` ADD COLUMN `name` TEXT NOT NULL DEFAULT \"\"")
 
         // Names are paired with ids in the order this query returns them.
-        val cursor = database.query("SELECT `id` FROM `layout`")
         val ids = mutableListOf<Long>()
-        while (cursor.moveToNext()) {
-            val columnIndex = cursor.getColumnIndex("id")
-            ids.add(cursor.getLong(columnIndex))
+        database.query("SELECT `id` FROM `layout`").use { cursor ->
+            while (cursor.moveToNext()) {
+                val columnIndex = cursor.getColumnIndex("id")
+                ids.add(cursor.getLong(columnIndex))
+            }
         }
 
         LayoutNameUpdater.updateLayoutNames(database, ids, RoomInitializer.getLayoutNames())

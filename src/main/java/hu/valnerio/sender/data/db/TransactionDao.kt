@@ -59,6 +59,7 @@ abstract class TransactionDao {
      * Inserts the transaction row, then stamps every open entry with its id. With none pending,
      * the transaction is still inserted.
      */
+    @Transaction
     open fun recordTransaction(
         transactionId: String,
         transactionStatus: TransactionStatus,

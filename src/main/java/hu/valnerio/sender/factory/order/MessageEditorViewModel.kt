@@ -11,8 +11,10 @@ class MessageEditorViewModel(private val messageEditorPresenter: MessageEditorPr
 
     private fun wrapMessage(message: String, lineCharLimit: Int): String {
         val list = mutableListOf<String>()
-        // Szóhatárok közötti, legfeljebb (lineCharLimit - 1) karakteres darabok, utánuk egy opcionális nem-szó karakter (\W)
-        val p = Pattern.compile("\\b.{1,${(lineCharLimit - 1).coerceAtLeast(1)}}\\b\\W?")
+        // Legfeljebb (lineCharLimit - 1) karakteres darabok szóhatáron, utánuk egy opcionális nem-szó karakter (\W), vagy a sor
+        // végéig; ahol egyik sincs, a darab szóhatár nélkül törik, így egy karakter sem marad ki
+        val limit = (lineCharLimit - 1).coerceAtLeast(1)
+        val p = Pattern.compile(".{1,$limit}(?:\\b\\W?|$)|.{1,$limit}")
         message.split("\n").forEach { para ->
             if (para.isEmpty()) {
                 list.add("")

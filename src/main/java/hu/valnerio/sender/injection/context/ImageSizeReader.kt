@@ -16,9 +16,9 @@ class ImageSizeReader(private val context: Context) {
             val width = exif.getAttributeInt("ImageWidth", 0)
             val height = exif.getAttributeInt("ImageLength", 0)
 
-            // EXIF orientations 6 and 8 are rotated by 90 degrees, so width and height swap
+            // EXIF orientations 5 to 8 are rotated by 90 degrees, so width and height swap
             when (exif.getAttributeInt("Orientation", 1)) {
-                6,
+                5, 6, 7,
                 8 -> height to width
                 else -> width to height
             }
@@ -32,7 +32,7 @@ class ImageSizeReader(private val context: Context) {
                 // Bounds-only decoding reads the dimensions without allocating pixels.
                 BitmapFactory.Options().apply { inJustDecodeBounds = true }
                     .let { options ->
-                        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+                        context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, options) }
                         options.outWidth to options.outHeight
                     }
             }

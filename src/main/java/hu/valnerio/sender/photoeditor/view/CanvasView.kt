@@ -51,7 +51,8 @@ class CanvasView(context: Context, attrs: AttributeSet?) : View(context, attrs),
             val availableRatio = maxWidth.toFloat() / maxHeight
             // Example: a 400x300 target (1.33) in a 1000x1000 slot (1.0) is limited by width, so
             // under AT_MOST the height becomes 750.
-            if (targetRatio >= availableRatio) { // limit is width
+            // An unspecified height (size 0 in a scrolling parent) sets no limit, so width rules.
+            if (targetRatio >= availableRatio || heightSpecMode == MeasureSpec.UNSPECIFIED) { // limit is width
                 when (heightSpecMode) {
                     MeasureSpec.EXACTLY -> { // fixed size
                         // nothing to do

@@ -119,8 +119,9 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
         jobs.add(
             GlobalScope.launch(AppDispatchers.ioDispatcher) {
 
-                // Width and height are swapped for 90 and 270 degree EXIF rotation. For example,
-                // 4000x3000 tagged ROTATE_90 gives w=3000, h=4000. A null URI path throws here.
+                // Width and height are swapped for EXIF orientations turned by 90 or 270 degrees.
+                // For example, 4000x3000 tagged ROTATE_90 gives w=3000, h=4000. A null URI path
+                // throws here.
                 var (w, h) = withContext(AppDispatchers.singleThreadDispatcher) {
 
                     val exif = ExifInterface(uri.path!!)
@@ -130,7 +131,8 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                     when (exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
                     )) {
-                        ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_270 -> {
+                        ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_270,
+                        ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_TRANSVERSE -> {
                             val tmp = imageWidth
                             imageWidth = imageHeight
                             imageHeight = tmp
@@ -145,9 +147,9 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 if (w == 0 || h == 0) {
                     val options = BitmapFactory.Options()
                     options.inJustDecodeBounds = true
-                    BitmapFactory.decodeStream(
-                        context.contentResolver.openInputStream(uri), null, options
-                    )
+                    context.contentResolver.openInputStream(uri).use {
+                        BitmapFactory.decodeStream(it, null, options)
+                    }
 
                     w = options.outWidth
                     h = options.outHeight

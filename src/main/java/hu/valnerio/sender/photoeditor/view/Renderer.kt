@@ -13,6 +13,7 @@ import hu.valnerio.sender.util.extensions.times
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 class Renderer(context: Context) {
     private var frameSpec: PostcardSpec? = null
@@ -28,8 +29,9 @@ class Renderer(context: Context) {
         alpha = 150
     }
 
-    private val frameBitmaps = LinkedHashMap<Int, Bitmap>()
-    private val frameScales = LinkedHashMap<Int, Double>()
+    // Written on the caller's thread and read by render jobs on the single-thread dispatcher.
+    private val frameBitmaps = Collections.synchronizedMap(LinkedHashMap<Int, Bitmap>())
+    private val frameScales = Collections.synchronizedMap(LinkedHashMap<Int, Double>())
 
     private fun drawFrame(
         index: Int,
@@ -205,7 +207,8 @@ class Renderer(context: Context) {
 
     fun captureFrame(index: Int, targetRect: Rect): Bitmap? {
         val frame = frameSpec?.frames?.get(index) ?: return null
-        frameRect.set(frame.x, frame.y, frame.x + frame.width, frame.y + frame.height)
+        // Its own rect, as a render job may be drawing with frameRect meanwhile.
+        val frameRect = Rect(frame.x, frame.y, frame.x + frame.width, frame.y + frame.height)
         val outputBitmap = Bitmap.createBitmap(
             targetRect.width(),
             targetRect.height(),
@@ -224,11 +227,14 @@ class Renderer(context: Context) {
         }
 
     fun setFrameImage(index: Int, bitmap: Bitmap, scale: Double): Boolean {
-        // The image being replaced goes back to the pool before the new one is stored.
-        pool.release(frameBitmaps[index])
-        frameBitmaps[index] = bitmap
+        // The image being replaced goes back to the pool on the render thread, once no earlier
+        // render job can still be drawing it.
+        val replaced = frameBitmaps.put(index, bitmap)
         frameScales[index] = scale
-        launchRender { drawFrameAt(index) }
+        launchRender {
+            pool.release(replaced)
+            drawFrameAt(index)
+        }
         // True once the image count matches the frame count, e.g. three images for a three-frame
         // spec.
         return frameSpec?.frames?.size == frameBitmaps.size
@@ -243,9 +249,14 @@ class Renderer(context: Context) {
         clearCaches()
         pool.clear()
         frameSpec = null
-        renderBitmap?.recycle()
+        // As in destroy, the recycle waits on the single-thread dispatcher for a running render.
+        val recycled = renderBitmap
+        GlobalScope.launch(AppDispatchers.singleThreadDispatcher) {
+            recycled?.recycle()
+        }
         renderBitmap = null
         renderCanvas = null
+        renderedBitmap = null
         notifySizeChanged()
         notifyBitmapChanged()
     }

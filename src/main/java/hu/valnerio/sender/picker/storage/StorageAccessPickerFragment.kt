@@ -21,7 +21,7 @@ import hu.posta.kepeslap.R
 private const val REQUEST_CODE_STORAGE_ACCESS_IMAGE_PICK = 156
 
 @SuppressLint("ValidFragment")
-class StorageAccessPickerFragment(private val selectionListener: ImageCallback) : RainbowCakeFragment<StorageAccessPickerState, StorageAccessPickerViewModel>() {
+class StorageAccessPickerFragment(private val selectionListener: ImageCallback? = null) : RainbowCakeFragment<StorageAccessPickerState, StorageAccessPickerViewModel>() {
 
    //region LIFECYCLE
    override fun getViewResource() = R.layout.fragment_photo_picker_storage_access
@@ -36,7 +36,7 @@ class StorageAccessPickerFragment(private val selectionListener: ImageCallback) 
    //region HELPERS
    private fun selectImage(uri: Uri?) {
       uri?.also {
-         viewModel.selectImage(selectionListener, it)
+         viewModel.selectImage(selectionListener ?: parentFragment as ImageCallback, it)
       }
    }
 

@@ -10,18 +10,19 @@ import java.util.zip.ZipOutputStream
  */
 fun zipFiles(outFile: File, files: List<File>) {
     val bufferSize = 1024 * 8
-    val zos = outFile.outputStream().buffered(bufferSize).zipOutputStream()
-    files.forEach { file ->
-        val ips = file.inputStream().buffered(bufferSize)
-        // Entries use only the file name; two files with the same name make putNextEntry throw
-        // ZipException.
-        zos.putNextEntry(ZipEntry(file.name))
-        ips.copyTo(zos, 1024)
-        ips.close()
-        zos.closeEntry()
+    // Closing writes the archive's central directory, which a reader needs to open it. Both
+    // streams are closed also when a file fails.
+    outFile.outputStream().buffered(bufferSize).zipOutputStream().use { zos ->
+        files.forEach { file ->
+            file.inputStream().buffered(bufferSize).use { ips ->
+                // Entries use only the file name; two files with the same name make putNextEntry
+                // throw ZipException.
+                zos.putNextEntry(ZipEntry(file.name))
+                ips.copyTo(zos, 1024)
+            }
+            zos.closeEntry()
+        }
     }
-    // Closing writes the archive's central directory, which a reader needs to open it.
-    zos.close()
 }
 
 /**

@@ -20,10 +20,11 @@ import hu.valnerio.sender.util.ui.AppDividerDecoration
 import hu.posta.kepeslap.R
 
 /**
- * The selection listener can only be supplied through this constructor.
+ * The selection listener is supplied through this constructor. A fragment that the system
+ * recreates gets none and reports to its parent, the photo picker.
  */
 @SuppressLint("ValidFragment")
-class LocalPickerFragment(private val selectionListener: ImageCallback)
+class LocalPickerFragment(private val selectionListener: ImageCallback? = null)
     : RainbowCakeFragment<ViewState, LocalPickerViewModel>(), BackHandler {
 
     private fun launchAppSettings() {
@@ -103,7 +104,7 @@ class LocalPickerFragment(private val selectionListener: ImageCallback)
         requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
         requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.GONE
         requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
-        val photoAdapter = LocalPhotoAdapter(selectionListener)
+        val photoAdapter = LocalPhotoAdapter(selectionListener ?: parentFragment as ImageCallback)
 
         requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).adapter = photoAdapter
         requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.VISIBLE

@@ -22,7 +22,8 @@ import hu.posta.kepeslap.R.id as ViewIds
 
 @SuppressLint("ValidFragment")
 abstract class PickerFragment<VM : ApiPickerViewModel> (
-    private val selectionListener: ImageCallback
+    // Null in a fragment that the system recreates, which reports to its parent, the photo picker.
+    private val selectionListener: ImageCallback?
 ) : RainbowCakeFragment<PickerViewState, VM>(), BackHandler {
 
     private val adapter = PhotoBrowserAdapter()
@@ -44,7 +45,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
             .setOnClickListener { onLoginClicked() }
         adapter.thumbClickListener = { item, drawable ->
             when (item) {
-                is ImageItem -> viewModel.selectImage(selectionListener, item, drawable)
+                is ImageItem -> viewModel.selectImage(selectionListener ?: parentFragment as ImageCallback, item, drawable)
                 is FolderItem -> viewModel.setPath(item.path)
             }
         }

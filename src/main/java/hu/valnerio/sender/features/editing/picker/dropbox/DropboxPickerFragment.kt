@@ -15,7 +15,7 @@ import hu.posta.kepeslap.R
  * argument.
  */
 @SuppressLint("ValidFragment")
-class DropboxPickerFragment(selectionListener: ImageCallback) :
+class DropboxPickerFragment(selectionListener: ImageCallback? = null) :
     PickerFragment<DropboxPickerViewModel>(selectionListener) {
     override val placeholderResId: Int = R.drawable.ic_dropbox
     override val isSocialLoginAvailable = true

@@ -75,16 +75,18 @@ class DropboxRepository(
 
     /**
      * Files are cached under a name derived from the id. A cached copy is reused and its modified
-     * time refreshed, so it counts as recently used. A DbxException failure is logged and yields null.
+     * time refreshed, so it counts as recently used. A DbxException failure is logged, drops the
+     * partial file and yields null.
      */
     fun downloadFile(id: String): Uri? {
         val dbx = client ?: return null
         val file = File(context.cacheDir, id.toCacheFileName())
         if (!file.exists()) {
             try {
-                dbx.files().download(id).download(FileOutputStream(file))
+                FileOutputStream(file).use { dbx.files().download(id).download(it) }
             } catch (exception: DbxException) {
                 Timber.e(exception)
+                file.delete()
                 return null
             }
         } else {
