@@ -46,9 +46,12 @@ internal class CartAdapter(
         holder.tvPrice.text = context.getString(R.string.cart_list_item_price, item.price)
 
         when (item.imageUri) {
-            // Clearing the bitmap stops a recycled holder from still showing the previous row's
-            // image when this item has none.
-            null -> holder.ivPreview.setImageBitmap(null)
+            // Cancelling the previous row's load and clearing the bitmap stop a recycled holder
+            // from showing the previous row's image when this item has none.
+            null -> {
+                Glide.with(context).clear(holder.target)
+                holder.ivPreview.setImageBitmap(null)
+            }
             else -> {
                 val imageView = holder.ivPreview
 
@@ -64,7 +67,7 @@ internal class CartAdapter(
                     .apply(RequestOptions.centerCropTransform())
                     .apply(RequestOptions.bitmapTransform(CardCropTransformation))
                     .into(
-                        BitmapImageTarget(imageView)
+                        BitmapImageTarget(imageView).also { holder.target = it }
                     )
             }
         }
@@ -75,6 +78,8 @@ internal class CartAdapter(
     ) : RecyclerView.ViewHolder(itemView) {
 
         var item: CartListItem? = null
+        // The target of the image load that this holder started last.
+        var target: BitmapImageTarget? = null
 
         val tvName = itemView.findViewById<TextView>(ViewIds.tvName)
         val tvSubtitle = itemView.findViewById<TextView>(ViewIds.tvSubtitle)

@@ -2,11 +2,13 @@ package hu.valnerio.sender.checkout
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +19,9 @@ import hu.posta.kepeslap.R
 import hu.valnerio.sender.TestSupport
 import hu.valnerio.sender.TestSupport.top
 import hu.valnerio.sender.billingaddress.BillingAddressFragment
+import hu.valnerio.sender.cart.CartAdapter
 import hu.valnerio.sender.cart.CartFragment
+import hu.valnerio.sender.cart.CartPresenter
 import hu.valnerio.sender.checkout.billinglist.BillingListFragment
 import hu.valnerio.sender.checkout.completion.CompletionFragment
 import hu.valnerio.sender.checkout.upload.UploadFragment
@@ -151,6 +155,19 @@ class CheckoutTest {
         dialog()!!.getActionButton(DialogAction.POSITIVE).performClick()
         waitFor { view<View>(R.id.emptyViewContainer).visibility == View.VISIBLE }
         assertEquals(0L, number("SELECT COUNT(*) FROM cartitem"))
+    }
+
+    @Test
+    fun `a cart row without a picture shows none, though its holder loaded one before`() {
+        val picture = PostcardStorage(app).saveBitmap(PostcardStorage.FileType.Card, 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))
+        val adapter = CartAdapter(activity).apply {
+            submitList(listOf(CartPresenter.CartListItem(1, picture, "A", "", 490), CartPresenter.CartListItem(2, null, "B", "", 490)))
+        }
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        TestSupport.settle(1000)
+        assertNull((holder.ivPreview.drawable as BitmapDrawable).bitmap)
     }
 
     @Test

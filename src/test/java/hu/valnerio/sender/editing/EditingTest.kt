@@ -26,6 +26,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.DialogAction
@@ -38,6 +39,7 @@ import hu.valnerio.sender.addressing.adapter.CardBacksFragment
 import hu.valnerio.sender.database.OccasionFragment
 import hu.valnerio.sender.editing.config.ConfigFragment
 import hu.valnerio.sender.editor.EditorFragment
+import hu.valnerio.sender.editor.EditorViewModel
 import hu.valnerio.sender.editor2.FilterType
 import hu.valnerio.sender.features.editing.preview.PreviewFragment
 import hu.valnerio.sender.home.HomeFragment
@@ -169,7 +171,8 @@ class EditingTest {
 
     private fun done() {
         val toolbar = view(R.id.toolbar) as Toolbar
-        assertTrue(toolbar.menu.findItem(R.id.action_done).isVisible)
+        // Shown once every slot's photo is ready.
+        TestSupport.waitUntil { toolbar.menu.findItem(R.id.action_done).isVisible }
         toolbar.menu.performIdentifierAction(R.id.action_done, 0)
         // Both photos are smaller than their frames: the resolution warning is confirmed.
         TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -178,11 +181,14 @@ class EditingTest {
 
     private fun editor() = view(R.id.editorLayout) as PhotoEditorLayout
 
+    /** Both photos have their crop in the editor. */
+    private fun placed() = (0..1).all { editor().getStateAt(it)?.bitmapBounds != null }
+
     private fun openEditor() {
         fillPicker()
         done()
         TestSupport.waitUntil { activity.top is EditorFragment }
-        TestSupport.waitUntil { editor().visibility == View.VISIBLE && editor().getStateAt(1)?.bitmapBounds != null }
+        TestSupport.waitUntil { editor().visibility == View.VISIBLE && placed() }
     }
 
     /** The colour that a view draws at a point, given as fractions of its size. */
@@ -266,12 +272,14 @@ class EditingTest {
         TestSupport.waitUntil { (view(R.id.FRONT_FRAME).background as? ColorDrawable)?.color == 0xFF969696.toInt() }
         assertEquals(1L, query("SELECT sizeId FROM cardconfig WHERE cardId = $card"))
 
-        // Back on the one-photo layout "no colour" returns to the list, and grey stays chosen.
+        // Back on the one-photo layout "no colour" returns to the list, and grey stays chosen. The
+        // colour tab, opened while the layout is saved, stays open.
         tab(R.id.TABS, 1)
-        selectLayout(0)
-        assertEquals(1L, query("SELECT layoutId FROM cardconfig WHERE cardId = $card"))
-        tab(R.id.TABS, 2)
+        row(R.id.MAIN_LIST_LAYOUT, 0).findViewById<View>(R.id.layoutIcon).performClick()
+        TestSupport.waitUntil { query("SELECT layoutId FROM cardconfig WHERE cardId = $card") == 1L }
+        (view(R.id.TABS) as TabLayout).getTabAt(2)!!.select()
         TestSupport.waitUntil { (view(R.id.MAIN_LIST_FRAME) as RecyclerView).adapter!!.itemCount == 4 }
+        assertEquals(2, (view(R.id.TABS) as TabLayout).selectedTabPosition)
         assertEquals(View.VISIBLE, row(R.id.MAIN_LIST_FRAME, 2).findViewById<View>(R.id.bgColorSelectionOutline).visibility)
         assertEquals(3L, query("SELECT bgColorId FROM cardconfig WHERE cardId = $card"))
 
@@ -471,15 +479,17 @@ class EditingTest {
         openEditor()
         val card = card()
         tab(R.id.tabLayout, 2)
-        TestSupport.waitUntil(20_000) { activity.top is PhotoPickerFragment }
+        TestSupport.waitUntil(20_000) { activity.top is PhotoPickerFragment && status() == "2/2" }
         pickDocument(photo("Download/green.jpg", 600, 900, Color.GREEN))
-        TestSupport.settle(300)
         done()
-        // Opened from the editor, the picker returns to it.
+        // Opened from the editor, the picker returns to it. It shows the frames that it kept, then
+        // loads the card as the picker left it: the new photo, not yet placed.
         TestSupport.waitUntil { activity.top is EditorFragment }
+        val editorState = ViewModelProvider(activity.top as EditorFragment, ViewModelProvider.NewInstanceFactory())[EditorViewModel::class.java].state
+        TestSupport.waitUntil { editorState.value!!.editorFrameStates!![0].bitmapBounds == null }
         // The new photo keeps its slot's file name: the editor is ready once it shows the green
         // and has placed both photos.
-        TestSupport.waitUntil { editor().visibility == View.VISIBLE && editor().getStateAt(1)?.bitmapBounds != null && dominant(drawn(view(R.id.myCanvas), 0.25f, 0.5f)) == Color.GREEN }
+        TestSupport.waitUntil { editor().visibility == View.VISIBLE && placed() && dominant(drawn(view(R.id.myCanvas), 0.25f, 0.5f)) == Color.GREEN }
 
         (view(R.id.toolbar) as Toolbar).menu.performIdentifierAction(R.id.action_close, 0)
         TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

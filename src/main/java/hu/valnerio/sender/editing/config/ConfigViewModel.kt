@@ -46,7 +46,8 @@ class ConfigViewModel(
             }
 
             val newState = updateLayoutAndBgColor(cardId, selectedLayout, position, oldLayout)
-            viewState = newState
+            // A tab opened while the layout was saved stays open.
+            viewState = newState.copy(selectedTab = viewState.selectedTab)
         }
     }
 
@@ -68,7 +69,7 @@ class ConfigViewModel(
         oldLayout: LayoutOption
     ): ConfigViewState {
         // The result is built from this snapshot taken before the suspending save, and it replaces
-        // the whole state when assigned.
+        // the whole state but its tab when assigned.
         val oldState = viewState
         presenter.saveLayoutForCard(cardId, selectedLayout.id)
 
