@@ -181,14 +181,11 @@ class EditingTest {
 
     private fun editor() = view(R.id.editorLayout) as PhotoEditorLayout
 
-    /** Both photos have their crop in the editor. */
-    private fun placed() = (0..1).all { editor().getStateAt(it)?.bitmapBounds != null }
-
     private fun openEditor() {
         fillPicker()
         done()
         TestSupport.waitUntil { activity.top is EditorFragment }
-        TestSupport.waitUntil { editor().visibility == View.VISIBLE && placed() }
+        TestSupport.waitUntil { editor().visibility == View.VISIBLE && (0..1).all { editor().getStateAt(it)?.bitmapBounds != null } }
     }
 
     /** The colour that a view draws at a point, given as fractions of its size. */
@@ -294,7 +291,7 @@ class EditingTest {
         fillPicker()
         val card = card()
         done()
-        TestSupport.waitUntil { activity.top is EditorFragment }
+        TestSupport.waitUntil { activity.top is EditorFragment && editor().visibility == View.VISIBLE }
         // The picked photos are copied into the app's own storage.
         val uris = (0..1).map { queryText("SELECT imgUri FROM image WHERE cardId = $card AND `index` = $it")!! }
         uris.forEach { assertTrue(it, File(Uri.parse(it).path!!).exists() && it.startsWith(Uri.fromFile(TestSupport.app.filesDir).toString())) }
@@ -483,16 +480,13 @@ class EditingTest {
         pickDocument(photo("Download/green.jpg", 600, 900, Color.GREEN))
         done()
         // Opened from the editor, the picker returns to it. It shows the frames that it kept, then
-        // loads the card as the picker left it: the new photo, not yet placed.
+        // loads the card as the picker left it: the new photo, not yet placed. Closed at once, the
+        // editor places it before it saves the card.
         TestSupport.waitUntil { activity.top is EditorFragment }
         val editorState = ViewModelProvider(activity.top as EditorFragment, ViewModelProvider.NewInstanceFactory())[EditorViewModel::class.java].state
         TestSupport.waitUntil { editorState.value!!.editorFrameStates!![0].bitmapBounds == null }
-        // The new photo keeps its slot's file name: the editor is ready once it shows the green
-        // and has placed both photos.
-        TestSupport.waitUntil { editor().visibility == View.VISIBLE && placed() && dominant(drawn(view(R.id.myCanvas), 0.25f, 0.5f)) == Color.GREEN }
 
         (view(R.id.toolbar) as Toolbar).menu.performIdentifierAction(R.id.action_close, 0)
-        TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         TestSupport.waitUntil(20_000) { activity.top is HomeFragment }
         assertEquals(Color.GREEN, dominant(savedCard(card).getPixel(480, 685)))

@@ -21,6 +21,7 @@ import hu.posta.kepeslap.R
 import hu.valnerio.sender.util.extensions.updateIfPresent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -373,6 +374,8 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
 
             rendering = true
             try {
+                // Photos still loading are placed first, so that every frame has its crop.
+                jobs.toList().joinAll()
                 spec?.let {
                     val renderer = FullRenderer(
                         context,
