@@ -18,22 +18,22 @@ import hu.valnerio.sender.factory.DataSourceFactory;
 import hu.valnerio.sender.factory.ConfigStoreFactory;
 import hu.valnerio.sender.factory.SenderServiceFactory;
 import hu.valnerio.sender.factory.HistoryStoreFactory;
-import hu.valnerio.sender.data.db.Callback10Factory;
-import hu.valnerio.sender.data.db.Callback11Factory;
-import hu.valnerio.sender.data.db.Callback12Factory;
-import hu.valnerio.sender.data.db.Callback1Factory;
-import hu.valnerio.sender.data.db.Callback2Factory;
-import hu.valnerio.sender.data.db.Callback3Factory;
-import hu.valnerio.sender.data.db.Callback4Factory;
-import hu.valnerio.sender.data.db.Callback5Factory;
-import hu.valnerio.sender.data.db.Callback6Factory;
-import hu.valnerio.sender.data.db.Callback7Factory;
-import hu.valnerio.sender.data.db.Callback8Factory;
-import hu.valnerio.sender.data.db.Callback9Factory;
+import hu.valnerio.sender.data.db.Migration7To8Factory;
+import hu.valnerio.sender.data.db.Migration8To9Factory;
+import hu.valnerio.sender.data.db.Migration9To10Factory;
+import hu.valnerio.sender.data.db.Migration10To11Factory;
+import hu.valnerio.sender.data.db.Migration11To12Factory;
+import hu.valnerio.sender.data.db.Migration12To13Factory;
+import hu.valnerio.sender.data.db.Migration1To2Factory;
+import hu.valnerio.sender.data.db.Migration2To3Factory;
+import hu.valnerio.sender.data.db.Migration3To4Factory;
+import hu.valnerio.sender.data.db.Migration4To5Factory;
+import hu.valnerio.sender.data.db.Migration5To6Factory;
+import hu.valnerio.sender.data.db.Migration6To7Factory;
 import hu.valnerio.sender.data.db.CartRepositoryFactory;
 import hu.valnerio.sender.data.db.CartTransactionRepository;
 import hu.valnerio.sender.data.db.PostcardDao;
-import hu.valnerio.sender.data.db.CartDaoFactory;
+import hu.valnerio.sender.data.db.PostcardDaoFactory;
 import hu.valnerio.sender.data.db.SenderDatabase;
 import hu.valnerio.sender.data.db.SenderDatabaseFactory;
 import hu.valnerio.sender.data.db.SenderDatabaseModule;
@@ -41,7 +41,7 @@ import hu.valnerio.sender.data.db.SenderRepository;
 import hu.valnerio.sender.factory.SenderRepositoryFactory;
 import hu.valnerio.sender.data.db.TransactionDao;
 import hu.valnerio.sender.data.db.TransactionDaoFactory;
-import hu.valnerio.sender.data.db.TransactionRepositoryFactory;
+import hu.valnerio.sender.data.db.CartTransactionRepositoryFactory;
 import hu.valnerio.sender.domain.services.TransactionMonitoringService;
 import hu.valnerio.sender.domain.services.TransactionMonitoringServiceMembersInjector;
 import hu.valnerio.sender.features.editing.picker.dropbox.DropboxRepositoryFactory;
@@ -106,9 +106,9 @@ import hu.valnerio.sender.editing.config.NetworkServiceFactory;
 import hu.valnerio.sender.editor.AuthSessionFactory;
 import hu.valnerio.sender.editor.EditorViewModel;
 import hu.valnerio.sender.editor.AuthManagerFactory;
-import hu.valnerio.sender.database.DatabaseFactory;
+import hu.valnerio.sender.database.OccasionsPresenterFactory;
 import hu.valnerio.sender.database.OccasionsViewModel;
-import hu.valnerio.sender.database.DaoFactory;
+import hu.valnerio.sender.database.OccasionsViewModelFactory;
 import hu.valnerio.sender.photopicker.StorageFactory;
 import hu.valnerio.sender.photopicker.PhotoPickerViewModel;
 import hu.valnerio.sender.photopicker.StorageManagerFactory;
@@ -223,9 +223,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private NotifierFactory cartUseCaseFactory;
 
-  private DatabaseFactory occasionsPresenterFactory;
+  private OccasionsPresenterFactory occasionsPresenterFactory;
 
-  private DaoFactory occasionsViewModelFactory;
+  private OccasionsViewModelFactory occasionsViewModelFactory;
 
   private OutboxFactory photoInteractorFactory;
 
@@ -417,18 +417,18 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // Only callback4 takes the context, and callback11 and callback2 also take
     // AdjustmentFactory.getInstance(). All twelve must exist before they are added to the set
     // below.
-    this.callback4Provider = DoubleCheck.provider(Callback4Factory.create(builder.databaseModule, contextProvider));
-    this.callback5Provider = DoubleCheck.provider(Callback5Factory.create(builder.databaseModule));
-    this.callback6Provider = DoubleCheck.provider(Callback6Factory.create(builder.databaseModule));
-    this.callback7Provider = DoubleCheck.provider(Callback7Factory.create(builder.databaseModule));
-    this.callback8Provider = DoubleCheck.provider(Callback8Factory.create(builder.databaseModule));
-    this.callback9Provider = DoubleCheck.provider(Callback9Factory.create(builder.databaseModule));
-    this.callback10Provider = DoubleCheck.provider(Callback10Factory.create(builder.databaseModule));
-    this.callback11Provider = DoubleCheck.provider(Callback11Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
-    this.callback12Provider = DoubleCheck.provider(Callback12Factory.create(builder.databaseModule));
-    this.callback1Provider = DoubleCheck.provider(Callback1Factory.create(builder.databaseModule));
-    this.callback2Provider = DoubleCheck.provider(Callback2Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
-    this.callback3Provider = DoubleCheck.provider(Callback3Factory.create(builder.databaseModule));
+    this.callback4Provider = DoubleCheck.provider(Migration1To2Factory.create(builder.databaseModule, contextProvider));
+    this.callback5Provider = DoubleCheck.provider(Migration2To3Factory.create(builder.databaseModule));
+    this.callback6Provider = DoubleCheck.provider(Migration3To4Factory.create(builder.databaseModule));
+    this.callback7Provider = DoubleCheck.provider(Migration4To5Factory.create(builder.databaseModule));
+    this.callback8Provider = DoubleCheck.provider(Migration5To6Factory.create(builder.databaseModule));
+    this.callback9Provider = DoubleCheck.provider(Migration6To7Factory.create(builder.databaseModule));
+    this.callback10Provider = DoubleCheck.provider(Migration7To8Factory.create(builder.databaseModule));
+    this.callback11Provider = DoubleCheck.provider(Migration8To9Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
+    this.callback12Provider = DoubleCheck.provider(Migration9To10Factory.create(builder.databaseModule));
+    this.callback1Provider = DoubleCheck.provider(Migration10To11Factory.create(builder.databaseModule));
+    this.callback2Provider = DoubleCheck.provider(Migration11To12Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
+    this.callback3Provider = DoubleCheck.provider(Migration12To13Factory.create(builder.databaseModule));
     // Set of 12 individual providers and no collection providers
     SetFactory.Builder callbacksBuilder = SetFactory.builder(12, 0);
     // Adding or removing a database callback means changing both the add calls and the count of 12
@@ -450,7 +450,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // the postcard DAO and, further down, the transaction DAO are drawn from this same database
     // provider.
     this.senderDatabaseProvider = DoubleCheck.provider(SenderDatabaseFactory.create(builder.databaseModule, contextProvider, callbacksProvider));
-    this.postcardDaoProvider = DoubleCheck.provider(CartDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
+    this.postcardDaoProvider = DoubleCheck.provider(PostcardDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
     // The sender repository is the most shared dependency. Card, cart, photo, draft, sync,
     // address, user data, billing and upload wiring all take it, so it must be in place before any
     // of them.
@@ -461,8 +461,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // method serves only cartUseCase().
     this.imageSizeReaderFactory = ImageSizeReaderFactory.create(contextProvider);
     this.cartUseCaseFactory = NotifierFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
-    this.occasionsPresenterFactory = DatabaseFactory.create(cardInteractorFactory, cartUseCaseFactory);
-    this.occasionsViewModelFactory = DaoFactory.create(occasionsPresenterFactory);
+    this.occasionsPresenterFactory = OccasionsPresenterFactory.create(cardInteractorFactory, cartUseCaseFactory);
+    this.occasionsViewModelFactory = OccasionsViewModelFactory.create(occasionsPresenterFactory);
     this.photoInteractorFactory = OutboxFactory.create(senderRepositoryProvider, postcardStorageProvider);
     this.draftInteractorFactory = DeliveryManagerFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
     this.photoPickerPresenterFactory = StorageFactory.create(photoInteractorFactory, cartUseCaseFactory, draftInteractorFactory);
@@ -502,7 +502,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // The transaction DAO must follow the database provider and precede the billing and upload
     // interactors, which take the cart transaction repository built from it.
     this.transactionDaoProvider = DoubleCheck.provider(TransactionDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
-    this.cartTransactionRepositoryProvider = DoubleCheck.provider(TransactionRepositoryFactory.create(transactionDaoProvider));
+    this.cartTransactionRepositoryProvider = DoubleCheck.provider(CartTransactionRepositoryFactory.create(transactionDaoProvider));
     this.billingAddressInteractorFactory = SyncTaskFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
     this.cartPresenterFactory = AuditFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
     this.cartViewModelFactory = AuditLogFactory.create(cartPresenterFactory);

@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class CartRepositoryFactory implements Factory<SenderRepository> {
   private final Provider<PostcardDao> daoProvider;
 
-  private final Provider<DeviceInfo> remoteProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final Provider<TermsExporter> storeProvider;
+  private final Provider<TermsExporter> termsExporterProvider;
 
   public CartRepositoryFactory(Provider<PostcardDao> daoProvider,
-      Provider<DeviceInfo> remoteProvider, Provider<TermsExporter> storeProvider) {
+      Provider<DeviceInfo> deviceInfoProvider, Provider<TermsExporter> termsExporterProvider) {
     this.daoProvider = daoProvider;
-    this.remoteProvider = remoteProvider;
-    this.storeProvider = storeProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
+    this.termsExporterProvider = termsExporterProvider;
   }
 
   @Override
   public SenderRepository get() {
-    return newInstance(daoProvider, remoteProvider, storeProvider);
+    return newInstance(daoProvider, deviceInfoProvider, termsExporterProvider);
   }
 
   public static CartRepositoryFactory create(Provider<PostcardDao> daoProvider,
-      Provider<DeviceInfo> remoteProvider, Provider<TermsExporter> storeProvider) {
-    return new CartRepositoryFactory(daoProvider, remoteProvider, storeProvider);
+      Provider<DeviceInfo> deviceInfoProvider, Provider<TermsExporter> termsExporterProvider) {
+    return new CartRepositoryFactory(daoProvider, deviceInfoProvider, termsExporterProvider);
   }
 
   /**
@@ -40,7 +40,7 @@ public final class CartRepositoryFactory implements Factory<SenderRepository> {
    * exporter.
    */
   public static SenderRepository newInstance(Provider<PostcardDao> daoProvider,
-      Provider<DeviceInfo> remoteProvider, Provider<TermsExporter> storeProvider) {
-    return new SenderRepository(daoProvider.get(), remoteProvider.get(), storeProvider.get());
+      Provider<DeviceInfo> deviceInfoProvider, Provider<TermsExporter> termsExporterProvider) {
+    return new SenderRepository(daoProvider.get(), deviceInfoProvider.get(), termsExporterProvider.get());
   }
 }

@@ -18,6 +18,6 @@ import hu.valnerio.sender.data.db.entity.*
 )
 @TypeConverters(Converters::class)
 abstract class SenderDatabase : RoomDatabase() {
-    abstract fun recipientDao(): PostcardDao
+    abstract fun postcardDao(): PostcardDao
     abstract fun transactionDao(): TransactionDao
 }

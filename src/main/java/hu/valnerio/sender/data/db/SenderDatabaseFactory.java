@@ -20,30 +20,30 @@ public final class SenderDatabaseFactory implements Factory<SenderDatabase> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<Set<Migration>> callbacksProvider;
+  private final Provider<Set<Migration>> migrationsProvider;
 
   public SenderDatabaseFactory(SenderDatabaseModule module, Provider<Context> contextProvider,
-      Provider<Set<Migration>> callbacksProvider) {
+      Provider<Set<Migration>> migrationsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.callbacksProvider = callbacksProvider;
+    this.migrationsProvider = migrationsProvider;
   }
 
   @Override
   public SenderDatabase get() {
-    return provide(module, contextProvider, callbacksProvider);
+    return provide(module, contextProvider, migrationsProvider);
   }
 
   public static SenderDatabaseFactory create(SenderDatabaseModule module,
-      Provider<Context> contextProvider, Provider<Set<Migration>> callbacksProvider) {
-    return new SenderDatabaseFactory(module, contextProvider, callbacksProvider);
+      Provider<Context> contextProvider, Provider<Set<Migration>> migrationsProvider) {
+    return new SenderDatabaseFactory(module, contextProvider, migrationsProvider);
   }
 
   public static SenderDatabase provide(SenderDatabaseModule module,
-      Provider<Context> contextProvider, Provider<Set<Migration>> callbacksProvider) {
+      Provider<Context> contextProvider, Provider<Set<Migration>> migrationsProvider) {
     // The context and migration set are each resolved once per call, and the whole set is passed
     // to the module.
-    return provideDatabase(module, contextProvider.get(), callbacksProvider.get());
+    return provideDatabase(module, contextProvider.get(), migrationsProvider.get());
   }
 
   public static SenderDatabase provideDatabase(SenderDatabaseModule module, Context context,

@@ -273,7 +273,7 @@ class SenderDatabaseModule {
         endTransaction()
     }
 
-    fun provideCartDao(senderDatabase: SenderDatabase): PostcardDao = senderDatabase.recipientDao()
+    fun providePostcardDao(senderDatabase: SenderDatabase): PostcardDao = senderDatabase.postcardDao()
 
-    fun provideCardDao(senderDatabase: SenderDatabase): TransactionDao = senderDatabase.transactionDao()
+    fun provideTransactionDao(senderDatabase: SenderDatabase): TransactionDao = senderDatabase.transactionDao()
 }

@@ -9,25 +9,25 @@ import java.util.Set;
 
 /**
  * Each of the seventeen tables appears in five places that must agree: the CREATE statements, the
- * drop list, the expected schema in the check method, the name list in f(), and the DELETE list in
- * d(). Adding or renaming a table means editing all five.
+ * drop list, the expected schema in the check method, the name list in createInvalidationTracker(),
+ * and the DELETE list in clearAllTables(). Adding or renaming a table means editing all five.
  */
 public final class SenderDatabase_Impl extends SenderDatabase {
   /**
-   * volatile makes the unsynchronized null check in recipientDao see either null or a fully
+   * volatile makes the unsynchronized null check in postcardDao see either null or a fully
    * constructed instance.
    */
-  private volatile PostcardDao senderDao;
+  private volatile PostcardDao _postcardDao;
 
   /**
-   * Follows the same rule as senderDao, read without the lock in transactionDao.
+   * Follows the same rule as _postcardDao, read without the lock in transactionDao.
    */
-  private volatile TransactionDao cartDao;
+  private volatile TransactionDao _transactionDao;
 
   @Override
   protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
     // The first string literal after the callback body must equal the value inserted into
-    // room_master_table at 40. Edit the two together.
+    // room_master_table in createAllTables. Edit the two together.
     final androidx.room.RoomOpenHelper _openCallback = new androidx.room.RoomOpenHelper(config, new androidx.room.RoomOpenHelper.Delegate(13) {
       @Override
       public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
@@ -519,29 +519,29 @@ public final class SenderDatabase_Impl extends SenderDatabase {
   }
 
   @Override
-  public PostcardDao recipientDao() {
-    if (senderDao != null) {
-      return senderDao;
+  public PostcardDao postcardDao() {
+    if (_postcardDao != null) {
+      return _postcardDao;
     } else {
       synchronized(this) {
-        if(senderDao == null) {
-          senderDao = new PostcardDaoImpl(this);
+        if(_postcardDao == null) {
+          _postcardDao = new PostcardDaoImpl(this);
         }
-        return senderDao;
+        return _postcardDao;
       }
     }
   }
 
   @Override
   public TransactionDao transactionDao() {
-    if (cartDao != null) {
-      return cartDao;
+    if (_transactionDao != null) {
+      return _transactionDao;
     } else {
       synchronized(this) {
-        if(cartDao == null) {
-          cartDao = new CartItemTransactionDaoImpl(this);
+        if(_transactionDao == null) {
+          _transactionDao = new CartItemTransactionDaoImpl(this);
         }
-        return cartDao;
+        return _transactionDao;
       }
     }
   }

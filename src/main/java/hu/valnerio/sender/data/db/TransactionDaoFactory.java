@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies TransactionDao through the module's provideCardDao for the resolved database. Nothing
+ * Supplies TransactionDao through the module's provideTransactionDao for the resolved database. Nothing
  * is cached here.
  */
 public final class TransactionDaoFactory implements Factory<TransactionDao> {
@@ -39,7 +39,7 @@ public final class TransactionDaoFactory implements Factory<TransactionDao> {
       SenderDatabase database) {
     // A null from the module throws NullPointerException here at injection time instead of
     // reaching callers.
-    return Preconditions.checkNotNull(module.provideCardDao(database),
+    return Preconditions.checkNotNull(module.provideTransactionDao(database),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,10 +5,10 @@ import androidx.room.migration.Migration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class Callback1Factory implements Factory<Migration> {
+public final class Migration10To11Factory implements Factory<Migration> {
   private final SenderDatabaseModule module;
 
-  public Callback1Factory(SenderDatabaseModule module) {
+  public Migration10To11Factory(SenderDatabaseModule module) {
     this.module = module;
   }
 
@@ -17,19 +17,19 @@ public final class Callback1Factory implements Factory<Migration> {
     return provide(module);
   }
 
-  public static Callback1Factory create(SenderDatabaseModule module) {
-    return new Callback1Factory(module);
+  public static Migration10To11Factory create(SenderDatabaseModule module) {
+    return new Migration10To11Factory(module);
   }
 
   public static Migration provide(SenderDatabaseModule module) {
-    return provideCallback1(module);
+    return provideMigration10To11(module);
   }
 
   /**
    * The module is asked again on every call. A null migration throws NullPointerException here, at
    * injection time.
    */
-  public static Migration provideCallback1(SenderDatabaseModule module) {
+  public static Migration provideMigration10To11(SenderDatabaseModule module) {
     return Preconditions.checkNotNull(module.migration10To11(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

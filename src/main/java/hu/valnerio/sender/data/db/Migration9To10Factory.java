@@ -5,10 +5,10 @@ import androidx.room.migration.Migration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class Callback12Factory implements Factory<Migration> {
+public final class Migration9To10Factory implements Factory<Migration> {
   private final SenderDatabaseModule module;
 
-  public Callback12Factory(SenderDatabaseModule module) {
+  public Migration9To10Factory(SenderDatabaseModule module) {
     this.module = module;
   }
 
@@ -17,18 +17,18 @@ public final class Callback12Factory implements Factory<Migration> {
     return provide(module);
   }
 
-  public static Callback12Factory create(SenderDatabaseModule module) {
-    return new Callback12Factory(module);
+  public static Migration9To10Factory create(SenderDatabaseModule module) {
+    return new Migration9To10Factory(module);
   }
 
   public static Migration provide(SenderDatabaseModule module) {
-    return provideCallback12(module);
+    return provideMigration9To10(module);
   }
 
   /**
    * The module is asked on every call. Returning null throws NullPointerException here.
    */
-  public static Migration provideCallback12(SenderDatabaseModule module) {
+  public static Migration provideMigration9To10(SenderDatabaseModule module) {
     return Preconditions.checkNotNull(module.migration9To10(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

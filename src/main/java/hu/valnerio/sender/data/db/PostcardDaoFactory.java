@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Supplies PostcardDao from the module for the resolved database. Each get() asks again and
  * nothing is kept.
  */
-public final class CartDaoFactory implements Factory<PostcardDao> {
+public final class PostcardDaoFactory implements Factory<PostcardDao> {
   private final SenderDatabaseModule module;
 
   private final Provider<SenderDatabase> databaseProvider;
 
-  public CartDaoFactory(SenderDatabaseModule module, Provider<SenderDatabase> databaseProvider) {
+  public PostcardDaoFactory(SenderDatabaseModule module, Provider<SenderDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -24,19 +24,19 @@ public final class CartDaoFactory implements Factory<PostcardDao> {
     return provide(module, databaseProvider);
   }
 
-  public static CartDaoFactory create(SenderDatabaseModule module,
+  public static PostcardDaoFactory create(SenderDatabaseModule module,
       Provider<SenderDatabase> databaseProvider) {
-    return new CartDaoFactory(module, databaseProvider);
+    return new PostcardDaoFactory(module, databaseProvider);
   }
 
   public static PostcardDao provide(SenderDatabaseModule module,
       Provider<SenderDatabase> databaseProvider) {
-    return provideCartDao(module, databaseProvider.get());
+    return providePostcardDao(module, databaseProvider.get());
   }
 
-  public static PostcardDao provideCartDao(SenderDatabaseModule module, SenderDatabase database) {
+  public static PostcardDao providePostcardDao(SenderDatabaseModule module, SenderDatabase database) {
     // A null dao throws NullPointerException here rather than reaching the repository.
-    return Preconditions.checkNotNull(module.provideCartDao(database),
+    return Preconditions.checkNotNull(module.providePostcardDao(database),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,10 +5,10 @@ import androidx.room.migration.Migration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class Callback3Factory implements Factory<Migration> {
+public final class Migration12To13Factory implements Factory<Migration> {
   private final SenderDatabaseModule module;
 
-  public Callback3Factory(SenderDatabaseModule module) {
+  public Migration12To13Factory(SenderDatabaseModule module) {
     this.module = module;
   }
 
@@ -17,19 +17,19 @@ public final class Callback3Factory implements Factory<Migration> {
     return provide(module);
   }
 
-  public static Callback3Factory create(SenderDatabaseModule module) {
-    return new Callback3Factory(module);
+  public static Migration12To13Factory create(SenderDatabaseModule module) {
+    return new Migration12To13Factory(module);
   }
 
   public static Migration provide(SenderDatabaseModule module) {
-    return provideCallback3(module);
+    return provideMigration12To13(module);
   }
 
   /**
    * Each call asks the module for a new migration object. A null result throws
    * NullPointerException immediately.
    */
-  public static Migration provideCallback3(SenderDatabaseModule module) {
+  public static Migration provideMigration12To13(SenderDatabaseModule module) {
     return Preconditions.checkNotNull(module.migration12To13(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

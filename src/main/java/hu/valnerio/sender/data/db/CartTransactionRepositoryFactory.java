@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Builds a new CartTransactionRepository per get(), around whatever TransactionDao the provider
  * returns at that moment.
  */
-public final class TransactionRepositoryFactory implements Factory<CartTransactionRepository> {
+public final class CartTransactionRepositoryFactory implements Factory<CartTransactionRepository> {
   private final Provider<TransactionDao> transactionDaoProvider;
 
-  public TransactionRepositoryFactory(Provider<TransactionDao> transactionDaoProvider) {
+  public CartTransactionRepositoryFactory(Provider<TransactionDao> transactionDaoProvider) {
     this.transactionDaoProvider = transactionDaoProvider;
   }
 
@@ -20,9 +20,9 @@ public final class TransactionRepositoryFactory implements Factory<CartTransacti
     return newInstance(transactionDaoProvider);
   }
 
-  public static TransactionRepositoryFactory create(
+  public static CartTransactionRepositoryFactory create(
       Provider<TransactionDao> transactionDaoProvider) {
-    return new TransactionRepositoryFactory(transactionDaoProvider);
+    return new CartTransactionRepositoryFactory(transactionDaoProvider);
   }
 
   public static CartTransactionRepository newInstance(

@@ -5,10 +5,10 @@ import androidx.room.migration.Migration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class Callback8Factory implements Factory<Migration> {
+public final class Migration5To6Factory implements Factory<Migration> {
   private final SenderDatabaseModule module;
 
-  public Callback8Factory(SenderDatabaseModule module) {
+  public Migration5To6Factory(SenderDatabaseModule module) {
     this.module = module;
   }
 
@@ -17,18 +17,18 @@ public final class Callback8Factory implements Factory<Migration> {
     return provide(module);
   }
 
-  public static Callback8Factory create(SenderDatabaseModule module) {
-    return new Callback8Factory(module);
+  public static Migration5To6Factory create(SenderDatabaseModule module) {
+    return new Migration5To6Factory(module);
   }
 
   public static Migration provide(SenderDatabaseModule module) {
-    return provideCallback8(module);
+    return provideMigration5To6(module);
   }
 
   /**
    * A module that returns null makes this throw NullPointerException at injection time.
    */
-  public static Migration provideCallback8(SenderDatabaseModule module) {
+  public static Migration provideMigration5To6(SenderDatabaseModule module) {
     return Preconditions.checkNotNull(module.migration5To6(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

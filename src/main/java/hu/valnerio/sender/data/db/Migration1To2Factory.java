@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * This migration needs an Android Context, which is fetched from its provider every time get()
  * runs.
  */
-public final class Callback4Factory implements Factory<Migration> {
+public final class Migration1To2Factory implements Factory<Migration> {
   private final SenderDatabaseModule module;
 
   private final Provider<Context> contextProvider;
 
-  public Callback4Factory(SenderDatabaseModule module, Provider<Context> contextProvider) {
+  public Migration1To2Factory(SenderDatabaseModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,17 +28,17 @@ public final class Callback4Factory implements Factory<Migration> {
     return provide(module, contextProvider);
   }
 
-  public static Callback4Factory create(SenderDatabaseModule module,
+  public static Migration1To2Factory create(SenderDatabaseModule module,
       Provider<Context> contextProvider) {
-    return new Callback4Factory(module, contextProvider);
+    return new Migration1To2Factory(module, contextProvider);
   }
 
   public static Migration provide(SenderDatabaseModule module,
       Provider<Context> contextProvider) {
-    return provideCallback4(module, contextProvider.get());
+    return provideMigration1To2(module, contextProvider.get());
   }
 
-  public static Migration provideCallback4(SenderDatabaseModule module, Context context) {
+  public static Migration provideMigration1To2(SenderDatabaseModule module, Context context) {
     // If the module returns null, this throws NullPointerException instead of passing null on.
     return Preconditions.checkNotNull(module.migration1To2(context),
         "Cannot return null from a non-@Nullable @Provides method");

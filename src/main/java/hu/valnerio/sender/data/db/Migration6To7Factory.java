@@ -5,10 +5,10 @@ import androidx.room.migration.Migration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class Callback9Factory implements Factory<Migration> {
+public final class Migration6To7Factory implements Factory<Migration> {
   private final SenderDatabaseModule module;
 
-  public Callback9Factory(SenderDatabaseModule module) {
+  public Migration6To7Factory(SenderDatabaseModule module) {
     this.module = module;
   }
 
@@ -17,18 +17,18 @@ public final class Callback9Factory implements Factory<Migration> {
     return provide(module);
   }
 
-  public static Callback9Factory create(SenderDatabaseModule module) {
-    return new Callback9Factory(module);
+  public static Migration6To7Factory create(SenderDatabaseModule module) {
+    return new Migration6To7Factory(module);
   }
 
   public static Migration provide(SenderDatabaseModule module) {
-    return provideCallback9(module);
+    return provideMigration6To7(module);
   }
 
   /**
    * Every call reaches the module, and a null migration throws NullPointerException here.
    */
-  public static Migration provideCallback9(SenderDatabaseModule module) {
+  public static Migration provideMigration6To7(SenderDatabaseModule module) {
     return Preconditions.checkNotNull(module.migration6To7(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
