@@ -37,7 +37,7 @@ class BillingAddressInteractor(
 
     fun getBillingAddresses() = diskDataSource.listBillingAddresses()
 
-    fun deleteBillingAddress(id: Long) = diskDataSource.deleteCard(id)
+    fun deleteBillingAddress(id: Long) = diskDataSource.deleteBillingAddress(id)
 
     /**
      * Only the id is stored; whether it exists is checked when the cart is uploaded.

@@ -20,7 +20,7 @@ class CardImageRepository(
     private fun resetCard(l: Long) {
         imageStore.delete(PostcardStorage.FileType.Card, l)
         dataSource.updateCardUri(l, null)
-        dataSource.updateCartState(l, PostcardState.Draft)
+        dataSource.updateCardState(l, PostcardState.Draft)
     }
 
     fun getFrames(l: Long): List<Image> {

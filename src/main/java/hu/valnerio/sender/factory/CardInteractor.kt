@@ -28,39 +28,39 @@ class CardInteractor(
      * card is reset.
      */
     fun updateCardLayout(id: Long, newLayoutCount: Long): Unit =
-        diskDataSource.updateFrameCount(id, newLayoutCount).also {
+        diskDataSource.updateCardConfigBgColor(id, newLayoutCount).also {
             updateCardFlags(id)
             resetCard(id)
         }
 
     fun getCardConfig(id: Long) = applyConfigDefaults(
-        diskDataSource.getCardFrameDetails(id) ?: error("Card config is missing")
+        diskDataSource.getCardConfig(id) ?: error("Card config is missing")
     )
 
-    fun getCardTemplate(id: Long): Layout = diskDataSource.getFrame(id)
+    fun getCardTemplate(id: Long): Layout = diskDataSource.getCardLayout(id)
 
-    fun getCardTemplates(): List<Layout> = diskDataSource.listFrames()
+    fun getCardTemplates(): List<Layout> = diskDataSource.listLayouts()
 
-    fun getCardCategories(): List<OccasionCard> = diskDataSource.listAttachments()
+    fun getCardCategories(): List<OccasionCard> = diskDataSource.listOccasionCards()
 
-    fun getCardInfos(): List<Size> = diskDataSource.listPrices()
+    fun getCardInfos(): List<Size> = diskDataSource.listSizes()
 
-    fun getCards(): List<BackgroundColor> = diskDataSource.listCardSummaries()
+    fun getCards(): List<BackgroundColor> = diskDataSource.listBackgroundColors()
 
-    fun getCard(id: Long): BackgroundColor? = diskDataSource.getCardSummary(id)
+    fun getCard(id: Long): BackgroundColor? = diskDataSource.getCardBackgroundColor(id)
 
-    fun getCardInfo(id: Long): Size? = diskDataSource.getPriceById(id)
+    fun getCardInfo(id: Long): Size? = diskDataSource.getCardSize(id)
 
     /**
      * Order: move the card, reset its rendered image, then delete images and recreate frames.
      */
     fun setCardConfig(id: Long, value: Long) {
-        diskDataSource.moveCard(id, value)
+        diskDataSource.updateCardLayout(id, value)
         resetCard(id)
         deleteCardRecord(id)
     }
 
-    fun setCardOrder(id: Long, value: Long): Unit = diskDataSource.updateCardLayout(id, value).also {
+    fun setCardOrder(id: Long, value: Long): Unit = diskDataSource.updateCardSize(id, value).also {
         resetCard(id)
     }
 
@@ -71,20 +71,20 @@ class CardInteractor(
         if (config.layoutId == 0L) config.copy(layoutId = 1) else config
 
     private fun updateCardFlags(id: Long) {
-        val cardConfig = diskDataSource.getCardFrameDetails(id) ?: error("Card config is missing")
+        val cardConfig = diskDataSource.getCardConfig(id) ?: error("Card config is missing")
         // Layout 1 with background 1 moves to 0. Layout 1 or 0 with any other background moves to
         // 1. Every other combination is left unchanged.
         when {
             cardConfig.layoutId == 1L && cardConfig.bgColorId == 1L -> {
-                diskDataSource.moveCard(id, 0L)
+                diskDataSource.updateCardLayout(id, 0L)
                 deleteCardRecord(id)
             }
             cardConfig.layoutId == 1L && cardConfig.bgColorId != 1L -> {
-                diskDataSource.moveCard(id, 1L)
+                diskDataSource.updateCardLayout(id, 1L)
                 deleteCardRecord(id)
             }
             cardConfig.layoutId == 0L && cardConfig.bgColorId != 1L -> {
-                diskDataSource.moveCard(id, 1L)
+                diskDataSource.updateCardLayout(id, 1L)
                 deleteCardRecord(id)
             }
         }
@@ -97,7 +97,7 @@ class CardInteractor(
     private fun resetCard(id: Long) {
         imageStore.delete(PostcardStorage.FileType.Card, id)
         diskDataSource.updateCardUri(id, null)
-        diskDataSource.updateCartState(id, PostcardState.Draft)
+        diskDataSource.updateCardState(id, PostcardState.Draft)
     }
 
     private fun deleteCardRecord(id: Long) {

@@ -67,21 +67,21 @@ class CartInteractor(
         // An appliedAmount of -1 means the whole cart.
         if (appliedAmount == -1) {
             // Same discount for every cart item.
-            diskDataSource.deleteDraftsOlderThan(appliedDiscount)
+            diskDataSource.updateAllDiscounts(appliedDiscount)
         } else {
             // Discount only the first appliedAmount cart items.
-            diskDataSource.deleteDraftsOlderThan(0)
+            diskDataSource.updateAllDiscounts(0)
             // Items are taken in listCartItems order. If the cart holds fewer than appliedAmount
             // items, all of them are updated.
             diskDataSource.listCartItems().take(appliedAmount).forEach { draftEntry ->
-                diskDataSource.updateFrameIndex(draftEntry.id!!, appliedDiscount)
+                diskDataSource.updateCartItemDiscount(draftEntry.id!!, appliedDiscount)
             }
         }
         // The coupon code is stored in both branches, after the database changes.
         settingsProvider.couponCode = couponCode
     }
 
-    fun getCartItemCount() = diskDataSource.countCards()
+    fun getCartItemCount() = diskDataSource.countCartItems()
 
     /**
      * An item missing its recipient, country, price template or price is dropped, so this list can
@@ -89,12 +89,12 @@ class CartInteractor(
      */
     fun getCartItems() =
         diskDataSource.listCartItems().mapNotNull { draftEntry ->
-            val cardBackEntry = diskDataSource.getCardEntry(draftEntry.cardBackId)
-            val recipientEntry = diskDataSource.getRecipientByKey(cardBackEntry.recipientId)
+            val cardBackEntry = diskDataSource.getCardBack(draftEntry.cardBackId)
+            val recipientEntry = diskDataSource.getRecipientById(cardBackEntry.recipientId)
                 ?: return@mapNotNull null
             val country = diskDataSource.getCountry(recipientEntry.countryId)
                 ?: return@mapNotNull null
-            val priceTemplate = diskDataSource.getPriceById(cardBackEntry.cardId)
+            val priceTemplate = diskDataSource.getCardSize(cardBackEntry.cardId)
                 ?: return@mapNotNull null
             val price = diskDataSource.getPrice(
                 country.type,
@@ -114,25 +114,25 @@ class CartInteractor(
             )
         }
 
-    fun isCardReady(key: Long) = diskDataSource.hasAttachment(key)
+    fun isCardReady(key: Long) = diskDataSource.isInCart(key)
 
     fun getRecipient(id: Long) = diskDataSource.getRecipient(id)
 
     fun getCartItemCardId(id: Long) = diskDataSource.getCartItem(id).cardBackId
 
-    fun getCardId(key: Long): Long? = diskDataSource.getAttachmentByKey(key)?.id
+    fun getCardId(key: Long): Long? = diskDataSource.getPostcardByCartItem(key)?.id
 
     fun getCountry(id: Long) = diskDataSource.getCountry(id)
 
-    fun removeCartItem(id: Long) = diskDataSource.deleteRecipient(id)
+    fun removeCartItem(id: Long) = diskDataSource.deleteCartItem(id)
 
-    fun isCartEmpty(): Boolean = diskDataSource.countCards() == 0
+    fun isCartEmpty(): Boolean = diskDataSource.countCartItems() == 0
 
     /**
      * The stored coupon is cleared along with every cart item's discount.
      */
     fun clearCart() {
         settingsProvider.couponCode = null
-        diskDataSource.deleteDraftsOlderThan(0)
+        diskDataSource.updateAllDiscounts(0)
     }
 }

@@ -116,11 +116,11 @@ class CartUploadInteractor(
      */
     private fun buildCartItems(): List<CartItem> =
         diskDataSource.listCartItems().map { draftEntry ->
-            draftEntry to diskDataSource.getCardEntry(draftEntry.cardBackId)
+            draftEntry to diskDataSource.getCardBack(draftEntry.cardBackId)
         }.map { (draftEntry, cardBackEntry) ->
-            val attachment = diskDataSource.getSelectedAttachment(cardBackEntry.cardId)
+            val attachment = diskDataSource.getPostcard(cardBackEntry.cardId)
             checkNotNull(attachment) { "Missing card" }
-            val recipientEntry = diskDataSource.getRecipientByKey(cardBackEntry.recipientId)
+            val recipientEntry = diskDataSource.getRecipientById(cardBackEntry.recipientId)
             checkNotNull(recipientEntry) { "Missing recipient" }
             val country = diskDataSource.getCountry(recipientEntry.countryId)
             checkNotNull(country) { "Missing country" }
@@ -176,7 +176,7 @@ class CartUploadInteractor(
      */
     private fun collectCardFiles(): List<File> =
         diskDataSource.listCartItems().mapNotNull { draftEntry ->
-            val cardId = diskDataSource.getAttachmentByKey(draftEntry.id!!)?.id
+            val cardId = diskDataSource.getPostcardByCartItem(draftEntry.id!!)?.id
             cardId
         }.distinct().mapNotNull { cardId ->
             imageStore.getUri(PostcardStorage.FileType.Card, cardId)?.toFile()

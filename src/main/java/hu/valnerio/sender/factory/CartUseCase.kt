@@ -19,22 +19,22 @@ class CartUseCase(
         // Without a previous card id, nothing is reassigned. Entries lacking a cart item are moved
         // to that card.
         val cardId = copyPreviousCardImages(l) ?: return
-        val cartItems = dataSource.listCardEntries(l)
+        val cartItems = dataSource.listCardBacks(l)
             .filter {
                 dataSource.findCartItem(it.id!!) == null
             }
 
         cartItems.forEach { c ->
-            dataSource.updateCardSize(c.id!!, cardId)
+            dataSource.updateCardBackCard(c.id!!, cardId)
         }
     }
 
     fun checkoutCard(l: Long) {
         // Adds one item per entry (count 1, no discount) only where none exists, so repeated calls
         // add no duplicates.
-        dataSource.updateCartState(l, PostcardState.InCart)
+        dataSource.updateCardState(l, PostcardState.InCart)
 
-        dataSource.listCardEntries(l)
+        dataSource.listCardBacks(l)
             .forEach { c ->
                 if (dataSource.findCartItem(c.id) == null) {
                     dataSource.addCartItem(
@@ -50,12 +50,12 @@ class CartUseCase(
     }
 
     fun hasCard(l: Long): Boolean {
-        return dataSource.getAttachment(l) != null
+        return dataSource.getOccasionCard(l) != null
     }
 
     fun copyPreviousCardImages(l: Long): Long? {
         val target = dataSource.listImages(l)
-        val card = dataSource.findCardId(l)
+        val card = dataSource.copyPostcard(l)
             ?: return null
 
         // Frames are matched by index. Frames with no match or no image keep their current uri.
@@ -83,24 +83,24 @@ class CartUseCase(
     }
 
     fun getItemCount(l: Long): Long {
-        return dataSource.createDraftWithCard(l)
+        return dataSource.createOccasionDraft(l)
     }
 
     fun countByState(vararg states: PostcardState): Int {
-        return dataSource.countByStates(*states)
+        return dataSource.countPostcardsByState(*states)
     }
 
     fun listByState(vararg states: PostcardState): List<Postcard> {
-        return dataSource.listOrdersByState(*states)
+        return dataSource.listPostcardsByState(*states)
     }
 
     fun getCartItemUri(l: Long): Uri? {
-        return dataSource.getSelectedAttachment(l)?.imageUri
+        return dataSource.getPostcard(l)?.imageUri
     }
 
     fun buildExportUri(l: Long): Uri? {
         // Passes true only when height exceeds width; a square size passes false.
-        return dataSource.getPriceById(l)?.let { size ->
+        return dataSource.getCardSize(l)?.let { size ->
             imageStore.createSharingUri(
                 PostcardStorage.FileType.Card,
                 l,
@@ -117,13 +117,13 @@ class CartUseCase(
 
     fun ensureCardVisible(l: Long) {
         // The attachment is removed only when l has no orders.
-        if (!dataSource.hasOrders(l)) {
-            dataSource.deleteAttachment(l)
+        if (!dataSource.hasPicture(l)) {
+            dataSource.deletePostcard(l)
         }
     }
 
     fun selectCard(l: Long) {
-        dataSource.deleteAttachment(l)
+        dataSource.deletePostcard(l)
     }
 
     fun saveFullResImage(l: Long, fullResImage: Bitmap) {
@@ -137,9 +137,9 @@ class CartUseCase(
 
     fun removeEmptyCarts() {
         // A cart is selected when any of its entries has no cart item.
-        val empty = dataSource.listOrdersByState(PostcardState.InCart)
+        val empty = dataSource.listPostcardsByState(PostcardState.InCart)
             .filter { l ->
-                dataSource.listCardEntries(l.id!!)
+                dataSource.listCardBacks(l.id!!)
                     .any {
                         dataSource.findCartItem(it.id!!) == null
                     }

@@ -27,8 +27,8 @@ class FrameStateRepository(
     }
 
     private fun buildCropSpec(l: Long): PostcardSpec {
-        val card = dataSource.getFrame(l)
-        val cardSize = dataSource.getPriceById(l)!!
+        val card = dataSource.getCardLayout(l)
+        val cardSize = dataSource.getCardSize(l)!!
         val w = cardSize.width
         val h = cardSize.height
 
@@ -36,7 +36,7 @@ class FrameStateRepository(
         // example, x = 0.25 on a 1200-wide card gives 300. toInt() truncates toward zero, and
         // sorting by id keeps the frame order stable.
         return PostcardSpec(
-            w, h, dataSource.listOrderLines(card.id!!)
+            w, h, dataSource.listLayoutFrames(card.id!!)
                 .sortedBy { it.id }
                 .map { c ->
                     Frame(
@@ -48,12 +48,12 @@ class FrameStateRepository(
     }
 
     private fun buildCropSpecFromCard(card: OccasionCard): PostcardSpec {
-        val cardSize = dataSource.getSizeById(card.id!!)
+        val cardSize = dataSource.getOccasionCardSize(card.id!!)
         val w = cardSize.width
         val h = cardSize.height
 
         return PostcardSpec(
-            w, h, dataSource.listDeliveries(card.id)
+            w, h, dataSource.listOccasionFrames(card.id)
                 .sortedBy { it.id }
                 .map { c ->
                     Frame(
@@ -79,11 +79,11 @@ class FrameStateRepository(
     }
 
     fun getCardUri(l: Long): Uri? {
-        return dataSource.getAttachment(l)?.templateImage
+        return dataSource.getOccasionCard(l)?.templateImage
     }
 
     fun getCropSpec(l: Long): PostcardSpec {
-        val c = dataSource.getAttachment(l)
+        val c = dataSource.getOccasionCard(l)
         // An attached card takes precedence. Without one, the spec is built from the stored frame
         // and price for the same id.
         return if (c != null) buildCropSpecFromCard(c) else buildCropSpec(l)

@@ -13,26 +13,26 @@ class LocalDataRepository(
 ) {
     fun getAllEntries(): List<Country> = diskDataSource.listCountries()
     fun getEntry(id: Long) = diskDataSource.getCountry(id)
-    fun deleteEntry(entryId: Long) = diskDataSource.removeFrame(entryId)
+    fun deleteEntry(entryId: Long) = diskDataSource.deleteCardBack(entryId)
     fun addRecipient(recipient: Recipient): Long = diskDataSource.saveRecipient(recipient)
-    fun removeRecipient(id: Long) = diskDataSource.deleteOrder(id)
+    fun removeRecipient(id: Long) = diskDataSource.deleteRecipient(id)
     fun getAllRecipients(): List<Recipient> = diskDataSource.listRecipients()
     /**
      * A null id is passed through unchanged.
      */
-    fun getRecipientById(id: Long?): Recipient? = diskDataSource.getRecipientByKey(id)
-    fun getRecipientList(entryId: Long): List<CardBack> = diskDataSource.listCardEntries(entryId)
-    fun findRecipient(id: Long): CardBack = diskDataSource.getCardEntry(id)
-    fun linkEntries(entryId: Long, selectedId: Long) = diskDataSource.updateCardPrice(entryId, selectedId)
-    fun renameEntry(id: Long, newName: String?) = diskDataSource.renameCard(id, newName)
+    fun getRecipientById(id: Long?): Recipient? = diskDataSource.getRecipientById(id)
+    fun getRecipientList(entryId: Long): List<CardBack> = diskDataSource.listCardBacks(entryId)
+    fun findRecipient(id: Long): CardBack = diskDataSource.getCardBack(id)
+    fun linkEntries(entryId: Long, selectedId: Long) = diskDataSource.updateCardBackRecipient(entryId, selectedId)
+    fun renameEntry(id: Long, newName: String?) = diskDataSource.updateCardBackMessage(id, newName)
     /**
      * Adds a frame only when the id has none, so repeated calls never create duplicates.
      */
     fun ensureRecipient(id: Long) {
-        if (diskDataSource.countFramesOf(id) == 0) {
-            diskDataSource.ensureFrame(id)
+        if (diskDataSource.countCardBacks(id) == 0) {
+            diskDataSource.addEmptyCardBack(id)
         }
     }
-    fun setRecipientName(entryId: Long, newName: String?) = diskDataSource.addNote(entryId, newName)
-    fun setEntryEnabled(entryId: Long, enabled: Boolean) = diskDataSource.setCardEnabled(entryId, enabled)
+    fun setRecipientName(entryId: Long, newName: String?) = diskDataSource.addCardBack(entryId, newName)
+    fun setEntryEnabled(entryId: Long, enabled: Boolean) = diskDataSource.updateCardBackEnvelope(entryId, enabled)
 }

@@ -43,16 +43,16 @@ class DataLayerTest {
     fun `a fresh install seeds every table the screens read, once`() = io {
         val repo = repository()
         assertTrue(PreferenceStore(app).isDbInited)
-        assertEquals(listOf(1819 to 1370), repo.listPrices().map { it.width to it.height })
-        assertEquals(4, repo.listCardSummaries().size)
+        assertEquals(listOf(1819 to 1370), repo.listSizes().map { it.width to it.height })
+        assertEquals(4, repo.listBackgroundColors().size)
         val dao = RoomInitializer(app).senderDao
         assertEquals(
             mapOf("singleLayout" to 1, "portraitDoubleLayout" to 2, "portraitTripleLayout" to 3,
                 "landscapeDoubleLayout" to 2, "quadrupleLayout" to 4, "portraitSplitLayout" to 3),
-            repo.listFrames().associate { it.name to dao.getLayoutFrames(it.id!!).size })
-        val occasionCards = repo.listAttachments()
+            repo.listLayouts().associate { it.name to dao.getLayoutFrames(it.id!!).size })
+        val occasionCards = repo.listOccasionCards()
         assertEquals(35, occasionCards.size)
-        assertTrue(occasionCards.all { repo.listDeliveries(it.id!!).size == 1 })
+        assertTrue(occasionCards.all { repo.listOccasionFrames(it.id!!).size == 1 })
         val countries = repo.listCountries().associateBy { it.code }
         assertEquals(CountryType.DOMESTIC, countries.getValue("HU").type)
         assertEquals(CountryType.INTERNATIONAL, countries.getValue("GB").type)
@@ -73,8 +73,8 @@ class DataLayerTest {
         app.injector = DaggerSenderComponent.builder().module(AppResourceProvider(app)).build()
         io {
             val repo = repository()
-            assertEquals(listOf("singleLayout"), repo.listFrames().map { it.name })
-            assertEquals(35, repo.listAttachments().size)
+            assertEquals(listOf("singleLayout"), repo.listLayouts().map { it.name })
+            assertEquals(35, repo.listOccasionCards().size)
             assertTrue(repo.listCountries().any { it.code == "GB" })
             assertEquals(listOf("Kiss Anna"), repo.listBillingAddresses().map { it.name })
             assertEquals(listOf(null), repo.listCartItems().map { it.transactionId })
@@ -101,21 +101,21 @@ class DataLayerTest {
 
         cart.checkoutCard(card)
         cart.checkoutCard(card)
-        assertEquals(2, repo.countCards())
+        assertEquals(2, repo.countCartItems())
         assertEquals(1, cart.countByState(PostcardState.InCart))
         val first = repo.findCartItem(backs[0].id)!!
         assertEquals(recipient, repo.getRecipient(first.id!!)?.id)
-        assertEquals(card, repo.getAttachmentByKey(first.id!!)?.id)
+        assertEquals(card, repo.getPostcardByCartItem(first.id!!)?.id)
 
-        repo.deleteDraftsOlderThan(10)
-        repo.updateFrameIndex(first.id!!, 25)
+        repo.updateAllDiscounts(10)
+        repo.updateCartItemDiscount(first.id!!, 25)
         assertEquals(listOf(25, 10), repo.listCartItems().map { it.discountPercentage })
 
         local.deleteEntry(backs[1].id!!)
-        assertEquals(1, repo.countCards())
+        assertEquals(1, repo.countCartItems())
         assertEquals(1, cart.countByState(PostcardState.InCart))
         local.removeRecipient(recipient)
-        assertEquals(0, repo.countCards())
+        assertEquals(0, repo.countCartItems())
         local.ensureRecipient(card)
         local.deleteEntry(local.getRecipientList(card).single().id!!)
         assertEquals(0, cart.countByState(PostcardState.InCart))
@@ -140,16 +140,16 @@ class DataLayerTest {
 
         config.setCardConfig(card, 1)
         config.updateCardLayout(card, 1)
-        assertEquals(0L, repo.getCardFrameDetails(card)!!.layoutId)
+        assertEquals(0L, repo.getCardConfig(card)!!.layoutId)
         config.updateCardLayout(card, 2)
-        assertEquals(1L, repo.getCardFrameDetails(card)!!.layoutId)
+        assertEquals(1L, repo.getCardConfig(card)!!.layoutId)
         config.setCardOrder(card, 2)
         assertEquals(1819, config.getCardInfo(card)!!.height)
         assertEquals(0xFFFFFFFF.toInt(), config.getCard(card)?.color)
 
-        val occasion = repo.listAttachments().first { it.occasionCardName == "allo kifuto" }
+        val occasion = repo.listOccasionCards().first { it.occasionCardName == "allo kifuto" }
         val occasionCard = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app)).getItemCount(occasion.id!!)
-        assertEquals(1370, repo.getPriceById(occasionCard)!!.width)
+        assertEquals(1370, repo.getCardSize(occasionCard)!!.width)
         assertEquals(1, images.getFrames(occasionCard).size)
     }
 
@@ -168,9 +168,9 @@ class DataLayerTest {
         repo.updateFrameUri(card, 0, Uri.parse("file:///c.jpg"))
         assertEquals(50, repo.listImages(card).single().brightness)
 
-        val copy = repo.findCardId(card)!!
+        val copy = repo.copyPostcard(card)!!
         assertNull(repo.listImages(copy).single().imgUri)
-        assertEquals(repo.getCardFrameDetails(card)!!.layoutId, repo.getCardFrameDetails(copy)!!.layoutId)
+        assertEquals(repo.getCardConfig(card)!!.layoutId, repo.getCardConfig(copy)!!.layoutId)
     }
 
     private companion object {

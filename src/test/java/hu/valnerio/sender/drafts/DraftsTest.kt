@@ -133,7 +133,7 @@ class DraftsTest {
         val sent = listOf(card(), card(occasion = true))
         io { // a card back (card backs screen), to the cart, and the order done (monitoring service)
             val repository = TestSupport.graph<SenderRepository>()
-            sent.forEach { repository.ensureFrame(it); cartUseCase.checkoutCard(it) }
+            sent.forEach { repository.addEmptyCardBack(it); cartUseCase.checkoutCard(it) }
             repository.resetCartToSent()
         }
         open(R.id.action_sent_cards)

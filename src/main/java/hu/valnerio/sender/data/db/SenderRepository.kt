@@ -17,10 +17,10 @@ import hu.valnerio.sender.data.db.entity.toRoomCardState
 import hu.valnerio.sender.data.db.entity.toRoomCountryType
 import hu.valnerio.sender.data.db.entity.toRoomFilterType
 import hu.valnerio.sender.domain.BackgroundColor
-import hu.valnerio.sender.domain.BillingAddress as BillingAddress2
+import hu.valnerio.sender.domain.BillingAddress
 import hu.valnerio.sender.domain.CardBack
 import hu.valnerio.sender.domain.CardConfig
-import hu.valnerio.sender.domain.CartItem as CartItem2
+import hu.valnerio.sender.domain.CartItem
 import hu.valnerio.sender.domain.Country
 import hu.valnerio.sender.domain.CountryType
 import hu.valnerio.sender.domain.Frame
@@ -37,13 +37,13 @@ import hu.valnerio.sender.injection.context.TermsExporter
 import hu.valnerio.sender.injection.resources.DeviceInfo
 
 class SenderRepository(
-    private val senderDao: PostcardDao,
-    private val systemInfoProvider: DeviceInfo,
-    private val termsProvider: TermsExporter,
+    private val postcardDao: PostcardDao,
+    private val deviceInfo: DeviceInfo,
+    private val termsExporter: TermsExporter,
 ) {
     fun getCountry(countryId: Long): Country? {
-        return senderDao.getCountryById(countryId)?.let { r ->
-            val name = when (systemInfoProvider.getCountryCode()) {
+        return postcardDao.getCountryById(countryId)?.let { r ->
+            val name = when (deviceInfo.getCountryCode()) {
                 "HU" -> r.nameHu
                 else -> r.nameEn
             }
@@ -51,8 +51,8 @@ class SenderRepository(
         }
     }
 
-    fun listPrices(): List<Size> {
-        return senderDao.getCardSizesByOccasion(false).map { r ->
+    fun listSizes(): List<Size> {
+        return postcardDao.getCardSizesByOccasion(false).map { r ->
             Size(
                 id = r.id,
                 name = r.name,
@@ -65,18 +65,18 @@ class SenderRepository(
         }
     }
 
-    fun listOrderLines(layoutId: Long): List<Frame> {
-        return senderDao.getLayoutFrames(layoutId).map { r ->
+    fun listLayoutFrames(layoutId: Long): List<Frame> {
+        return postcardDao.getLayoutFrames(layoutId).map { r ->
             Frame(r.id, r.layoutId, r.index, r.x, r.y, r.width, r.height)
         }
     }
 
     fun countCardFrames(cardId: Long): Int {
-        return senderDao.countImages(cardId)
+        return postcardDao.countImages(cardId)
     }
 
     fun listImages(cardId: Long): List<Image> {
-        return senderDao.getPostcardItems(cardId).map { r ->
+        return postcardDao.getPostcardItems(cardId).map { r ->
             Image(
                 r.id, r.cardId, r.index, r.imgUri,
                 r.filterType?.toFilterType(), r.filterIntensity, r.brightness, r.contrast,
@@ -85,41 +85,41 @@ class SenderRepository(
         }
     }
 
-    fun getFrame(id: Long): Layout {
+    fun getCardLayout(id: Long): Layout {
         // The DAO result is mapped directly, so this is only valid for a card that has a config.
-        return senderDao.getCardLayout(id)!!.let { r ->
+        return postcardDao.getCardLayout(id)!!.let { r ->
             Layout(r.id, r.name, r.icon, r.previewImage, r.requiresBgColor)
         }
     }
 
-    fun listFrames(): List<Layout> {
-        return senderDao.getAllLayouts().map { r ->
+    fun listLayouts(): List<Layout> {
+        return postcardDao.getAllLayouts().map { r ->
             Layout(r.id, r.name, r.icon, r.previewImage, r.requiresBgColor)
         }
     }
 
-    fun getAttachment(cardId: Long): OccasionCard? {
-        return senderDao.getPostcardLink(cardId)?.let { r ->
+    fun getOccasionCard(cardId: Long): OccasionCard? {
+        return postcardDao.getPostcardLink(cardId)?.let { r ->
             OccasionCard(r.id, r.sizeId, r.occasionCardName, r.previewImage, r.templateImage)
         }
     }
 
-    fun listAttachments(): List<OccasionCard> {
-        return senderDao.getAllPostcardLinks().map { r ->
+    fun listOccasionCards(): List<OccasionCard> {
+        return postcardDao.getAllPostcardLinks().map { r ->
             OccasionCard(r.id, r.sizeId, r.occasionCardName, r.previewImage, r.templateImage)
         }
     }
 
-    fun listDeliveries(occasionCardId: Long): List<OccasionFrame> {
-        return senderDao.getOccasionFrames(occasionCardId).map { r ->
+    fun listOccasionFrames(occasionCardId: Long): List<OccasionFrame> {
+        return postcardDao.getOccasionFrames(occasionCardId).map { r ->
             OccasionFrame(r.id, r.occasionCardConfigId, r.index, r.x, r.y, r.width, r.height)
         }
     }
 
-    fun listOrdersByState(vararg states: PostcardState): List<Postcard> {
+    fun listPostcardsByState(vararg states: PostcardState): List<Postcard> {
         // Each vararg state is mapped to its Room value and passed as one array, so a single query
         // covers all requested states.
-        return senderDao.getPostcardsByState(states.map { it.toRoomCardState() }.toTypedArray())
+        return postcardDao.getPostcardsByState(states.map { it.toRoomCardState() }.toTypedArray())
             .map { r ->
                 Postcard(r.id, r.state.toCardState(), r.timestampMs, r.imageUri)
             }
@@ -127,7 +127,7 @@ class SenderRepository(
 
     fun getPrice(countryType: CountryType, withEnvelope: Boolean, discount: Int): Price? {
         // Returns null when no price matches this country type, envelope flag and discount.
-        return senderDao.findPrice(countryType.toRoomCountryType(), withEnvelope, discount)
+        return postcardDao.findPrice(countryType.toRoomCountryType(), withEnvelope, discount)
             ?.let { r ->
                 Price(
                     r.itemNumber,
@@ -141,20 +141,20 @@ class SenderRepository(
     }
 
     fun getRecipient(cartItemId: Long): Recipient? {
-        return senderDao.getCartItemRecipient(cartItemId)?.let { r ->
+        return postcardDao.getCartItemRecipient(cartItemId)?.let { r ->
             Recipient(r.id, r.countryId, r.name, r.zipCode, r.city, r.street)
         }
     }
 
-    fun getRecipientByKey(recipientId: Long?): Recipient? {
+    fun getRecipientById(recipientId: Long?): Recipient? {
         // A null recipientId is passed straight to the DAO, and a null result maps to null.
-        return senderDao.getShippingAddressOrNull(recipientId)?.let { r ->
+        return postcardDao.getShippingAddressOrNull(recipientId)?.let { r ->
             Recipient(r.id, r.countryId, r.name, r.zipCode, r.city, r.street)
         }
     }
 
     fun listRecipients(): List<Recipient> {
-        return senderDao.getAllShippingAddresses().map { r ->
+        return postcardDao.getAllShippingAddresses().map { r ->
             Recipient(r.id, r.countryId, r.name, r.zipCode, r.city, r.street)
         }
     }
@@ -162,9 +162,9 @@ class SenderRepository(
     /**
      * The size of a card, custom or made from an occasion card.
      */
-    fun getPriceById(id: Long): Size? {
-        // Nullable, unlike getPriceByCountryId, which maps its DAO result without a null check.
-        return senderDao.getCardSize(id)?.let { r ->
+    fun getCardSize(id: Long): Size? {
+        // Nullable, unlike getCustomCardSize, which maps its DAO result without a null check.
+        return postcardDao.getCardSize(id)?.let { r ->
             Size(
                 id = r.id,
                 name = r.name,
@@ -180,14 +180,14 @@ class SenderRepository(
     /**
      * The size of an occasion card.
      */
-    fun getSizeById(occasionCardId: Long): Size {
-        return senderDao.getOccasionConfigSize(occasionCardId)!!.let { r ->
+    fun getOccasionCardSize(occasionCardId: Long): Size {
+        return postcardDao.getOccasionConfigSize(occasionCardId)!!.let { r ->
             Size(r.id, r.name, r.description, r.icon, r.width, r.height, r.occasionOnly)
         }
     }
 
-    fun getPriceByCountryId(layoutId: Long): Size {
-        return senderDao.getCustomCardSize(layoutId)!!.let { r ->
+    fun getCustomCardSize(cardId: Long): Size {
+        return postcardDao.getCustomCardSize(cardId)!!.let { r ->
             Size(
                 id = r.id,
                 name = r.name,
@@ -202,53 +202,53 @@ class SenderRepository(
 
     val termsUri: Uri get() {
         // The terms URI is picked by the same device country code that selects country names.
-        val countryCode = systemInfoProvider.getCountryCode()
-        return termsProvider.exportTerms(countryCode)
+        val countryCode = deviceInfo.getCountryCode()
+        return termsExporter.exportTerms(countryCode)
     }
 
     fun hasCardFrames(cardId: Long): Boolean {
         // Uses the same count as countCardFrames, and true means at least one row.
-        return senderDao.countImages(cardId) > 0
+        return postcardDao.countImages(cardId) > 0
     }
 
     /**
      * True when at least one of the card's frames holds a picture.
      */
-    fun hasOrders(cardId: Long): Boolean {
-        return senderDao.countImagesWithUri(cardId) > 0
+    fun hasPicture(cardId: Long): Boolean {
+        return postcardDao.countImagesWithUri(cardId) > 0
     }
 
-    fun hasAttachment(cardId: Long): Boolean {
+    fun isInCart(cardBackId: Long): Boolean {
         // A card back that has a cart item is in the cart.
-        return senderDao.getCartItemByCardBack(cardId) != null
+        return postcardDao.getCartItemByCardBack(cardBackId) != null
     }
 
     fun resetCartToSent() {
         // Only the InCart to Sent state change is passed here, and no card id is given.
-        senderDao.changePostcardState(from = RoomCardState.InCart, to = RoomCardState.Sent)
+        postcardDao.changePostcardState(from = RoomCardState.InCart, to = RoomCardState.Sent)
     }
 
-    fun deleteCard(id: Long) {
-        senderDao.deleteBillingAddress(id)
+    fun deleteBillingAddress(id: Long) {
+        postcardDao.deleteBillingAddress(id)
     }
 
-    fun removeFrame(key: Long) {
+    fun deleteCardBack(cardBackId: Long) {
         // The owning cardId is read before the delete so the count check below still has it.
-        val cardId = getCardEntry(key).cardId
-        senderDao.deleteCardBack(key)
+        val cardId = getCardBack(cardBackId).cardId
+        postcardDao.deleteCardBack(cardBackId)
         // When no card back remains for the card, the card drops back to Draft.
-        if (senderDao.countCardBacks(cardId) == 0) {
-            senderDao.updatePostcardState(cardId, RoomCardState.Draft)
+        if (postcardDao.countCardBacks(cardId) == 0) {
+            postcardDao.updatePostcardState(cardId, RoomCardState.Draft)
         }
     }
 
-    fun deleteRecipient(id: Long) {
-        senderDao.deleteCartItem(id)
+    fun deleteCartItem(id: Long) {
+        postcardDao.deleteCartItem(id)
     }
 
-    fun addCartItem(cartItem: CartItem2) {
+    fun addCartItem(cartItem: CartItem) {
         // The domain id is passed through as given, so the DAO decides between insert and replace.
-        senderDao.insertCartItem(
+        postcardDao.insertCartItem(
             CartItemEntity(
                 id = cartItem.id,
                 cardBackId = cartItem.cardBackId,
@@ -258,21 +258,21 @@ class SenderRepository(
         )
     }
 
-    fun deleteAttachment(cardId: Long) {
-        senderDao.deletePostcard(cardId)
+    fun deletePostcard(cardId: Long) {
+        postcardDao.deletePostcard(cardId)
     }
 
-    fun findCardId(paymentId: Long): Long? {
-        return senderDao.copyPostcard(paymentId)
+    fun copyPostcard(cardId: Long): Long? {
+        return postcardDao.copyPostcard(cardId)
     }
 
-    fun deleteOrder(recipientId: Long) {
-        senderDao.deleteRecipient(recipientId)
+    fun deleteRecipient(recipientId: Long) {
+        postcardDao.deleteRecipient(recipientId)
     }
 
-    fun saveBillingAddress(billingAddress: BillingAddress2): Long {
+    fun saveBillingAddress(billingAddress: BillingAddress): Long {
         // Returns the id from the DAO insert.
-        return senderDao.insertBillingAddress(
+        return postcardDao.insertBillingAddress(
             BillingAddressEntity(
                 id = billingAddress.id,
                 countryId = billingAddress.countryId,
@@ -286,7 +286,7 @@ class SenderRepository(
     }
 
     fun saveImages(images: List<Image>) {
-        senderDao.updatePostcardItems(
+        postcardDao.updatePostcardItems(
             images.map { i ->
                 RoomImage(
                     i.id, i.cardId, i.index, i.imgUri,
@@ -297,69 +297,69 @@ class SenderRepository(
         )
     }
 
-    fun addNote(id: Long, msg: String? = null) {
+    fun addCardBack(id: Long, msg: String? = null) {
         // Only cardId and message are set, and msg defaults to null, so the other CardBackEntity
         // fields keep their defaults.
-        senderDao.insertCardBack(CardBackEntity(cardId = id, message = msg))
+        postcardDao.insertCardBack(CardBackEntity(cardId = id, message = msg))
     }
 
     /**
      * Sets the same discount on every cart item.
      */
-    fun deleteDraftsOlderThan(discount: Int) {
-        senderDao.updateAllDiscounts(discount)
+    fun updateAllDiscounts(discount: Int) {
+        postcardDao.updateAllDiscounts(discount)
     }
 
-    fun updateFrameCount(cardId: Long, bgColorId: Long) {
-        senderDao.updateCardConfigBgColor(cardId, bgColorId)
+    fun updateCardConfigBgColor(cardId: Long, bgColorId: Long) {
+        postcardDao.updateCardConfigBgColor(cardId, bgColorId)
     }
 
     fun createDraft(): Long {
         // The postcard is inserted first because its generated id is the cardId of the config row
         // below.
-        val id = senderDao.insertPostcard(
+        val id = postcardDao.insertPostcard(
             RoomPostcard(state = RoomCardState.Draft, timestampMs = System.currentTimeMillis())
         )
         // Every new draft starts with sizeId 1, layoutId 0 and bgColorId 1 until the update
         // methods change them.
-        senderDao.insertCardConfig(CardConfigEntity(cardId = id, sizeId = 1, layoutId = 0, bgColorId = 1))
+        postcardDao.insertCardConfig(CardConfigEntity(cardId = id, sizeId = 1, layoutId = 0, bgColorId = 1))
         return id
     }
 
-    fun updateCardSize(cardBackId: Long, cardId: Long) {
-        senderDao.updateCardBackCard(cardBackId, cardId)
+    fun updateCardBackCard(cardBackId: Long, cardId: Long) {
+        postcardDao.updateCardBackCard(cardBackId, cardId)
     }
 
     fun createFrames(id: Long) {
         // One empty image row is inserted per index from 0 to max - 1; for example, max = 3 gives
         // indexes 0, 1 and 2, and max <= 0 inserts nothing.
-        val max = senderDao.countLayoutFrames(id)
+        val max = postcardDao.countLayoutFrames(id)
         (0 until max).forEach { i ->
-            senderDao.insertPostcardItem(RoomImage(cardId = id, index = i))
+            postcardDao.insertPostcardItem(RoomImage(cardId = id, index = i))
         }
         timber.log.Timber.d("Created ${max - 1} frames for card $id")
     }
 
-    fun renameCard(id: Long, name: String?) {
-        senderDao.updateCardBackMessage(id, name)
+    fun updateCardBackMessage(cardBackId: Long, message: String?) {
+        postcardDao.updateCardBackMessage(cardBackId, message)
     }
 
-    fun createDraftWithCard(nodeId: Long): Long {
-        // The postcard row and nodeId go to the DAO in one call, and its returned id is returned
+    fun createOccasionDraft(occasionCardId: Long): Long {
+        // The postcard row and occasionCardId go to the DAO in one call, and its returned id is returned
         // here.
-        return senderDao.insertPostcardWithItems(
+        return postcardDao.insertPostcardWithItems(
             RoomPostcard(state = RoomCardState.Draft, timestampMs = System.currentTimeMillis()),
-            nodeId
+            occasionCardId
         )
     }
 
     fun updateCardUri(id: Long, uri: Uri?) {
-        senderDao.updatePostcardImage(id, uri)
+        postcardDao.updatePostcardImage(id, uri)
     }
 
     fun saveRecipient(recipient: Recipient): Long {
         // Returns the id from the DAO insert.
-        return senderDao.insertShippingAddress(
+        return postcardDao.insertShippingAddress(
             RoomRecipient(
                 id = recipient.id,
                 countryId = recipient.countryId,
@@ -371,21 +371,21 @@ class SenderRepository(
         )
     }
 
-    fun updateCartState(cardId: Long, inCart: PostcardState) {
-        senderDao.updatePostcardState(cardId, inCart.toRoomCardState())
+    fun updateCardState(cardId: Long, state: PostcardState) {
+        postcardDao.updatePostcardState(cardId, state.toRoomCardState())
     }
 
     fun deleteImages(cardId: Long) {
-        senderDao.deleteImages(cardId)
+        postcardDao.deleteImages(cardId)
     }
 
-    fun updateFrameIndex(cartItemId: Long, discount: Int) {
-        senderDao.updateCartItemDiscount(cartItemId, discount)
+    fun updateCartItemDiscount(cartItemId: Long, discount: Int) {
+        postcardDao.updateCartItemDiscount(cartItemId, discount)
     }
 
-    fun listCartItems(): List<CartItem2> {
-        return senderDao.getAllCartItems().map { i ->
-            CartItem2(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
+    fun listCartItems(): List<CartItem> {
+        return postcardDao.getAllCartItems().map { i ->
+            CartItem(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
         }
     }
 
@@ -394,16 +394,16 @@ class SenderRepository(
      * not wipe its filter and adjustments.
      */
     fun updateFrameUri(cardId: Long, index: Int, uri: Uri) {
-        val img = senderDao.getPostcardItemByIndex(cardId, index)!!
+        val img = postcardDao.getPostcardItemByIndex(cardId, index)!!
         if (img.imgUri == uri) return
         // New image in the same slot: filter and adjustments start from their defaults
-        senderDao.updatePostcardItems(
+        postcardDao.updatePostcardItems(
             listOf(RoomImage(id = img.id, cardId = img.cardId, index = img.index, imgUri = uri))
         )
     }
 
-    fun getCardSummary(id: Long): BackgroundColor? {
-        return senderDao.getCardBackgroundColor(id)?.let { i ->
+    fun getCardBackgroundColor(id: Long): BackgroundColor? {
+        return postcardDao.getCardBackgroundColor(id)?.let { i ->
             BackgroundColor(i.id, i.color)
         }
     }
@@ -412,32 +412,32 @@ class SenderRepository(
      * Same early return as updateFrameUri, so an unchanged URI causes no write.
      */
     fun replaceFrameUri(cardId: Long, index: Int, uri: Uri) {
-        val img = senderDao.getPostcardItemByIndex(cardId, index)!!
+        val img = postcardDao.getPostcardItemByIndex(cardId, index)!!
         if (img.imgUri == uri) return
         // Keeps the filter and adjustments of the replaced image
         val newImg = img.copy(imgUri = uri)
-        senderDao.updatePostcardItems(listOf(newImg))
+        postcardDao.updatePostcardItems(listOf(newImg))
     }
 
-    fun listCardSummaries(): List<BackgroundColor> {
-        return senderDao.getAllBackgroundColors().map { i ->
+    fun listBackgroundColors(): List<BackgroundColor> {
+        return postcardDao.getAllBackgroundColors().map { i ->
             BackgroundColor(i.id, i.color)
         }
     }
 
     fun updateCardBackgroundColor(id: Long, bgColorId: Long) {
-        senderDao.updateCardConfigBgColor(id, bgColorId)
+        postcardDao.updateCardConfigBgColor(id, bgColorId)
     }
 
-    fun getBillingAddress(id: Long): BillingAddress2? {
-        return senderDao.getBillingAddressById(id)?.let { i ->
-            BillingAddress2(i.id, i.countryId, i.name, i.email, i.zipCode, i.city, i.street)
+    fun getBillingAddress(id: Long): BillingAddress? {
+        return postcardDao.getBillingAddressById(id)?.let { i ->
+            BillingAddress(i.id, i.countryId, i.name, i.email, i.zipCode, i.city, i.street)
         }
     }
 
     fun savePrices(prices: List<Price>) {
         // The whole list goes to the DAO in one replacePrices call.
-        senderDao.replacePrices(
+        postcardDao.replacePrices(
             prices.map { i ->
                 RoomPrice(
                     i.itemNumber,
@@ -451,94 +451,94 @@ class SenderRepository(
         )
     }
 
-    fun listBillingAddresses(): List<BillingAddress2> {
-        return senderDao.getAllBillingAddresses().map { i ->
-            BillingAddress2(i.id, i.countryId, i.name, i.email, i.zipCode, i.city, i.street)
+    fun listBillingAddresses(): List<BillingAddress> {
+        return postcardDao.getAllBillingAddresses().map { i ->
+            BillingAddress(i.id, i.countryId, i.name, i.email, i.zipCode, i.city, i.street)
         }
     }
 
-    fun updateCardPrice(cardBackId: Long, recipientId: Long) {
-        senderDao.updateCardBackRecipient(cardBackId, recipientId)
+    fun updateCardBackRecipient(cardBackId: Long, recipientId: Long) {
+        postcardDao.updateCardBackRecipient(cardBackId, recipientId)
     }
 
-    fun getCardEntry(id: Long): CardBack {
-        return senderDao.getCardBackById(id)!!.let { i ->
+    fun getCardBack(id: Long): CardBack {
+        return postcardDao.getCardBackById(id)!!.let { i ->
             CardBack(i.id, i.cardId, i.recipientId, i.message, i.withEnvelope)
         }
     }
 
-    fun updateCardLayout(cardId: Long, sizeId: Long) {
-        senderDao.updateCardConfigSize(cardId, sizeId)
+    fun updateCardSize(cardId: Long, sizeId: Long) {
+        postcardDao.updateCardConfigSize(cardId, sizeId)
     }
 
-    fun moveCard(cardId: Long, layoutId: Long) {
-        senderDao.updateCardConfigLayout(cardId, layoutId)
+    fun updateCardLayout(cardId: Long, layoutId: Long) {
+        postcardDao.updateCardConfigLayout(cardId, layoutId)
     }
 
-    fun countFramesOf(cardId: Long): Int {
-        return senderDao.countCardBacks(cardId)
+    fun countCardBacks(cardId: Long): Int {
+        return postcardDao.countCardBacks(cardId)
     }
 
     /**
      * Adds an empty card back to the card.
      */
-    fun ensureFrame(cardId: Long) = addNote(cardId)
+    fun addEmptyCardBack(cardId: Long) = addCardBack(cardId)
 
-    fun setCardEnabled(cardId: Long, value: Boolean) {
-        senderDao.updateCardBackEnvelope(cardId, value)
+    fun updateCardBackEnvelope(cardBackId: Long, withEnvelope: Boolean) {
+        postcardDao.updateCardBackEnvelope(cardBackId, withEnvelope)
     }
 
-    fun listCardEntries(cardId: Long): List<CardBack> {
-        return senderDao.getCardBacksByPostcard(cardId).map { i ->
+    fun listCardBacks(cardId: Long): List<CardBack> {
+        return postcardDao.getCardBacksByPostcard(cardId).map { i ->
             CardBack(i.id, i.cardId, i.recipientId, i.message, i.withEnvelope)
         }
     }
 
-    fun getAttachmentByKey(cartItemId: Long): Postcard? {
-        return senderDao.getPostcardByCartItem(cartItemId)?.let { i ->
+    fun getPostcardByCartItem(cartItemId: Long): Postcard? {
+        return postcardDao.getPostcardByCartItem(cartItemId)?.let { i ->
             Postcard(i.id, i.state.toCardState(), i.timestampMs, i.imageUri)
         }
     }
 
-    fun getSelectedAttachment(cardId: Long): Postcard? {
-        return senderDao.getPostcard(cardId)?.let { i ->
+    fun getPostcard(cardId: Long): Postcard? {
+        return postcardDao.getPostcard(cardId)?.let { i ->
             Postcard(i.id, i.state.toCardState(), i.timestampMs, i.imageUri)
         }
     }
 
-    fun getCardFrameDetails(cardId: Long): CardConfig? {
-        return senderDao.getCardConfigByCardId(cardId)?.let { i ->
+    fun getCardConfig(cardId: Long): CardConfig? {
+        return postcardDao.getCardConfigByCardId(cardId)?.let { i ->
             CardConfig(i.id, i.cardId, i.sizeId, i.layoutId, i.bgColorId)
         }
     }
 
-    fun countByStates(vararg states: PostcardState): Int {
-        // Uses the same state-to-Room mapping as listOrdersByState so that counts and lists match
+    fun countPostcardsByState(vararg states: PostcardState): Int {
+        // Uses the same state-to-Room mapping as listPostcardsByState so that counts and lists match
         // for the same states.
-        return senderDao.countPostcardsByState(states.map { it.toRoomCardState() }.toTypedArray())
+        return postcardDao.countPostcardsByState(states.map { it.toRoomCardState() }.toTypedArray())
     }
 
-    fun findCartItem(cardBackId: Long?): CartItem2? {
+    fun findCartItem(cardBackId: Long?): CartItem? {
         // cardBackId may be null, and a missing row yields null.
-        return senderDao.getCartItemByCardBack(cardBackId)?.let { i ->
-            CartItem2(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
+        return postcardDao.getCartItemByCardBack(cardBackId)?.let { i ->
+            CartItem(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
         }
     }
 
-    fun getCartItem(id: Long): CartItem2 {
+    fun getCartItem(id: Long): CartItem {
         // No null handling here, so the DAO result is mapped as it comes back.
-        return senderDao.getCartItemById(id)!!.let { i ->
-            CartItem2(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
+        return postcardDao.getCartItemById(id)!!.let { i ->
+            CartItem(i.id, i.cardBackId, i.count, i.discountPercentage, i.transactionId)
         }
     }
 
-    fun countCards(): Int {
-        return senderDao.countAllCartItems()
+    fun countCartItems(): Int {
+        return postcardDao.countAllCartItems()
     }
 
     fun listCountries(): List<Country> {
-        return senderDao.getAllCountries().map { r ->
-            val name = when (systemInfoProvider.getCountryCode()) {
+        return postcardDao.getAllCountries().map { r ->
+            val name = when (deviceInfo.getCountryCode()) {
                 "HU" -> r.nameHu
                 else -> r.nameEn
             }
