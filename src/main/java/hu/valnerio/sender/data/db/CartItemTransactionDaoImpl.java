@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room-backed TransactionDao. Queries and writes check they are off the main thread. clearAll and
+ * Room-backed TransactionDao. Queries and writes check they are off the main thread. clearFinished and
  * recordTransaction only wrap the base-class logic in a database transaction.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -187,7 +187,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
 
     // Clears only items tied to FINISHED transactions, not every cart row.
     @Override
-    public void deleteAllEntries() {
+    public void deleteFinishedCartItems() {
         __db.assertNotMainThread();
         // Acquired before the transaction and released after it ends, so the statement goes back
         // even when the delete throws.
@@ -202,10 +202,10 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
         }
     }
 
-    // Removes only FINISHED transactions. Run deleteAllEntries first: once these rows are gone,
+    // Removes only FINISHED transactions. Run deleteFinishedCartItems first: once these rows are gone,
     // its join can no longer find the finished items.
     @Override
-    public void deleteAllTransactions() {
+    public void deleteFinishedTransactions() {
         __db.assertNotMainThread();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFinishedTransactions.acquire();
         __db.beginTransaction();
@@ -220,10 +220,10 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
 
     // The base-class steps share one database transaction, so they commit or roll back together.
     @Override
-    public void clearAll() {
+    public void clearFinished() {
         __db.beginTransaction();
         try {
-            super.clearAll();
+            super.clearFinished();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -257,13 +257,13 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
     }
 
     @Override
-    public void updateEntries(List<CartItemEntity> item) {
+    public void updateCartItems(List<CartItemEntity> cartItems) {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
             // All items are updated in one transaction, and any failure rolls back the whole list.
             // An empty list commits with no change.
-            __updateAdapterOfCartItemEntity.handleMultiple(item);
+            __updateAdapterOfCartItemEntity.handleMultiple(cartItems);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -272,14 +272,14 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
 
     // Deletes only from cartitemtransaction, by transactionId. A null id matches no row.
     @Override
-    public void deleteEntries(String referenceId) {
+    public void deleteTransaction(String transactionId) {
         __db.assertNotMainThread();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTransaction.acquire();
         int _argIndex = 1;
-        if (referenceId == null) {
+        if (transactionId == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, referenceId);
+            _stmt.bindString(_argIndex, transactionId);
         }
         __db.beginTransaction();
         try {
@@ -351,7 +351,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
     }
 
     @Override
-    public List<CartItemEntity> loadEntries() {
+    public List<CartItemEntity> loadOpenCartItems() {
         // Returns items with no transaction, or whose transaction is not FINISHED. An item whose
         // transactionId has no matching transaction row is left out.
         final String _sql = "\n"
@@ -399,7 +399,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
         }
     }
 
-    // As in clearAll, the base-class steps run inside one database transaction.
+    // As in clearFinished, the base-class steps run inside one database transaction.
     @Override
     public void recordTransaction(final String transactionId, final TransactionStatus status,
                                   final LocalDateTime date) {

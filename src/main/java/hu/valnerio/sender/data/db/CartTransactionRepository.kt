@@ -10,7 +10,7 @@ import java.time.LocalDateTime
 /**
  * Maps between domain cart transactions and the rows kept by TransactionDao.
  */
-class CartTransactionRepository(private val cartItemTransactionsDao: TransactionDao) {
+class CartTransactionRepository(private val transactionDao: TransactionDao) {
 
     fun getCart(): List<CartItemTransaction> {
         // Only transactions in the pending statuses make up the cart.
@@ -18,16 +18,16 @@ class CartTransactionRepository(private val cartItemTransactionsDao: Transaction
     }
 
     private fun toCartItems(statuses: List<TransactionStatus>): List<CartItemTransaction> {
-        return cartItemTransactionsDao.findByStatuses(statuses.map { it.toDatabaseModel() }).map { it.toDomainModel() }
+        return transactionDao.findByStatuses(statuses.map { it.toDatabaseModel() }).map { it.toDomainModel() }
     }
 
     fun deleteTransaction(transactionId: String) {
-        cartItemTransactionsDao.deleteEntries(transactionId)
+        transactionDao.deleteTransaction(transactionId)
     }
 
     fun resetTransaction(transactionId: String) {
         // Records an INIT status for this transaction id, stamped with the current time.
-        cartItemTransactionsDao.recordTransaction(
+        transactionDao.recordTransaction(
             transactionId,
             hu.valnerio.sender.data.db.entity.TransactionStatus.INIT,
             LocalDateTime.now()
@@ -35,11 +35,11 @@ class CartTransactionRepository(private val cartItemTransactionsDao: Transaction
     }
 
     fun saveTransaction(transaction: CartItemTransaction) {
-        cartItemTransactionsDao.updateTransaction(transaction.toDatabaseModel())
+        transactionDao.updateTransaction(transaction.toDatabaseModel())
     }
 
     fun clearCart() {
-        cartItemTransactionsDao.clearAll()
+        transactionDao.clearFinished()
     }
 
 }

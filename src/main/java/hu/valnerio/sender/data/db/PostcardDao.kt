@@ -96,13 +96,13 @@ abstract class PostcardDao {
     abstract fun getPostcardItemByIndex(postcardId: Long, index: Int): RoomImage?
 
     @androidx.room.Query("SELECT o.* FROM occasioncardconfig o JOIN occasioncardjoins j ON j.occasionCardConfigId = o.id WHERE j.cardId = :postcardId LIMIT 1")
-    abstract fun getPostcardLink(postcardId: Long): RoomOccasionCard?
+    abstract fun getPostcardOccasionCard(postcardId: Long): RoomOccasionCard?
 
     @androidx.room.Query("SELECT * FROM occasioncardconfig")
-    abstract fun getAllPostcardLinks(): List<RoomOccasionCard>
+    abstract fun getAllOccasionCards(): List<RoomOccasionCard>
 
     @androidx.room.Query("SELECT COUNT(*) FROM occasionframe WHERE occasionCardConfigId = :id")
-    abstract fun countPostcardPages(id: Long): Int
+    abstract fun countOccasionFrames(id: Long): Int
 
     /**
      * Returns null when no price row matches this combination of country type, envelope flag and
@@ -351,7 +351,7 @@ abstract class PostcardDao {
         val oldPostcardId = postcard.id!!
         // Throws when the postcard has neither a card config nor an occasion link, which rolls the
         // transaction back.
-        val occasionCard = getPostcardLink(oldPostcardId)!!
+        val occasionCard = getPostcardOccasionCard(oldPostcardId)!!
 
         val newPostcard = postcard.copy(
             id = null,
@@ -397,7 +397,7 @@ abstract class PostcardDao {
         val insertedPostcardId = insertPostcard(postcard)
         insertCartLink(CartLinkEntity(postcardId = insertedPostcardId, occasionCardId = occasionCardId))
 
-        val numOfPages = countPostcardPages(occasionCardId)
+        val numOfPages = countOccasionFrames(occasionCardId)
 
         for (i in 0 until numOfPages) {
             insertPostcardItem(RoomImage(cardId = insertedPostcardId, index = i))

@@ -328,18 +328,18 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     @Override
-    public RoomOccasionCard getPostcardLink(long postcardId) {
+    public RoomOccasionCard getPostcardOccasionCard(long postcardId) {
         return first("SELECT o.* FROM occasioncardconfig o JOIN occasioncardjoins j ON j.occasionCardConfigId = o.id WHERE j.cardId = ? LIMIT 1",
                 occasionCardRow, postcardId);
     }
 
     @Override
-    public List<RoomOccasionCard> getAllPostcardLinks() {
+    public List<RoomOccasionCard> getAllOccasionCards() {
         return list("SELECT * FROM occasioncardconfig", occasionCardRow);
     }
 
     @Override
-    public int countPostcardPages(long id) {
+    public int countOccasionFrames(long id) {
         return count("SELECT COUNT(*) FROM occasionframe WHERE occasionCardConfigId = ?", id);
     }
 

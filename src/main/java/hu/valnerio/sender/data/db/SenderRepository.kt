@@ -99,13 +99,13 @@ class SenderRepository(
     }
 
     fun getOccasionCard(cardId: Long): OccasionCard? {
-        return postcardDao.getPostcardLink(cardId)?.let { r ->
+        return postcardDao.getPostcardOccasionCard(cardId)?.let { r ->
             OccasionCard(r.id, r.sizeId, r.occasionCardName, r.previewImage, r.templateImage)
         }
     }
 
     fun listOccasionCards(): List<OccasionCard> {
-        return postcardDao.getAllPostcardLinks().map { r ->
+        return postcardDao.getAllOccasionCards().map { r ->
             OccasionCard(r.id, r.sizeId, r.occasionCardName, r.previewImage, r.templateImage)
         }
     }

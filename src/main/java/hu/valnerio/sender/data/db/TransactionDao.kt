@@ -28,31 +28,31 @@ abstract class TransactionDao {
 
 
     @Query("DELETE FROM cartitemtransaction WHERE status = 'FINISHED'")
-    abstract fun deleteAllTransactions()
+    abstract fun deleteFinishedTransactions()
 
     @Query("DELETE FROM cartitem WHERE id IN (SELECT id FROM cartitem c INNER JOIN cartitemtransaction t ON c.transactionId = t.transactionId WHERE t.status = \"FINISHED\")")
-    abstract fun deleteAllEntries()
+    abstract fun deleteFinishedCartItems()
 
 
     /**
-     * Entries with no transactionId, or whose transaction is not FINISHED.
+     * Cart items with no transactionId, or whose transaction is not FINISHED.
      */
     @Query("SELECT * FROM cartitem c WHERE transactionId is NULL OR transactionId IN (SELECT transactionId FROM cartitemtransaction WHERE status != 'FINISHED')")
-    abstract fun loadEntries(): List<CartItemEntity>
+    abstract fun loadOpenCartItems(): List<CartItemEntity>
 
     @Update
-    abstract fun updateEntries(entries: List<CartItemEntity>)
+    abstract fun updateCartItems(cartItems: List<CartItemEntity>)
 
 
     @Query("DELETE FROM cartitemtransaction WHERE transactionId = :transactionId")
-    abstract fun deleteEntries(transactionId: String)
+    abstract fun deleteTransaction(transactionId: String)
 
     /**
-     * Removes the FINISHED entries first, then the FINISHED transactions.
+     * Removes the cart items of FINISHED transactions first, then the FINISHED transactions.
      */
-    open fun clearAll() {
-        deleteAllEntries()
-        deleteAllTransactions()
+    open fun clearFinished() {
+        deleteFinishedCartItems()
+        deleteFinishedTransactions()
     }
 
     /**
@@ -66,7 +66,7 @@ abstract class TransactionDao {
         date: LocalDateTime
     ) {
 
-        val cartItemEntities = loadEntries()
+        val cartItemEntities = loadOpenCartItems()
 
         val transaction = CartItemTransactionEntity(
             transactionId, transactionStatus, date
@@ -74,7 +74,7 @@ abstract class TransactionDao {
 
         insertTransaction(transaction)
         // copy keeps the primary key, so @Update rewrites the same rows.
-        updateEntries(cartItemEntities.map { it.copy(transactionId = transactionId) })
+        updateCartItems(cartItemEntities.map { it.copy(transactionId = transactionId) })
 
     }
 
