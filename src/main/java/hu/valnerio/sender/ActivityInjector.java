@@ -16,7 +16,7 @@ public final class ActivityInjector {
   }
 
   public static void injectPreferenceStore(RoomInitializer instance, PreferenceStore store) {
-    instance.settingsProvider = store;
+    instance.preferenceStore = store;
   }
 
   public static void injectResources(RoomInitializer instance, Resources resources) {
@@ -28,6 +28,6 @@ public final class ActivityInjector {
   }
 
   public static void injectCartDao(RoomInitializer instance, PostcardDao dao) {
-    instance.senderDao = dao;
+    instance.postcardDao = dao;
   }
 }

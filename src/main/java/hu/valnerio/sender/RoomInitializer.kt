@@ -54,7 +54,7 @@ class RoomInitializer constructor(
     lateinit var context: Context
 
     @Inject
-    lateinit var settingsProvider: PreferenceStore
+    lateinit var preferenceStore: PreferenceStore
 
     @Inject
     lateinit var resources: Resources
@@ -63,7 +63,7 @@ class RoomInitializer constructor(
     lateinit var senderDatabase: SenderDatabase
 
     @Inject
-    lateinit var senderDao: PostcardDao
+    lateinit var postcardDao: PostcardDao
 
     private fun clearDatabase() = senderDatabase.clearAllTables()
 
@@ -119,7 +119,7 @@ class RoomInitializer constructor(
 
         // This size row is written with the fixed id 1, and occasion cards with sizeId 1 use
         // 1819x1370 in the loop below.
-        senderDao.insertSize(standardHorizontalSize)
+        postcardDao.insertSize(standardHorizontalSize)
 
         val standardVerticalSize = RoomSize(
             id = 2,
@@ -133,29 +133,29 @@ class RoomInitializer constructor(
 
         // This size row is written with the fixed id 2, and occasion cards with sizeId 2 use
         // 1370x1819 in the loop below.
-        senderDao.insertSize(standardVerticalSize)
+        postcardDao.insertSize(standardVerticalSize)
 
         // This is the only colour row with a fixed id and a null colour. The remaining colours get
         // generated ids.
-        senderDao.insertBackgroundColor(
+        postcardDao.insertBackgroundColor(
             BackgroundColorEntity(id = 1, color = null)
         )
 
-        senderDao.insertBackgroundColor(
+        postcardDao.insertBackgroundColor(
             BackgroundColorEntity(id = null, color = 0xFFFFFFFF.toInt())
         )
 
-        senderDao.insertBackgroundColor(
+        postcardDao.insertBackgroundColor(
             BackgroundColorEntity(id = null, color = 0xFF969696.toInt())
         )
 
-        senderDao.insertBackgroundColor(
+        postcardDao.insertBackgroundColor(
             BackgroundColorEntity(id = null, color = 0xFF000000.toInt())
         )
 
         // Each insert returns the new row id, which the frame rows below use as their layout
         // reference.
-        val fullScreenLayout = senderDao.insertLayout(
+        val fullScreenLayout = postcardDao.insertLayout(
             RoomLayout(
                 id = 0,
                 name = layoutNames[0],
@@ -165,7 +165,7 @@ class RoomInitializer constructor(
                 isHidden = true
             )
         )
-        val simpleLayout = senderDao.insertLayout(
+        val singleLayout = postcardDao.insertLayout(
             RoomLayout(
                 id = 1,
                 name = layoutNames[1],
@@ -174,7 +174,7 @@ class RoomInitializer constructor(
                 requiresBgColor = false
             )
         )
-        val landscapeSplitLayout = senderDao.insertLayout(
+        val portraitDoubleLayout = postcardDao.insertLayout(
             RoomLayout(
                 name = layoutNames[2],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_portrait_2),
@@ -182,7 +182,7 @@ class RoomInitializer constructor(
                 requiresBgColor = true
             )
         )
-        val portraitSplitLayout = senderDao.insertLayout(
+        val portraitTripleLayout = postcardDao.insertLayout(
             RoomLayout(
                 name = layoutNames[3],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_portrait_3),
@@ -190,7 +190,7 @@ class RoomInitializer constructor(
                 requiresBgColor = true
             )
         )
-        val landscapeTripplePortraitSplitLayout = senderDao.insertLayout(
+        val landscapeDoubleLayout = postcardDao.insertLayout(
             RoomLayout(
                 name = layoutNames[4],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_landscape_2),
@@ -198,7 +198,7 @@ class RoomInitializer constructor(
                 requiresBgColor = true
             )
         )
-        val quadSplitLayout = senderDao.insertLayout(
+        val quadrupleLayout = postcardDao.insertLayout(
             RoomLayout(
                 name = layoutNames[5],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_quad),
@@ -206,7 +206,7 @@ class RoomInitializer constructor(
                 requiresBgColor = true
             )
         )
-        val singlePortraitSplitLayout = senderDao.insertLayout(
+        val portraitSplitLayout = postcardDao.insertLayout(
             RoomLayout(
                 name = layoutNames[6],
                 icon = getResourceUri(resources, R.drawable.ic_editor_config_layout_portrait_split_3),
@@ -219,7 +219,7 @@ class RoomInitializer constructor(
         // after the layouts. Arguments after the layout id are the slot index, then x, y, width
         // and height as fractions of the card, in the same order as the occasion frame below. The
         // full-screen slot covers the whole card, from 0,0 with size 1x1.
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
                 fullScreenLayout,
@@ -233,10 +233,10 @@ class RoomInitializer constructor(
 
         // The fractions match pixels on the 1819x1370 card: 0.0368... is 67 / 1819 and 0.0489...
         // is 67 / 1370, a 67 px margin. 0.9257... is 1684 / 1819 and 0.9014... is 1235 / 1370.
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                simpleLayout,
+                singleLayout,
                 0,
                 0.036833424958768554,
                 0.04890510948905109,
@@ -247,10 +247,10 @@ class RoomInitializer constructor(
 
         // Slot indexes within one layout run from 0 upward. This layout has two side-by-side slots
         // (x 0.0368 and 0.5085) that share the same width and height.
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                landscapeSplitLayout,
+                portraitDoubleLayout,
                 0,
                 0.036833424958768554,
                 0.04890510948905109,
@@ -259,10 +259,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                landscapeSplitLayout,
+                portraitDoubleLayout,
                 1,
                 0.508521165475536,
                 0.04890510948905109,
@@ -271,10 +271,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                portraitSplitLayout,
+                portraitTripleLayout,
                 0,
                 0.036833424958768554,
                 0.04890510948905109,
@@ -283,10 +283,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                portraitSplitLayout,
+                portraitTripleLayout,
                 1,
                 0.3512919186366135,
                 0.04890510948905109,
@@ -295,10 +295,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                portraitSplitLayout,
+                portraitTripleLayout,
                 2,
                 0.6657504123144585,
                 0.04890510948905109,
@@ -307,10 +307,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                landscapeTripplePortraitSplitLayout,
+                landscapeDoubleLayout,
                 0,
                 0.036833424958768554,
                 0.04890510948905109,
@@ -319,10 +319,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                landscapeTripplePortraitSplitLayout,
+                landscapeDoubleLayout,
                 1,
                 0.036833424958768554,
                 0.5109489051094891,
@@ -331,10 +331,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                quadSplitLayout,
+                quadrupleLayout,
                 0,
                 0.036833424958768554,
                 0.04890510948905109,
@@ -343,10 +343,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                quadSplitLayout,
+                quadrupleLayout,
                 1,
                 0.508521165475536,
                 0.04890510948905109,
@@ -355,10 +355,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                quadSplitLayout,
+                quadrupleLayout,
                 2,
                 0.036833424958768554,
                 0.5109489051094891,
@@ -367,10 +367,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                quadSplitLayout,
+                quadrupleLayout,
                 3,
                 0.508521165475536,
                 0.5109489051094891,
@@ -379,10 +379,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                singlePortraitSplitLayout,
+                portraitSplitLayout,
                 0,
                 0.036833424958768554,
                 0.04890510948905109,
@@ -391,10 +391,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                singlePortraitSplitLayout,
+                portraitSplitLayout,
                 1,
                 0.508521165475536,
                 0.04890510948905109,
@@ -403,10 +403,10 @@ class RoomInitializer constructor(
             )
         )
 
-        senderDao.insertFrame(
+        postcardDao.insertFrame(
             RoomFrame(
                 null,
-                singlePortraitSplitLayout,
+                portraitSplitLayout,
                 2,
                 0.508521165475536,
                 0.5113138686131387,
@@ -474,7 +474,7 @@ class RoomInitializer constructor(
             // The returned row id links this card's frame below to it. The preview and template
             // raw resources are chosen by the config's index, so each index needs a matching pair
             // of raw files.
-            val cardId = senderDao.insertOccasionCard(
+            val cardId = postcardDao.insertOccasionCard(
                 RoomOccasionCard(
                     id = null,
                     sizeId = sizeId,
@@ -502,7 +502,7 @@ class RoomInitializer constructor(
             // Positions are stored as fractions of the card, not pixels. For example, a sizeId 1
             // mask at x 437, width 947 gives 437 / 1819 ≈ 0.240 and 947 / 1819 ≈ 0.521. Each
             // occasion card gets exactly one frame, at index 0.
-            senderDao.insertOccasionFrame(
+            postcardDao.insertOccasionFrame(
                 RoomOccasionFrame(
                     null,
                     cardId,
@@ -519,7 +519,7 @@ class RoomInitializer constructor(
     private fun insertCountries() {
         val countries = loadCountries()
 
-        senderDao.insertCountries(
+        postcardDao.insertCountries(
             countries
         )
     }
@@ -529,7 +529,7 @@ class RoomInitializer constructor(
      * preference store.
      */
     fun init() {
-        if (!settingsProvider.isDbInited) {
+        if (!preferenceStore.isDbInited) {
             // Blocks the calling thread until every table is seeded, while the database work
             // itself runs on the IO dispatcher.
             runBlocking(Dispatchers.IO) {
@@ -542,7 +542,7 @@ class RoomInitializer constructor(
             // The flag is set only after the whole seed has returned, so a crash or exception
             // partway through leaves it false and the next call clears and seeds again from
             // scratch.
-            settingsProvider.isDbInited = true
+            preferenceStore.isDbInited = true
         }
     }
 

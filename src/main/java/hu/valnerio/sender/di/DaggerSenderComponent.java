@@ -587,9 +587,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
    */
   private TransactionMonitoringService injectTransactionMonitoringService(
       TransactionMonitoringService instance) {
-    TransactionMonitoringServiceMembersInjector.injectMonitor(instance, billingAddressInteractor());
-    TransactionMonitoringServiceMembersInjector.injectUpdates(instance, cartUseCase());
-    TransactionMonitoringServiceMembersInjector.injectDatabase(instance, cartTransactionRepositoryProvider.get());
+    TransactionMonitoringServiceMembersInjector.injectCheckoutInteractor(instance, billingAddressInteractor());
+    TransactionMonitoringServiceMembersInjector.injectPostcardInteractor(instance, cartUseCase());
+    TransactionMonitoringServiceMembersInjector.injectTransactionDiskDataSource(instance, cartTransactionRepositoryProvider.get());
     return instance;
   }
 

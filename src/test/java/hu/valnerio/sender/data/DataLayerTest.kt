@@ -37,7 +37,7 @@ class DataLayerTest {
 
     /** The repository over the DAO of the graph that SenderApplication built at start. */
     private fun repository() =
-        SenderRepository(RoomInitializer(app).senderDao, DeviceInfo(app), TermsExporter(app))
+        SenderRepository(RoomInitializer(app).postcardDao, DeviceInfo(app), TermsExporter(app))
 
     @Test
     fun `a fresh install seeds every table the screens read, once`() = io {
@@ -45,7 +45,7 @@ class DataLayerTest {
         assertTrue(PreferenceStore(app).isDbInited)
         assertEquals(listOf(1819 to 1370), repo.listSizes().map { it.width to it.height })
         assertEquals(4, repo.listBackgroundColors().size)
-        val dao = RoomInitializer(app).senderDao
+        val dao = RoomInitializer(app).postcardDao
         assertEquals(
             mapOf("singleLayout" to 1, "portraitDoubleLayout" to 2, "portraitTripleLayout" to 3,
                 "landscapeDoubleLayout" to 2, "quadrupleLayout" to 4, "portraitSplitLayout" to 3),

@@ -9,18 +9,18 @@ import hu.valnerio.sender.data.db.CartTransactionRepository;
  * fields must stay non-private for these package-level assignments to compile.
  */
 public final class TransactionMonitoringServiceMembersInjector {
-  public static void injectMonitor(
-      TransactionMonitoringService instance, BillingAddressInteractor monitor) {
-    instance.checkoutInteractor = monitor;
+  public static void injectCheckoutInteractor(
+      TransactionMonitoringService instance, BillingAddressInteractor checkoutInteractor) {
+    instance.checkoutInteractor = checkoutInteractor;
   }
 
-  public static void injectUpdates(
-      TransactionMonitoringService instance, CartUseCase updates) {
-    instance.postcardInteractor = updates;
+  public static void injectPostcardInteractor(
+      TransactionMonitoringService instance, CartUseCase postcardInteractor) {
+    instance.postcardInteractor = postcardInteractor;
   }
 
-  public static void injectDatabase(
-      TransactionMonitoringService instance, CartTransactionRepository database) {
-    instance.transactionDiskDataSource = database;
+  public static void injectTransactionDiskDataSource(
+      TransactionMonitoringService instance, CartTransactionRepository transactionDiskDataSource) {
+    instance.transactionDiskDataSource = transactionDiskDataSource;
   }
 }

@@ -1,6 +1,6 @@
 package hu.valnerio.sender
 
-data class OccasionConfigHelper(
+data class OccasionConfig(
     val sizeId: Long,
     val index: Int,
     val occasionCardName: String,
@@ -13,7 +13,7 @@ data class OccasionConfigHelper(
      * Replaces the generated toString, so a new property must be added here by hand.
      */
     override fun toString(): String {
-        return "OccasionConfigHelper(sizeId=$sizeId," +
+        return "OccasionConfig(sizeId=$sizeId," +
                 " index=$index," +
                 " occasionCardName=$occasionCardName,"+
                 " xPx=$xPx," +
@@ -23,8 +23,3 @@ data class OccasionConfigHelper(
                 ")"
     }
 }
-
-/**
- * The name the seeding code and the migrations use for this class.
- */
-typealias OccasionConfig = OccasionConfigHelper
