@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import hu.valnerio.sender.data.db.PostcardDao
 import hu.valnerio.sender.data.db.SenderDatabase
-import hu.valnerio.sender.data.db.entity.BackgroundColorEntity
+import hu.valnerio.sender.data.db.entity.RoomBackgroundColor
 import hu.valnerio.sender.data.db.entity.RoomCountry
 import hu.valnerio.sender.data.db.entity.RoomCountryType
 import hu.valnerio.sender.data.db.entity.RoomFrame
@@ -138,19 +138,19 @@ class RoomInitializer constructor(
         // This is the only colour row with a fixed id and a null colour. The remaining colours get
         // generated ids.
         postcardDao.insertBackgroundColor(
-            BackgroundColorEntity(id = 1, color = null)
+            RoomBackgroundColor(id = 1, color = null)
         )
 
         postcardDao.insertBackgroundColor(
-            BackgroundColorEntity(id = null, color = 0xFFFFFFFF.toInt())
+            RoomBackgroundColor(id = null, color = 0xFFFFFFFF.toInt())
         )
 
         postcardDao.insertBackgroundColor(
-            BackgroundColorEntity(id = null, color = 0xFF969696.toInt())
+            RoomBackgroundColor(id = null, color = 0xFF969696.toInt())
         )
 
         postcardDao.insertBackgroundColor(
-            BackgroundColorEntity(id = null, color = 0xFF000000.toInt())
+            RoomBackgroundColor(id = null, color = 0xFF000000.toInt())
         )
 
         // Each insert returns the new row id, which the frame rows below use as their layout

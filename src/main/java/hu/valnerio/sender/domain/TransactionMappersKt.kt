@@ -1,13 +1,13 @@
 package hu.valnerio.sender.domain
 
-import hu.valnerio.sender.data.db.entity.CartItemTransactionEntity
+import hu.valnerio.sender.data.db.entity.RoomCartItemTransaction
 import hu.valnerio.sender.data.db.entity.toDatabaseModel
 import hu.valnerio.sender.data.db.entity.toDomainModel
 
 /**
  * Status goes through its own mapper, while transactionId and date pass across unchanged.
  */
-fun CartItemTransactionEntity.toDomainModel(): CartItemTransaction {
+fun RoomCartItemTransaction.toDomainModel(): CartItemTransaction {
     return CartItemTransaction(
         transactionId = transactionId,
         status = status.toDomainModel(),
@@ -15,8 +15,8 @@ fun CartItemTransactionEntity.toDomainModel(): CartItemTransaction {
     )
 }
 
-fun CartItemTransaction.toDatabaseModel(): CartItemTransactionEntity {
-    return CartItemTransactionEntity(
+fun CartItemTransaction.toDatabaseModel(): RoomCartItemTransaction {
+    return RoomCartItemTransaction(
         transactionId = transactionId,
         status = status.toDatabaseModel(),
         date = date

@@ -12,8 +12,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import hu.valnerio.sender.data.db.entity.CartItemEntity;
-import hu.valnerio.sender.data.db.entity.CartItemTransactionEntity;
+import hu.valnerio.sender.data.db.entity.RoomCartItem;
+import hu.valnerio.sender.data.db.entity.RoomCartItemTransaction;
 import hu.valnerio.sender.data.db.entity.TransactionStatus;
 
 import java.time.LocalDateTime;
@@ -28,15 +28,15 @@ import java.util.List;
 public final class CartItemTransactionDaoImpl extends TransactionDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<CartItemTransactionEntity> __insertionAdapterOfCartItemTransactionEntity;
+    private final EntityInsertionAdapter<RoomCartItemTransaction> __insertionAdapterOfCartItemTransactionEntity;
 
     // One converter instance serves every adapter and query here. It maps TransactionStatus and
     // LocalDateTime to and from their stored string form.
     private final Converters __converters = new Converters();
 
-    private final EntityDeletionOrUpdateAdapter<CartItemTransactionEntity> __updateAdapterOfCartItemTransactionEntity;
+    private final EntityDeletionOrUpdateAdapter<RoomCartItemTransaction> __updateAdapterOfCartItemTransactionEntity;
 
-    private final EntityDeletionOrUpdateAdapter<CartItemEntity> __updateAdapterOfCartItemEntity;
+    private final EntityDeletionOrUpdateAdapter<RoomCartItem> __updateAdapterOfCartItemEntity;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteTransaction;
 
@@ -46,7 +46,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
 
     public CartItemTransactionDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCartItemTransactionEntity = new EntityInsertionAdapter<CartItemTransactionEntity>(__db) {
+        this.__insertionAdapterOfCartItemTransactionEntity = new EntityInsertionAdapter<RoomCartItemTransaction>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE means inserting a transactionId that already exists overwrites that
@@ -56,7 +56,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt,
-                             CartItemTransactionEntity value) {
+                             RoomCartItemTransaction value) {
                 // A null value is bound as SQL NULL rather than skipped, so the three placeholders
                 // always stay in position.
                 if (value.getTransactionId() == null) {
@@ -81,7 +81,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
                 }
             }
         };
-        this.__updateAdapterOfCartItemTransactionEntity = new EntityDeletionOrUpdateAdapter<CartItemTransactionEntity>(__db) {
+        this.__updateAdapterOfCartItemTransactionEntity = new EntityDeletionOrUpdateAdapter<RoomCartItemTransaction>(__db) {
             @Override
             public String createQuery() {
                 // Placeholder 4 is the WHERE key. Binding the same id to columns 1 and 4 means
@@ -91,7 +91,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt,
-                             CartItemTransactionEntity value) {
+                             RoomCartItemTransaction value) {
                 if (value.getTransactionId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -120,7 +120,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
                 }
             }
         };
-        this.__updateAdapterOfCartItemEntity = new EntityDeletionOrUpdateAdapter<CartItemEntity>(__db) {
+        this.__updateAdapterOfCartItemEntity = new EntityDeletionOrUpdateAdapter<RoomCartItem>(__db) {
             @Override
             public String createQuery() {
                 // Same pattern for cart items: parameter 6 is the row key, and an item with a null
@@ -129,7 +129,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, CartItemEntity value) {
+            public void bind(SupportSQLiteStatement stmt, RoomCartItem value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -231,7 +231,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
     }
 
     @Override
-    public void insertTransaction(CartItemTransactionEntity item) {
+    public void insertTransaction(RoomCartItemTransaction item) {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -244,7 +244,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
     }
 
     @Override
-    public void updateTransaction(CartItemTransactionEntity item) {
+    public void updateTransaction(RoomCartItemTransaction item) {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -257,7 +257,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
     }
 
     @Override
-    public void updateCartItems(List<CartItemEntity> cartItems) {
+    public void updateCartItems(List<RoomCartItem> cartItems) {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -292,7 +292,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
     }
 
     @Override
-    public List<CartItemTransactionEntity> findByStatuses(final List<? extends TransactionStatus> status) {
+    public List<RoomCartItemTransaction> findByStatuses(final List<? extends TransactionStatus> status) {
         // One placeholder per requested status. For example, three statuses give "IN (?,?,?)" and
         // an argument count of 3, while an empty list gives "IN ()".
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -325,9 +325,9 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
             final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionId");
             final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-            final List<CartItemTransactionEntity> _result = new ArrayList<CartItemTransactionEntity>(_cursor.getCount());
+            final List<RoomCartItemTransaction> _result = new ArrayList<RoomCartItemTransaction>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final CartItemTransactionEntity _item_1;
+                final RoomCartItemTransaction _item_1;
                 final String _tmpTransactionId;
                 _tmpTransactionId = _cursor.getString(_cursorIndexOfTransactionId);
                 final TransactionStatus _tmpStatus;
@@ -338,7 +338,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfDate);
                 _tmpDate = __converters.toLocalDateTime(_tmp_2);
-                _item_1 = new CartItemTransactionEntity(_tmpTransactionId,_tmpStatus,_tmpDate);
+                _item_1 = new RoomCartItemTransaction(_tmpTransactionId,_tmpStatus,_tmpDate);
                 _result.add(_item_1);
             }
             return _result;
@@ -351,7 +351,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
     }
 
     @Override
-    public List<CartItemEntity> loadOpenCartItems() {
+    public List<RoomCartItem> loadOpenCartItems() {
         // Returns items with no transaction, or whose transaction is not FINISHED. An item whose
         // transactionId has no matching transaction row is left out.
         final String _sql = "\n"
@@ -371,9 +371,9 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
             final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final int _cursorIndexOfDiscountPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentage");
             final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionId");
-            final List<CartItemEntity> _result = new ArrayList<CartItemEntity>(_cursor.getCount());
+            final List<RoomCartItem> _result = new ArrayList<RoomCartItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final CartItemEntity _item;
+                final RoomCartItem _item;
                 final Long _tmpId;
                 // id is nullable, so NULL is checked explicitly rather than being read back as 0.
                 if (_cursor.isNull(_cursorIndexOfId)) {
@@ -389,7 +389,7 @@ public final class CartItemTransactionDaoImpl extends TransactionDao {
                 _tmpDiscountPercentage = _cursor.getInt(_cursorIndexOfDiscountPercentage);
                 final String _tmpTransactionId;
                 _tmpTransactionId = _cursor.getString(_cursorIndexOfTransactionId);
-                _item = new CartItemEntity(_tmpId,_tmpCardBackId,_tmpCount,_tmpDiscountPercentage,_tmpTransactionId);
+                _item = new RoomCartItem(_tmpId,_tmpCardBackId,_tmpCount,_tmpDiscountPercentage,_tmpTransactionId);
                 _result.add(_item);
             }
             return _result;

@@ -21,7 +21,7 @@ class Converters {
      * Enums stored by ordinal. Reordering or inserting constants remaps existing rows.
      */
     @TypeConverter
-    fun fromPriority(value: PostcardState?): Int? {
+    fun fromPostcardState(value: PostcardState?): Int? {
         return value?.ordinal
     }
 
@@ -38,12 +38,12 @@ class Converters {
     }
 
     @TypeConverter
-    fun fromMessageType(value: RoomCountryType?): Int? {
+    fun fromCountryType(value: RoomCountryType?): Int? {
         return value?.ordinal
     }
 
     @TypeConverter
-    fun fromDeliveryState(value: RoomFilterType?): Int? {
+    fun fromFilterType(value: RoomFilterType?): Int? {
         return value?.ordinal
     }
 
@@ -56,17 +56,17 @@ class Converters {
      * An ordinal outside values() throws ArrayIndexOutOfBoundsException.
      */
     @TypeConverter
-    fun toPriority(value: Int?): PostcardState? {
+    fun toPostcardState(value: Int?): PostcardState? {
         return value?.let { PostcardState.values()[it] }
     }
 
     @TypeConverter
-    fun toMessageType(value: Int?): RoomCountryType? {
+    fun toCountryType(value: Int?): RoomCountryType? {
         return value?.let { RoomCountryType.values()[it] }
     }
 
     @TypeConverter
-    fun toDeliveryState(value: Int?): RoomFilterType? {
+    fun toFilterType(value: Int?): RoomFilterType? {
         return value?.let { RoomFilterType.values()[it] }
     }
 

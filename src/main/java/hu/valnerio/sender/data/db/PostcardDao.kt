@@ -3,11 +3,11 @@ package hu.valnerio.sender.data.db
 import android.net.Uri
 import androidx.room.Query
 import androidx.room.Transaction
-import hu.valnerio.sender.data.db.entity.BackgroundColorEntity
-import hu.valnerio.sender.data.db.entity.BillingAddressEntity
-import hu.valnerio.sender.data.db.entity.CardBackEntity
-import hu.valnerio.sender.data.db.entity.CardConfigEntity
-import hu.valnerio.sender.data.db.entity.CartItemEntity
+import hu.valnerio.sender.data.db.entity.RoomBackgroundColor
+import hu.valnerio.sender.data.db.entity.RoomBillingAddress
+import hu.valnerio.sender.data.db.entity.RoomCardBack
+import hu.valnerio.sender.data.db.entity.RoomCardConfig
+import hu.valnerio.sender.data.db.entity.RoomCartItem
 import hu.valnerio.sender.data.db.entity.CartLinkEntity
 import hu.valnerio.sender.data.db.entity.PostcardState
 import hu.valnerio.sender.data.db.entity.RoomCountry
@@ -142,28 +142,28 @@ abstract class PostcardDao {
     abstract fun insertShippingAddress(recipient: RoomRecipient): Long
 
     @androidx.room.Query("SELECT * FROM cartitem")
-    abstract fun getAllCartItems(): List<CartItemEntity>
+    abstract fun getAllCartItems(): List<RoomCartItem>
 
     @androidx.room.Insert
-    abstract fun insertCartItem(cartItemEntity: CartItemEntity): Long
+    abstract fun insertCartItem(cartItemEntity: RoomCartItem): Long
 
     @androidx.room.Query("DELETE FROM cartitem WHERE id = :id")
     abstract fun deleteCartItem(id:Long)
 
     @androidx.room.Query("SELECT * FROM cartitem WHERE cardBackId = :cardBackId")
-    abstract fun getCartItemByCardBack(cardBackId: Long?): CartItemEntity?
+    abstract fun getCartItemByCardBack(cardBackId: Long?): RoomCartItem?
 
     @androidx.room.Query("SELECT * FROM cartitem WHERE id = :id")
-    abstract fun getCartItemById(id: Long?): CartItemEntity?
+    abstract fun getCartItemById(id: Long?): RoomCartItem?
 
     @androidx.room.Query("SELECT * FROM billingAddress")
-    abstract fun getAllBillingAddresses(): List<BillingAddressEntity>
+    abstract fun getAllBillingAddresses(): List<RoomBillingAddress>
 
     @androidx.room.Query("SELECT * FROM billingAddress WHERE id = :id")
-    abstract fun getBillingAddressById(id: Long): BillingAddressEntity?
+    abstract fun getBillingAddressById(id: Long): RoomBillingAddress?
 
     @androidx.room.Query("SELECT * FROM cardback WHERE id = :id")
-    abstract fun getCardBackById(id: Long): CardBackEntity?
+    abstract fun getCardBackById(id: Long): RoomCardBack?
 
     @androidx.room.Query("SELECT COUNT(*) FROM cartitem")
     abstract fun countAllCartItems(): Int
@@ -178,7 +178,7 @@ abstract class PostcardDao {
     abstract fun deleteCardBackById(id: Long)
 
     @androidx.room.Query("SELECT * FROM cardback WHERE cardId = :postcardId")
-    abstract fun getCardBacksByPostcard(postcardId: Long): List<CardBackEntity>
+    abstract fun getCardBacksByPostcard(postcardId: Long): List<RoomCardBack>
 
     @Query("SELECT COUNT(*) FROM cardback WHERE cardId = :postcardId")
     abstract fun countCardBacks(postcardId: Long): Int
@@ -250,22 +250,22 @@ abstract class PostcardDao {
     abstract fun getPostcardByCartItem(cartItemId: Long): RoomPostcard?
 
     @androidx.room.Insert
-    abstract fun insertBackgroundColor(backgroundColor: BackgroundColorEntity): Long
+    abstract fun insertBackgroundColor(backgroundColor: RoomBackgroundColor): Long
 
     @androidx.room.Insert
-    abstract fun insertBillingAddress(billingAddress: BillingAddressEntity): Long
+    abstract fun insertBillingAddress(billingAddress: RoomBillingAddress): Long
 
     @androidx.room.Insert
-    abstract fun insertCardBack(cardEntity: CardBackEntity): Long
+    abstract fun insertCardBack(cardEntity: RoomCardBack): Long
 
     @androidx.room.Insert
-    abstract fun insertCardConfig(config: CardConfigEntity): Long
+    abstract fun insertCardConfig(config: RoomCardConfig): Long
 
     @androidx.room.Query("SELECT * FROM backgroundcolor WHERE id = (SELECT bgColorId FROM cardconfig WHERE cardId = :cardId)")
-    abstract fun getCardBackgroundColor(cardId: Long): BackgroundColorEntity?
+    abstract fun getCardBackgroundColor(cardId: Long): RoomBackgroundColor?
 
     @androidx.room.Query("SELECT * FROM backgroundcolor")
-    abstract fun getAllBackgroundColors(): List<BackgroundColorEntity>
+    abstract fun getAllBackgroundColors(): List<RoomBackgroundColor>
 
     @androidx.room.Query("UPDATE cardback SET message = :message WHERE id = :id")
     abstract fun updateCardBackMessage(id: Long, message: String?)
@@ -289,7 +289,7 @@ abstract class PostcardDao {
     abstract fun deleteBillingAddress(id: Long)
 
     @androidx.room.Query("SELECT * FROM cardconfig WHERE cardId = :cardId LIMIT 1")
-    abstract fun getCardConfigByCardId(cardId: Long): CardConfigEntity?
+    abstract fun getCardConfigByCardId(cardId: Long): RoomCardConfig?
 
     /**
      * UPDATE state in one CRUD with the following WHERE statement

@@ -11,11 +11,11 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import hu.valnerio.sender.data.db.entity.BackgroundColorEntity;
-import hu.valnerio.sender.data.db.entity.BillingAddressEntity;
-import hu.valnerio.sender.data.db.entity.CardBackEntity;
-import hu.valnerio.sender.data.db.entity.CardConfigEntity;
-import hu.valnerio.sender.data.db.entity.CartItemEntity;
+import hu.valnerio.sender.data.db.entity.RoomBackgroundColor;
+import hu.valnerio.sender.data.db.entity.RoomBillingAddress;
+import hu.valnerio.sender.data.db.entity.RoomCardBack;
+import hu.valnerio.sender.data.db.entity.RoomCardConfig;
+import hu.valnerio.sender.data.db.entity.RoomCartItem;
 import hu.valnerio.sender.data.db.entity.CartLinkEntity;
 import hu.valnerio.sender.data.db.entity.PostcardState;
 import hu.valnerio.sender.data.db.entity.RoomCountry;
@@ -135,7 +135,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     private Object[] ordinals(PostcardState[] states) {
         final Object[] _args = new Object[states.length];
         for (int i = 0; i < states.length; i++) {
-            _args[i] = __converters.fromPriority(states[i]);
+            _args[i] = __converters.fromPostcardState(states[i]);
         }
         return _args;
     }
@@ -145,7 +145,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     private final Row<RoomPostcard> postcardRow = c -> new RoomPostcard(longOrNull(c, "id"),
-            __converters.toPriority(c.getInt(col(c, "state"))), c.getLong(col(c, "timestampMs")), uri(c, "imageUri"));
+            __converters.toPostcardState(c.getInt(col(c, "state"))), c.getLong(col(c, "timestampMs")), uri(c, "imageUri"));
 
     private final Row<RoomFrame> frameRow = c -> new RoomFrame(longOrNull(c, "id"), c.getLong(col(c, "layoutId")),
             c.getInt(col(c, "index")), c.getDouble(col(c, "x")), c.getDouble(col(c, "y")),
@@ -162,7 +162,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     private final Row<RoomImage> imageRow = c -> {
         final int _filter = col(c, "filterType");
         return new RoomImage(longOrNull(c, "id"), c.getLong(col(c, "cardId")), c.getInt(col(c, "index")),
-                uri(c, "imgUri"), __converters.toDeliveryState(c.isNull(_filter) ? null : c.getInt(_filter)),
+                uri(c, "imgUri"), __converters.toFilterType(c.isNull(_filter) ? null : c.getInt(_filter)),
                 c.getInt(col(c, "filterIntensity")), c.getInt(col(c, "brightness")), c.getInt(col(c, "contrast")),
                 c.getInt(col(c, "saturation")), c.getBlob(col(c, "positionEdits")));
     };
@@ -172,7 +172,7 @@ public final class PostcardDaoImpl extends PostcardDao {
             uri(c, "templateImage"));
 
     private final Row<RoomPrice> priceRow = c -> new RoomPrice(c.getString(col(c, "itemNumber")),
-            c.getInt(col(c, "price")), __converters.toMessageType(c.getInt(col(c, "countryType"))),
+            c.getInt(col(c, "price")), __converters.toCountryType(c.getInt(col(c, "countryType"))),
             c.getString(col(c, "description")), c.getInt(col(c, "discountPercentage")),
             c.getInt(col(c, "withEnvelope")) != 0);
 
@@ -180,15 +180,15 @@ public final class PostcardDaoImpl extends PostcardDao {
             c.getLong(col(c, "countryId")), c.getString(col(c, "name")), c.getString(col(c, "zipCode")),
             c.getString(col(c, "city")), c.getString(col(c, "street")));
 
-    private final Row<CartItemEntity> cartItemRow = c -> new CartItemEntity(longOrNull(c, "id"),
+    private final Row<RoomCartItem> cartItemRow = c -> new RoomCartItem(longOrNull(c, "id"),
             c.getLong(col(c, "cardBackId")), c.getInt(col(c, "count")), c.getInt(col(c, "discountPercentage")),
             c.getString(col(c, "transactionId")));
 
-    private final Row<BillingAddressEntity> billingAddressRow = c -> new BillingAddressEntity(longOrNull(c, "id"),
+    private final Row<RoomBillingAddress> billingAddressRow = c -> new RoomBillingAddress(longOrNull(c, "id"),
             c.getLong(col(c, "countryId")), c.getString(col(c, "name")), c.getString(col(c, "email")),
             c.getString(col(c, "zipCode")), c.getString(col(c, "city")), c.getString(col(c, "street")));
 
-    private final Row<CardBackEntity> cardBackRow = c -> new CardBackEntity(longOrNull(c, "id"),
+    private final Row<RoomCardBack> cardBackRow = c -> new RoomCardBack(longOrNull(c, "id"),
             c.getLong(col(c, "cardId")), longOrNull(c, "recipientId"), c.getString(col(c, "message")),
             c.getInt(col(c, "withEnvelope")) != 0);
 
@@ -198,14 +198,14 @@ public final class PostcardDaoImpl extends PostcardDao {
 
     private final Row<RoomCountry> countryRow = c -> new RoomCountry(longOrNull(c, "id"), c.getString(col(c, "nameHu")),
             c.getString(col(c, "nameEn")), c.getString(col(c, "code")),
-            __converters.toMessageType(c.getInt(col(c, "type"))));
+            __converters.toCountryType(c.getInt(col(c, "type"))));
 
-    private final Row<BackgroundColorEntity> backgroundColorRow = c -> {
+    private final Row<RoomBackgroundColor> backgroundColorRow = c -> {
         final int _color = col(c, "color");
-        return new BackgroundColorEntity(longOrNull(c, "id"), c.isNull(_color) ? null : c.getInt(_color));
+        return new RoomBackgroundColor(longOrNull(c, "id"), c.isNull(_color) ? null : c.getInt(_color));
     };
 
-    private final Row<CardConfigEntity> cardConfigRow = c -> new CardConfigEntity(longOrNull(c, "id"),
+    private final Row<RoomCardConfig> cardConfigRow = c -> new RoomCardConfig(longOrNull(c, "id"),
             c.getLong(col(c, "cardId")), c.getLong(col(c, "sizeId")), c.getLong(col(c, "layoutId")),
             c.getLong(col(c, "bgColorId")));
 
@@ -249,7 +249,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     public long insertPostcardItem(RoomImage v) {
         return write("INSERT OR ABORT INTO `image` (`id`,`cardId`,`index`,`imgUri`,`filterType`,`filterIntensity`,`brightness`,`contrast`,`saturation`,`positionEdits`) VALUES (?,?,?,?,?,?,?,?,?,?)",
                 v.getId(), v.getCardId(), v.getIndex(), __converters.fromUri(v.getImgUri()),
-                __converters.fromDeliveryState(v.getFilterType()), v.getFilterIntensity(), v.getBrightness(),
+                __converters.fromFilterType(v.getFilterType()), v.getFilterIntensity(), v.getBrightness(),
                 v.getContrast(), v.getSaturation(), v.getPositionEdits());
     }
 
@@ -297,7 +297,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     @Override
     public long insertPostcard(RoomPostcard v) {
         return write("INSERT OR ABORT INTO `postcard` (`id`,`state`,`timestampMs`,`imageUri`) VALUES (?,?,?,?)",
-                v.getId(), __converters.fromPriority(v.getState()), v.getTimestampMs(), __converters.fromUri(v.getImageUri()));
+                v.getId(), __converters.fromPostcardState(v.getState()), v.getTimestampMs(), __converters.fromUri(v.getImageUri()));
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class PostcardDaoImpl extends PostcardDao {
             for (RoomImage v : items) {
                 write("UPDATE OR ABORT `image` SET `id` = ?,`cardId` = ?,`index` = ?,`imgUri` = ?,`filterType` = ?,`filterIntensity` = ?,`brightness` = ?,`contrast` = ?,`saturation` = ?,`positionEdits` = ? WHERE `id` = ?",
                         v.getId(), v.getCardId(), v.getIndex(), __converters.fromUri(v.getImgUri()),
-                        __converters.fromDeliveryState(v.getFilterType()), v.getFilterIntensity(), v.getBrightness(),
+                        __converters.fromFilterType(v.getFilterType()), v.getFilterIntensity(), v.getBrightness(),
                         v.getContrast(), v.getSaturation(), v.getPositionEdits(), v.getId());
             }
             __db.setTransactionSuccessful();
@@ -346,7 +346,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     @Override
     public RoomPrice findPrice(RoomCountryType countryType, boolean withEnvelope, int discountPercentage) {
         return first("SELECT * FROM price WHERE countryType = ? AND withEnvelope = ? AND discountPercentage = ?", priceRow,
-                __converters.fromMessageType(countryType), withEnvelope, discountPercentage);
+                __converters.fromCountryType(countryType), withEnvelope, discountPercentage);
     }
 
     @Override
@@ -388,12 +388,12 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     @Override
-    public List<CartItemEntity> getAllCartItems() {
+    public List<RoomCartItem> getAllCartItems() {
         return list("SELECT * FROM cartitem", cartItemRow);
     }
 
     @Override
-    public long insertCartItem(CartItemEntity v) {
+    public long insertCartItem(RoomCartItem v) {
         return write("INSERT OR ABORT INTO `cartitem` (`id`,`cardBackId`,`count`,`discountPercentage`,`transactionId`) VALUES (?,?,?,?,?)",
                 v.getId(), v.getCardBackId(), v.getCount(), v.getDiscountPercentage(), v.getTransactionId());
     }
@@ -404,27 +404,27 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     @Override
-    public CartItemEntity getCartItemByCardBack(Long cardBackId) {
+    public RoomCartItem getCartItemByCardBack(Long cardBackId) {
         return first("SELECT * FROM cartitem WHERE cardBackId = ?", cartItemRow, cardBackId);
     }
 
     @Override
-    public CartItemEntity getCartItemById(Long id) {
+    public RoomCartItem getCartItemById(Long id) {
         return first("SELECT * FROM cartitem WHERE id = ?", cartItemRow, id);
     }
 
     @Override
-    public List<BillingAddressEntity> getAllBillingAddresses() {
+    public List<RoomBillingAddress> getAllBillingAddresses() {
         return list("SELECT * FROM billingAddress", billingAddressRow);
     }
 
     @Override
-    public BillingAddressEntity getBillingAddressById(long id) {
+    public RoomBillingAddress getBillingAddressById(long id) {
         return first("SELECT * FROM billingAddress WHERE id = ?", billingAddressRow, id);
     }
 
     @Override
-    public CardBackEntity getCardBackById(long id) {
+    public RoomCardBack getCardBackById(long id) {
         return first("SELECT * FROM cardback WHERE id = ?", cardBackRow, id);
     }
 
@@ -449,7 +449,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     @Override
-    public List<CardBackEntity> getCardBacksByPostcard(long postcardId) {
+    public List<RoomCardBack> getCardBacksByPostcard(long postcardId) {
         return list("SELECT * FROM cardback WHERE cardId = ?", cardBackRow, postcardId);
     }
 
@@ -489,7 +489,7 @@ public final class PostcardDaoImpl extends PostcardDao {
         try {
             for (RoomCountry v : countries) {
                 write("INSERT OR ABORT INTO `country` (`id`,`nameHu`,`nameEn`,`code`,`type`) VALUES (?,?,?,?,?)",
-                        v.getId(), v.getNameHu(), v.getNameEn(), v.getCode(), __converters.fromMessageType(v.getType()));
+                        v.getId(), v.getNameHu(), v.getNameEn(), v.getCode(), __converters.fromCountryType(v.getType()));
             }
             __db.setTransactionSuccessful();
         } finally {
@@ -536,7 +536,7 @@ public final class PostcardDaoImpl extends PostcardDao {
         try {
             for (RoomPrice v : prices) {
                 write("INSERT OR ABORT INTO `price` (`itemNumber`,`price`,`countryType`,`description`,`discountPercentage`,`withEnvelope`) VALUES (?,?,?,?,?,?)",
-                        v.getItemNumber(), v.getPrice(), __converters.fromMessageType(v.getCountryType()),
+                        v.getItemNumber(), v.getPrice(), __converters.fromCountryType(v.getCountryType()),
                         v.getDescription(), v.getDiscountPercentage(), v.getWithEnvelope());
             }
             __db.setTransactionSuccessful();
@@ -584,36 +584,36 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     @Override
-    public long insertBackgroundColor(BackgroundColorEntity v) {
+    public long insertBackgroundColor(RoomBackgroundColor v) {
         return write("INSERT OR ABORT INTO `backgroundcolor` (`id`,`color`) VALUES (?,?)", v.getId(), v.getColor());
     }
 
     @Override
-    public long insertBillingAddress(BillingAddressEntity v) {
+    public long insertBillingAddress(RoomBillingAddress v) {
         return write("INSERT OR ABORT INTO `billingAddress` (`id`,`countryId`,`name`,`email`,`zipCode`,`city`,`street`) VALUES (?,?,?,?,?,?,?)",
                 v.getId(), v.getCountryId(), v.getName(), v.getEmail(), v.getZipCode(), v.getCity(), v.getStreet());
     }
 
     @Override
-    public long insertCardBack(CardBackEntity v) {
+    public long insertCardBack(RoomCardBack v) {
         return write("INSERT OR ABORT INTO `cardback` (`id`,`cardId`,`recipientId`,`message`,`withEnvelope`) VALUES (?,?,?,?,?)",
                 v.getId(), v.getCardId(), v.getRecipientId(), v.getMessage(), v.getWithEnvelope());
     }
 
     @Override
-    public long insertCardConfig(CardConfigEntity v) {
+    public long insertCardConfig(RoomCardConfig v) {
         return write("INSERT OR ABORT INTO `cardconfig` (`id`,`cardId`,`sizeId`,`layoutId`,`bgColorId`) VALUES (?,?,?,?,?)",
                 v.getId(), v.getCardId(), v.getSizeId(), v.getLayoutId(), v.getBgColorId());
     }
 
     @Override
-    public BackgroundColorEntity getCardBackgroundColor(long cardId) {
+    public RoomBackgroundColor getCardBackgroundColor(long cardId) {
         return first("SELECT * FROM backgroundcolor WHERE id = (SELECT bgColorId FROM cardconfig WHERE cardId = ?)",
                 backgroundColorRow, cardId);
     }
 
     @Override
-    public List<BackgroundColorEntity> getAllBackgroundColors() {
+    public List<RoomBackgroundColor> getAllBackgroundColors() {
         return list("SELECT * FROM backgroundcolor", backgroundColorRow);
     }
 
@@ -653,14 +653,14 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     @Override
-    public CardConfigEntity getCardConfigByCardId(long cardId) {
+    public RoomCardConfig getCardConfigByCardId(long cardId) {
         return first("SELECT * FROM cardconfig WHERE cardId = ? LIMIT 1", cardConfigRow, cardId);
     }
 
     @Override
     public void changePostcardState(PostcardState from, PostcardState to) {
         write("UPDATE postcard SET state = ? WHERE state IN (?) AND (state > 1 OR (state = 1 AND id IN (SELECT cardId FROM cardback)))",
-                __converters.fromPriority(to), __converters.fromPriority(from));
+                __converters.fromPostcardState(to), __converters.fromPostcardState(from));
     }
 
     @Override
@@ -689,7 +689,7 @@ public final class PostcardDaoImpl extends PostcardDao {
 
     @Override
     public void updatePostcardState(long id, PostcardState state) {
-        write("UPDATE postcard SET state = ? WHERE id = ?", __converters.fromPriority(state), id);
+        write("UPDATE postcard SET state = ? WHERE id = ?", __converters.fromPostcardState(state), id);
     }
 
     @Override

@@ -10,9 +10,9 @@ import hu.valnerio.sender.data.db.entity.*
  * higher version.
  */
 @Database(
-    entities = [RoomPostcard::class, CardConfigEntity::class, RoomSize::class, RoomLayout::class, RoomFrame::class,
-        BackgroundColorEntity::class, RoomImage::class, CardBackEntity::class, RoomRecipient::class, RoomCountry::class,
-        BillingAddressEntity::class, CartItemEntity::class, CartItemTransactionEntity::class, RoomPrice::class,
+    entities = [RoomPostcard::class, RoomCardConfig::class, RoomSize::class, RoomLayout::class, RoomFrame::class,
+        RoomBackgroundColor::class, RoomImage::class, RoomCardBack::class, RoomRecipient::class, RoomCountry::class,
+        RoomBillingAddress::class, RoomCartItem::class, RoomCartItemTransaction::class, RoomPrice::class,
         RoomOccasionCard::class, RoomOccasionFrame::class, CartLinkEntity::class],
     version = 13
 )

@@ -1,10 +1,10 @@
 package hu.valnerio.sender.data.db
 
 import android.net.Uri
-import hu.valnerio.sender.data.db.entity.BillingAddressEntity
-import hu.valnerio.sender.data.db.entity.CardBackEntity
-import hu.valnerio.sender.data.db.entity.CardConfigEntity
-import hu.valnerio.sender.data.db.entity.CartItemEntity
+import hu.valnerio.sender.data.db.entity.RoomBillingAddress
+import hu.valnerio.sender.data.db.entity.RoomCardBack
+import hu.valnerio.sender.data.db.entity.RoomCardConfig
+import hu.valnerio.sender.data.db.entity.RoomCartItem
 import hu.valnerio.sender.data.db.entity.PostcardState as RoomCardState
 import hu.valnerio.sender.data.db.entity.RoomImage
 import hu.valnerio.sender.data.db.entity.RoomPostcard
@@ -249,7 +249,7 @@ class SenderRepository(
     fun addCartItem(cartItem: CartItem) {
         // The domain id is passed through as given, so the DAO decides between insert and replace.
         postcardDao.insertCartItem(
-            CartItemEntity(
+            RoomCartItem(
                 id = cartItem.id,
                 cardBackId = cartItem.cardBackId,
                 count = cartItem.count,
@@ -273,7 +273,7 @@ class SenderRepository(
     fun saveBillingAddress(billingAddress: BillingAddress): Long {
         // Returns the id from the DAO insert.
         return postcardDao.insertBillingAddress(
-            BillingAddressEntity(
+            RoomBillingAddress(
                 id = billingAddress.id,
                 countryId = billingAddress.countryId,
                 name = billingAddress.name,
@@ -298,9 +298,9 @@ class SenderRepository(
     }
 
     fun addCardBack(id: Long, msg: String? = null) {
-        // Only cardId and message are set, and msg defaults to null, so the other CardBackEntity
+        // Only cardId and message are set, and msg defaults to null, so the other RoomCardBack
         // fields keep their defaults.
-        postcardDao.insertCardBack(CardBackEntity(cardId = id, message = msg))
+        postcardDao.insertCardBack(RoomCardBack(cardId = id, message = msg))
     }
 
     /**
@@ -322,7 +322,7 @@ class SenderRepository(
         )
         // Every new draft starts with sizeId 1, layoutId 0 and bgColorId 1 until the update
         // methods change them.
-        postcardDao.insertCardConfig(CardConfigEntity(cardId = id, sizeId = 1, layoutId = 0, bgColorId = 1))
+        postcardDao.insertCardConfig(RoomCardConfig(cardId = id, sizeId = 1, layoutId = 0, bgColorId = 1))
         return id
     }
 

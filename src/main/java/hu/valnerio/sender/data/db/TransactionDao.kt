@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import hu.valnerio.sender.data.db.entity.CartItemEntity
-import hu.valnerio.sender.data.db.entity.CartItemTransactionEntity
+import hu.valnerio.sender.data.db.entity.RoomCartItem
+import hu.valnerio.sender.data.db.entity.RoomCartItemTransaction
 import hu.valnerio.sender.data.db.entity.TransactionStatus
 import java.time.LocalDateTime
 
@@ -14,17 +14,17 @@ import java.time.LocalDateTime
 abstract class TransactionDao {
 
     @Insert
-    abstract fun insertTransaction(transaction: CartItemTransactionEntity)
+    abstract fun insertTransaction(transaction: RoomCartItemTransaction)
 
     @Update
-    abstract fun updateTransaction(transaction: CartItemTransactionEntity)
+    abstract fun updateTransaction(transaction: RoomCartItemTransaction)
 
     /**
      * The list expands into the IN clause. An empty list matches no rows.
      */
     @Transaction
     @Query("SELECT * FROM cartitemtransaction WHERE status IN (:statuses)")
-    abstract fun findByStatuses(statuses: List<TransactionStatus>): List<CartItemTransactionEntity>
+    abstract fun findByStatuses(statuses: List<TransactionStatus>): List<RoomCartItemTransaction>
 
 
     @Query("DELETE FROM cartitemtransaction WHERE status = 'FINISHED'")
@@ -38,10 +38,10 @@ abstract class TransactionDao {
      * Cart items with no transactionId, or whose transaction is not FINISHED.
      */
     @Query("SELECT * FROM cartitem c WHERE transactionId is NULL OR transactionId IN (SELECT transactionId FROM cartitemtransaction WHERE status != 'FINISHED')")
-    abstract fun loadOpenCartItems(): List<CartItemEntity>
+    abstract fun loadOpenCartItems(): List<RoomCartItem>
 
     @Update
-    abstract fun updateCartItems(cartItems: List<CartItemEntity>)
+    abstract fun updateCartItems(cartItems: List<RoomCartItem>)
 
 
     @Query("DELETE FROM cartitemtransaction WHERE transactionId = :transactionId")
@@ -68,7 +68,7 @@ abstract class TransactionDao {
 
         val cartItemEntities = loadOpenCartItems()
 
-        val transaction = CartItemTransactionEntity(
+        val transaction = RoomCartItemTransaction(
             transactionId, transactionStatus, date
         )
 

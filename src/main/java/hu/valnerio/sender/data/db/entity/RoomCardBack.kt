@@ -9,7 +9,7 @@ package hu.valnerio.sender.data.db.entity
         androidx.room.ForeignKey(entity = RoomRecipient::class, parentColumns = ["id"], childColumns = ["recipientId"], onDelete = androidx.room.ForeignKey.CASCADE),
     ],
 )
-data class CardBackEntity(
+data class RoomCardBack(
     @androidx.room.PrimaryKey(autoGenerate = true) val id: Long? = null,
 
     @androidx.room.ColumnInfo(name = "cardId") val cardId: Long,
@@ -19,7 +19,4 @@ data class CardBackEntity(
     @androidx.room.ColumnInfo(name = "message") val message: String? = null,
 
     @androidx.room.ColumnInfo(name = "withEnvelope") val withEnvelope: Boolean = false,
-) {
-    override fun toString(): String =
-        "RoomCardBack(id=$id, cardId=$cardId, recipientId=$recipientId, message=$message, withEnvelope=$withEnvelope)"
-}
+)

@@ -8,11 +8,8 @@ import java.time.LocalDateTime
 @androidx.room.Entity(tableName = "cartitemtransaction",
     primaryKeys = ["transactionId"],
 )
-data class CartItemTransactionEntity(
+data class RoomCartItemTransaction(
     @androidx.room.ColumnInfo(name = "transactionId") val transactionId: String,
     @androidx.room.ColumnInfo(name = "status") val status: TransactionStatus,
     @androidx.room.ColumnInfo(name = "date") val date: LocalDateTime,
-) {
-    override fun toString(): String =
-        "RoomCartItemTransaction(transactionId=$transactionId, status=$status, date=$date)"
-}
+)

@@ -3,7 +3,7 @@ package hu.valnerio.sender.data.db.entity
 @androidx.room.Entity(tableName = "billingAddress",
     foreignKeys = [androidx.room.ForeignKey(entity = RoomCountry::class, parentColumns = ["id"], childColumns = ["countryId"])],
 )
-data class BillingAddressEntity (
+data class RoomBillingAddress (
     @androidx.room.PrimaryKey(autoGenerate = true) val id: Long?,
     @androidx.room.ColumnInfo(name = "countryId") val countryId: Long,
     @androidx.room.ColumnInfo(name = "name") val name: String,
@@ -11,10 +11,4 @@ data class BillingAddressEntity (
     @androidx.room.ColumnInfo(name = "zipCode") val zipCode: String,
     @androidx.room.ColumnInfo(name = "city") val city: String,
     @androidx.room.ColumnInfo(name = "street") val street: String,
-) {
-    /**
-     * Prints every field, so logging an instance writes the name, email and street address.
-     */
-    override fun toString(): String =
-        "RoomBillingAddress(id=$id, countryId=$countryId, name=$name, email=$email, zipCode=$zipCode, city=$city, street=$street)"
-}
+)

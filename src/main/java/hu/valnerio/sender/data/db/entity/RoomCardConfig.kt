@@ -9,10 +9,10 @@ package hu.valnerio.sender.data.db.entity
         androidx.room.ForeignKey(entity = RoomPostcard::class, parentColumns = ["id"], childColumns = ["cardId"], onDelete = androidx.room.ForeignKey.CASCADE),
         androidx.room.ForeignKey(entity = RoomSize::class, parentColumns = ["id"], childColumns = ["sizeId"]),
         androidx.room.ForeignKey(entity = RoomLayout::class, parentColumns = ["id"], childColumns = ["layoutId"]),
-        androidx.room.ForeignKey(entity = BackgroundColorEntity::class, parentColumns = ["id"], childColumns = ["bgColorId"]),
+        androidx.room.ForeignKey(entity = RoomBackgroundColor::class, parentColumns = ["id"], childColumns = ["bgColorId"]),
     ],
 )
-data class CardConfigEntity(
+data class RoomCardConfig(
     @androidx.room.PrimaryKey(autoGenerate = true) val id: Long? = null,
 
     @androidx.room.ColumnInfo(name = "cardId") val cardId: Long,
@@ -22,7 +22,4 @@ data class CardConfigEntity(
     @androidx.room.ColumnInfo(name = "layoutId") val layoutId: Long,
 
     @androidx.room.ColumnInfo(name = "bgColorId") val bgColorId: Long,
-) {
-    override fun toString(): String =
-        "RoomCardConfig(id=$id, cardId=$cardId, sizeId=$sizeId, layoutId=$layoutId, bgColorId=$bgColorId)"
-}
+)
