@@ -2,9 +2,9 @@ package hu.valnerio.sender.domain
 
 import android.net.Uri
 
-// extraId is accepted but not stored
+// sizeId is accepted but not stored
 class OccasionCard(
-    val id: Long?, extraId: Long,
+    val id: Long?, sizeId: Long,
     val occasionCardName: String,
     val previewImage: Uri,
     val templateImage: Uri

@@ -8,7 +8,7 @@ import hu.valnerio.sender.data.db.entity.RoomBillingAddress
 import hu.valnerio.sender.data.db.entity.RoomCardBack
 import hu.valnerio.sender.data.db.entity.RoomCardConfig
 import hu.valnerio.sender.data.db.entity.RoomCartItem
-import hu.valnerio.sender.data.db.entity.CartLinkEntity
+import hu.valnerio.sender.data.db.entity.RoomOccasionCardJoin
 import hu.valnerio.sender.data.db.entity.PostcardState
 import hu.valnerio.sender.data.db.entity.RoomCountry
 import hu.valnerio.sender.data.db.entity.RoomCountryType
@@ -78,7 +78,7 @@ abstract class PostcardDao {
     abstract fun getCardLayout(cardId: Long): RoomLayout?
 
     @androidx.room.Insert
-    abstract fun insertCartLink(cartLinkEntity: CartLinkEntity): Long
+    abstract fun insertOccasionCardJoin(occasionCardJoin: RoomOccasionCardJoin): Long
 
     @androidx.room.Insert
     abstract fun insertPostcard(postcard: RoomPostcard): Long
@@ -361,8 +361,8 @@ abstract class PostcardDao {
         val newPostcardId = insertPostcard(newPostcard)
 
         // The copy points at the same occasion card as the original.
-        insertCartLink(
-            CartLinkEntity(
+        insertOccasionCardJoin(
+            RoomOccasionCardJoin(
                 id = null,
                 postcardId = newPostcardId,
                 occasionCardId = occasionCard.id!!
@@ -395,7 +395,7 @@ abstract class PostcardDao {
     @Transaction
     open fun insertPostcardWithItems(postcard: RoomPostcard, occasionCardId: Long): Long {
         val insertedPostcardId = insertPostcard(postcard)
-        insertCartLink(CartLinkEntity(postcardId = insertedPostcardId, occasionCardId = occasionCardId))
+        insertOccasionCardJoin(RoomOccasionCardJoin(postcardId = insertedPostcardId, occasionCardId = occasionCardId))
 
         val numOfPages = countOccasionFrames(occasionCardId)
 

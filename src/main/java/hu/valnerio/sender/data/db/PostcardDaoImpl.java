@@ -16,7 +16,7 @@ import hu.valnerio.sender.data.db.entity.RoomBillingAddress;
 import hu.valnerio.sender.data.db.entity.RoomCardBack;
 import hu.valnerio.sender.data.db.entity.RoomCardConfig;
 import hu.valnerio.sender.data.db.entity.RoomCartItem;
-import hu.valnerio.sender.data.db.entity.CartLinkEntity;
+import hu.valnerio.sender.data.db.entity.RoomOccasionCardJoin;
 import hu.valnerio.sender.data.db.entity.PostcardState;
 import hu.valnerio.sender.data.db.entity.RoomCountry;
 import hu.valnerio.sender.data.db.entity.RoomCountryType;
@@ -289,7 +289,7 @@ public final class PostcardDaoImpl extends PostcardDao {
     }
 
     @Override
-    public long insertCartLink(CartLinkEntity v) {
+    public long insertOccasionCardJoin(RoomOccasionCardJoin v) {
         return write("INSERT OR ABORT INTO `occasioncardjoins` (`id`,`cardId`,`occasionCardConfigId`) VALUES (?,?,?)",
                 v.getId(), v.getPostcardId(), v.getOccasionCardId());
     }

@@ -13,7 +13,7 @@ import hu.valnerio.sender.data.db.entity.*
     entities = [RoomPostcard::class, RoomCardConfig::class, RoomSize::class, RoomLayout::class, RoomFrame::class,
         RoomBackgroundColor::class, RoomImage::class, RoomCardBack::class, RoomRecipient::class, RoomCountry::class,
         RoomBillingAddress::class, RoomCartItem::class, RoomCartItemTransaction::class, RoomPrice::class,
-        RoomOccasionCard::class, RoomOccasionFrame::class, CartLinkEntity::class],
+        RoomOccasionCard::class, RoomOccasionFrame::class, RoomOccasionCardJoin::class],
     version = 13
 )
 @TypeConverters(Converters::class)

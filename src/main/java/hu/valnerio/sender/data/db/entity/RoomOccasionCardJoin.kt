@@ -9,7 +9,7 @@ package hu.valnerio.sender.data.db.entity
         androidx.room.ForeignKey(entity = RoomOccasionCard::class, parentColumns = ["id"], childColumns = ["occasionCardConfigId"]),
     ],
 )
-data class CartLinkEntity(
+data class RoomOccasionCardJoin(
     @androidx.room.PrimaryKey(autoGenerate = true) val id: Long? = null,
     @androidx.room.ColumnInfo(name = "cardId") val postcardId: Long,
     @androidx.room.ColumnInfo(name = "occasionCardConfigId") val occasionCardId: Long,
