@@ -15,8 +15,8 @@ class OccasionsViewModel(private val occasionsPresenter: OccasionsPresenter) : R
 	fun createCard() = execute {
 		// Throws unless selectCard ran first; the index is not range-checked, so it must lie
 		// within cards.
-		val selectedCard = viewState.cards[viewState.selectedIndex!!].id
-		val newCardId = occasionsPresenter.createNewCard(selectedCard)
+		val selectedCardId = viewState.cards[viewState.selectedIndex!!].id
+		val newCardId = occasionsPresenter.createNewCard(selectedCardId)
 		postEvent(CreateCardResult(newCardId))
 	}
 
