@@ -82,24 +82,24 @@ import hu.valnerio.sender.factory.order.MessageEditorViewModel;
 import hu.valnerio.sender.factory.order.InvoiceFactory;
 import hu.valnerio.sender.addressing.recipient.RecipientAddressViewModel;
 import hu.valnerio.sender.addressing.recipient.RetryFactory;
-import hu.valnerio.sender.billingaddress.AdjustmentFactory;
-import hu.valnerio.sender.billingaddress.LedgerFactory;
+import hu.valnerio.sender.billingaddress.BillingNameValidatorFactory;
+import hu.valnerio.sender.billingaddress.BillingAddressPresenterFactory;
 import hu.valnerio.sender.billingaddress.BillingAddressViewModel;
-import hu.valnerio.sender.billingaddress.SettlementFactory;
-import hu.valnerio.sender.checkout.billinglist.StatementFactory;
+import hu.valnerio.sender.billingaddress.BillingAddressViewModelFactory;
+import hu.valnerio.sender.checkout.billinglist.BillingListPresenterFactory;
 import hu.valnerio.sender.checkout.billinglist.BillingListViewModel;
-import hu.valnerio.sender.checkout.billinglist.ReportFactory;
-import hu.valnerio.sender.cart.AuditFactory;
+import hu.valnerio.sender.checkout.billinglist.BillingListViewModelFactory;
+import hu.valnerio.sender.cart.CartPresenterFactory;
 import hu.valnerio.sender.cart.CartViewModel;
-import hu.valnerio.sender.cart.AuditLogFactory;
+import hu.valnerio.sender.cart.CartViewModelFactory;
 import hu.valnerio.sender.checkout.completion.CompletionViewModel;
-import hu.valnerio.sender.checkout.completion.SequenceFactory;
-import hu.valnerio.sender.checkout.upload.WorkerFactory;
+import hu.valnerio.sender.checkout.completion.CompletionViewModelFactory;
+import hu.valnerio.sender.checkout.upload.UploadPresenterFactory;
 import hu.valnerio.sender.checkout.upload.UploadViewModel;
-import hu.valnerio.sender.checkout.upload.ControllerFactory;
-import hu.valnerio.sender.drafts.StoreFactory;
+import hu.valnerio.sender.checkout.upload.UploadViewModelFactory;
+import hu.valnerio.sender.drafts.DraftsPresenterFactory;
 import hu.valnerio.sender.drafts.DraftsViewModel;
-import hu.valnerio.sender.drafts.ViewModelFactory;
+import hu.valnerio.sender.drafts.DraftsViewModelFactory;
 import hu.valnerio.sender.editing.config.NetworkClientFactory;
 import hu.valnerio.sender.editing.config.ConfigViewModel;
 import hu.valnerio.sender.editing.config.NetworkServiceFactory;
@@ -271,9 +271,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private HomeViewModelFactory homeViewModelFactory;
 
-  private StoreFactory draftsPresenterFactory;
+  private DraftsPresenterFactory draftsPresenterFactory;
 
-  private ViewModelFactory draftsViewModelFactory;
+  private DraftsViewModelFactory draftsViewModelFactory;
 
   private SentCardsPresenterFactory sentCardsPresenterFactory;
 
@@ -299,17 +299,17 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private SyncTaskFactory billingAddressInteractorFactory;
 
-  private AuditFactory cartPresenterFactory;
+  private CartPresenterFactory cartPresenterFactory;
 
-  private AuditLogFactory cartViewModelFactory;
+  private CartViewModelFactory cartViewModelFactory;
 
   private SessionFactory addressBookPresenterFactory;
 
   private DashboardFactory addressBookViewModelFactory;
 
-  private StatementFactory billingListPresenterFactory;
+  private BillingListPresenterFactory billingListPresenterFactory;
 
-  private ReportFactory billingListViewModelFactory;
+  private BillingListViewModelFactory billingListViewModelFactory;
 
   private hu.valnerio.sender.addressing.recipient.NotifierFactory recipientAddressPresenterFactory;
 
@@ -317,9 +317,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private RetryFactory recipientAddressViewModelFactory;
 
-  private LedgerFactory billingAddressPresenterFactory;
+  private BillingAddressPresenterFactory billingAddressPresenterFactory;
 
-  private SettlementFactory billingAddressViewModelFactory;
+  private BillingAddressViewModelFactory billingAddressViewModelFactory;
 
   private NetworkClientFactory configPresenterFactory;
 
@@ -341,9 +341,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private SenderServiceFactory uploadInteractorFactory;
 
-  private WorkerFactory uploadPresenterFactory;
+  private UploadPresenterFactory uploadPresenterFactory;
 
-  private ControllerFactory uploadViewModelFactory;
+  private UploadViewModelFactory uploadViewModelFactory;
 
   private FaqPresenterFactory faqPresenterFactory;
 
@@ -415,7 +415,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
     // Only callback4 takes the context, and callback11 and callback2 also take
-    // AdjustmentFactory.getInstance(). All twelve must exist before they are added to the set
+    // BillingNameValidatorFactory.getInstance(). All twelve must exist before they are added to the set
     // below.
     this.callback4Provider = DoubleCheck.provider(Callback4Factory.create(builder.databaseModule, contextProvider));
     this.callback5Provider = DoubleCheck.provider(Callback5Factory.create(builder.databaseModule));
@@ -424,10 +424,10 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.callback8Provider = DoubleCheck.provider(Callback8Factory.create(builder.databaseModule));
     this.callback9Provider = DoubleCheck.provider(Callback9Factory.create(builder.databaseModule));
     this.callback10Provider = DoubleCheck.provider(Callback10Factory.create(builder.databaseModule));
-    this.callback11Provider = DoubleCheck.provider(Callback11Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
+    this.callback11Provider = DoubleCheck.provider(Callback11Factory.create(builder.databaseModule, BillingNameValidatorFactory.getInstance()));
     this.callback12Provider = DoubleCheck.provider(Callback12Factory.create(builder.databaseModule));
     this.callback1Provider = DoubleCheck.provider(Callback1Factory.create(builder.databaseModule));
-    this.callback2Provider = DoubleCheck.provider(Callback2Factory.create(builder.databaseModule, AdjustmentFactory.getInstance()));
+    this.callback2Provider = DoubleCheck.provider(Callback2Factory.create(builder.databaseModule, BillingNameValidatorFactory.getInstance()));
     this.callback3Provider = DoubleCheck.provider(Callback3Factory.create(builder.databaseModule));
     // Set of 12 individual providers and no collection providers
     SetFactory.Builder callbacksBuilder = SetFactory.builder(12, 0);
@@ -488,8 +488,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.remoteInteractorFactory = DataSourceFactory.create(networkDataSourceProvider, deviceInfoProvider);
     this.homePresenterFactory = HomePresenterFactory.create(syncInteractorFactory, cartUseCaseFactory, remoteInteractorFactory);
     this.homeViewModelFactory = HomeViewModelFactory.create(homePresenterFactory);
-    this.draftsPresenterFactory = StoreFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory, draftInteractorFactory);
-    this.draftsViewModelFactory = ViewModelFactory.create(draftsPresenterFactory);
+    this.draftsPresenterFactory = DraftsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory, draftInteractorFactory);
+    this.draftsViewModelFactory = DraftsViewModelFactory.create(draftsPresenterFactory);
     this.sentCardsPresenterFactory = SentCardsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory);
     this.sentCardsViewModelFactory = SentCardsViewModelFactory.create(sentCardsPresenterFactory);
     this.addressInteractorFactory = DbStoreFactory.create(senderRepositoryProvider);
@@ -504,19 +504,19 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.transactionDaoProvider = DoubleCheck.provider(TransactionDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
     this.cartTransactionRepositoryProvider = DoubleCheck.provider(TransactionRepositoryFactory.create(transactionDaoProvider));
     this.billingAddressInteractorFactory = SyncTaskFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
-    this.cartPresenterFactory = AuditFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
-    this.cartViewModelFactory = AuditLogFactory.create(cartPresenterFactory);
+    this.cartPresenterFactory = CartPresenterFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
+    this.cartViewModelFactory = CartViewModelFactory.create(cartPresenterFactory);
     this.addressBookPresenterFactory = SessionFactory.create(addressInteractorFactory);
     this.addressBookViewModelFactory = DashboardFactory.create(addressBookPresenterFactory);
-    this.billingListPresenterFactory = StatementFactory.create(billingAddressInteractorFactory, AdjustmentFactory.getInstance());
-    this.billingListViewModelFactory = ReportFactory.create(billingListPresenterFactory);
+    this.billingListPresenterFactory = BillingListPresenterFactory.create(billingAddressInteractorFactory, BillingNameValidatorFactory.getInstance());
+    this.billingListViewModelFactory = BillingListViewModelFactory.create(billingListPresenterFactory);
     this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.NotifierFactory.create(addressInteractorFactory);
     // Only the recipient address view model factory needs this provider, and it must be assigned
     // before that factory.
     this.resourceIdProvider = DoubleCheck.provider(ResourceIdFactory.create(builder.module, resourcesProvider));
     this.recipientAddressViewModelFactory = RetryFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
-    this.billingAddressPresenterFactory = LedgerFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
-    this.billingAddressViewModelFactory = SettlementFactory.create(billingAddressPresenterFactory, AdjustmentFactory.getInstance());
+    this.billingAddressPresenterFactory = BillingAddressPresenterFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
+    this.billingAddressViewModelFactory = BillingAddressViewModelFactory.create(billingAddressPresenterFactory, BillingNameValidatorFactory.getInstance());
     this.configPresenterFactory = NetworkClientFactory.create(cardInteractorFactory, cartUseCaseFactory);
     this.configViewModelFactory = NetworkServiceFactory.create(configPresenterFactory);
     this.onboardingPresenterFactory = OnboardingPresenterFactory.create(settingsInteractorFactory);
@@ -527,8 +527,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.termsPresenterFactory = TermsPresenterFactory.create(infoInteractorFactory, userDataInteractorFactory);
     this.termsViewModelFactory = TermsViewModelFactory.create(termsPresenterFactory);
     this.uploadInteractorFactory = SenderServiceFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, contextProvider, preferenceStoreProvider, postcardStorageProvider, deviceInfoProvider);
-    this.uploadPresenterFactory = WorkerFactory.create(uploadInteractorFactory, remoteInteractorFactory);
-    this.uploadViewModelFactory = ControllerFactory.create(uploadPresenterFactory);
+    this.uploadPresenterFactory = UploadPresenterFactory.create(uploadInteractorFactory, remoteInteractorFactory);
+    this.uploadViewModelFactory = UploadViewModelFactory.create(uploadPresenterFactory);
     this.faqPresenterFactory = FaqPresenterFactory.create(infoInteractorFactory);
     this.faqViewModelFactory = FaqViewModelFactory.create(faqPresenterFactory);
     // ViewModel class -> provider map with 27 entries
@@ -560,7 +560,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     viewModelsBuilder.put(AboutUsViewModel.class, aboutUsViewModelFactory);
     viewModelsBuilder.put(CustomerServiceViewModel.class, CustomerServiceViewModelFactory.create());
     viewModelsBuilder.put(TermsViewModel.class, termsViewModelFactory);
-    viewModelsBuilder.put(CompletionViewModel.class, SequenceFactory.getInstance());
+    viewModelsBuilder.put(CompletionViewModel.class, CompletionViewModelFactory.getInstance());
     viewModelsBuilder.put(UploadViewModel.class, uploadViewModelFactory);
     viewModelsBuilder.put(FaqViewModel.class, faqViewModelFactory);
     this.viewModelProvidersProvider = viewModelsBuilder.build();

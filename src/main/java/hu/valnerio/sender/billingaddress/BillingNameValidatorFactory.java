@@ -2,23 +2,23 @@ package hu.valnerio.sender.billingaddress;
 
 import dagger.internal.Factory;
 
-public final class AdjustmentFactory implements Factory<BillingNameValidator> {
+public final class BillingNameValidatorFactory implements Factory<BillingNameValidator> {
     /**
      * The factory is stateless, so one shared instance is enough. get() still returns a new
      * validator on each call.
      */
-    private static final AdjustmentFactory INSTANCE = new AdjustmentFactory();
+    private static final BillingNameValidatorFactory INSTANCE = new BillingNameValidatorFactory();
 
-    public static AdjustmentFactory getInstance() {
+    public static BillingNameValidatorFactory getInstance() {
         return INSTANCE;
     }
 
-    public static BillingNameValidator newAdjustment() {
+    public static BillingNameValidator newBillingNameValidator() {
         return new BillingNameValidator();
     }
 
     @Override
     public BillingNameValidator get() {
-        return newAdjustment();
+        return newBillingNameValidator();
     }
 }
