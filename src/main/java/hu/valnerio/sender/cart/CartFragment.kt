@@ -49,8 +49,8 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
 
     override fun render(viewState: CartState) {
         when (viewState) {
-            is CartEmpty -> showLoading()
-            is CartLoading -> showNetworkError()
+            is CartLoading -> showLoading()
+            is CartNetworkError -> showNetworkError()
             is CartItemsReady -> showCart(viewState)
         }
     }
@@ -58,14 +58,12 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
     override fun onEvent(event: OneShotEvent) {
         when (event) {
             is CartViewModel.CouponInvalidEvent -> showCouponErrorDialog()
-            is CartViewModel.CouponErrorEvent -> showItemCountErrorDialog(event.code, event.count)
+            is CartViewModel.CouponErrorEvent -> showItemCountErrorDialog(event.missingItemCount, event.requiredItemCount)
             is CartViewModel.OpenPreviewEvent -> {
-                val itemId = event.orderId
-                val price = event.total
-                navigator?.navigateTo(PreviewFragment.newInstance(itemId, price))
+                navigator?.navigateTo(PreviewFragment.newInstance(event.cardId, event.cardBackId))
             }
             is CartViewModel.PaymentStartedEvent -> navigator?.navigateTo(BillingListFragment())
-            is CartViewModel.AddressSelectedEvent -> showDeleteDialog(event.itemId, event.address)
+            is CartViewModel.ConfirmDeletionEvent -> showDeleteDialog(event.itemId, event.address)
         }
     }
 
@@ -273,12 +271,12 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
         }
     }
 
-    private fun showItemCountErrorDialog(code: Int, count: Int) {
+    private fun showItemCountErrorDialog(missingItemCount: Int, requiredItemCount: Int) {
         MaterialDialog.Builder(requireContext()).apply {
             title(R.string.cart_coupon_item_count_error_dialog_title)
-            // The format arguments are passed as count, then code. The string's placeholders must
-            // follow that order.
-            content(R.string.cart_coupon_item_count_error_dialog_content, count, code)
+            // The format arguments are passed as the required count, then the missing count. The
+            // string's placeholders must follow that order.
+            content(R.string.cart_coupon_item_count_error_dialog_content, requiredItemCount, missingItemCount)
             positiveText(R.string.cart_coupon_item_count_error_dialog_ok)
             show()
         }
@@ -307,7 +305,7 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
             title(R.string.cart_item_deletion_dialog_title)
             content(message)
             positiveText(R.string.cart_item_deletion_dialog_delete)
-            // The id is captured from the AddressSelectedEvent, so the deletion targets that item
+            // The id is captured from the ConfirmDeletionEvent, so the deletion targets that item
             // even if the list changes while the dialog is open.
             onPositive { _, _ -> viewModel.deleteCartItem(id) }
             negativeText(R.string.cart_item_deletion_dialog_cancel)

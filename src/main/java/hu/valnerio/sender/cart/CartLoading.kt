@@ -1,6 +1,6 @@
 package hu.valnerio.sender.cart
 
 /**
- * Singleton state with no data; check it with `is` or identity.
+ * Singleton state; it carries no data, so check it with `is` or identity.
  */
 object CartLoading : CartState()

@@ -8,14 +8,14 @@ import java.io.IOException
 
 class CartViewModel(
     private val cartPresenter: CartPresenter
-) : RainbowCakeViewModel<CartState>(CartEmpty) {
+) : RainbowCakeViewModel<CartState>(CartLoading) {
 
     /**
      * Loads the necessary data for the cart
      */
     fun load() = execute {
-        // Resetting to CartEmpty first discards items and coupon data from any earlier load.
-        viewState = CartEmpty
+        // Resetting to CartLoading first discards items and coupon data from any earlier load.
+        viewState = CartLoading
         cartPresenter.clearAllDiscounts()
         val priceUpdateStatus = cartPresenter.updatePrices()
         when (priceUpdateStatus) {
@@ -42,7 +42,7 @@ class CartViewModel(
                 )
             }
 
-            is PresentationError -> { viewState = CartLoading }
+            is PresentationError -> { viewState = CartNetworkError }
 
         }.let { /* make when exhaustive */
         }
@@ -84,7 +84,7 @@ class CartViewModel(
      * Posts the recipient address of the item at the given id
      */
     fun removeItem(id: Long) = execute {
-        AddressSelectedEvent(
+        ConfirmDeletionEvent(
             itemId = id,
             address = cartPresenter.getRecipientAddress(id)
         )
@@ -108,7 +108,7 @@ class CartViewModel(
     ) {
         val currentState = viewState
         // Coupon results are ignored unless the state is CartItemsReady, so no coupon event is posted
-        // from CartEmpty or CartLoading.
+        // from CartLoading or CartNetworkError.
         if (currentState is CartItemsReady) {
             when (couponResult) {
                 is CartPresenter.CouponValid -> {
@@ -154,16 +154,16 @@ class CartViewModel(
     }
 
     /**
-     * Runs the call; on an [IOException] sets the [CartLoading] state and rethrows
+     * Runs the call; on an [IOException] sets the [CartNetworkError] state and rethrows
      */
     private suspend fun <T> checkedNetworkCall(
         networkCall: suspend () -> T
     ): T = try {
         networkCall()
     } catch (e: IOException) {
-        // The exception is rethrown after setting CartLoading, so the coupon result is never applied
+        // The exception is rethrown after setting CartNetworkError, so the coupon result is never applied
         // and the rest of the launch block is skipped.
-        viewState = CartLoading
+        viewState = CartNetworkError
         throw e
     }
 
@@ -187,12 +187,12 @@ class CartViewModel(
     }
 
     class OpenPreviewEvent(
-        val orderId: Long,
-        val total: Long
+        val cardId: Long,
+        val cardBackId: Long
     ) : OneShotEvent
 
     object PaymentStartedEvent : OneShotEvent
-    class AddressSelectedEvent(
+    class ConfirmDeletionEvent(
         val itemId: Long,
         val address: String
     ) : OneShotEvent
@@ -200,8 +200,8 @@ class CartViewModel(
     object CouponInvalidEvent : OneShotEvent
 
     class CouponErrorEvent(
-        val code: Int,
-        val count: Int
+        val missingItemCount: Int,
+        val requiredItemCount: Int
     ) : OneShotEvent
 
 

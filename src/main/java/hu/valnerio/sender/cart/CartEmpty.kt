@@ -1,6 +1,0 @@
-package hu.valnerio.sender.cart
-
-/**
- * Singleton state; it carries no data, so check it with `is` or identity.
- */
-object CartEmpty : CartState()
