@@ -67,14 +67,14 @@ class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), Back
 
     override fun render(viewState: UploadState) {
         when (viewState) {
-            is NavigateBackState -> {
-                // This state starts a new upload instead of navigating away.
+            is UploadInitial -> {
+                // Rendering the initial state starts the upload.
                 viewModel.startUploadWithVersionCheck()
             }
             is UploadInProgress -> {
                 showProgress(viewState.percentage)
             }
-            is UploadIdle -> {
+            is UploadSucceeded -> {
                 showUploadSuccess()
             }
             is UploadErrorState -> {
@@ -98,11 +98,11 @@ class UploadFragment : RainbowCakeFragment<UploadState, UploadViewModel>(), Back
         val customTabsPackageName = CustomTabsClient.getPackageName(
             requireActivity(), null
         )
-        val builder: CustomTabsIntent = CustomTabsIntent.Builder().build().apply {
+        val customTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build().apply {
             intent.setPackage(customTabsPackageName)
         }
 
-        builder.launchUrl(requireActivity(), Uri.parse(url))
+        customTabsIntent.launchUrl(requireActivity(), Uri.parse(url))
     }
 
     private fun showMandatoryUpdate(message: String) {

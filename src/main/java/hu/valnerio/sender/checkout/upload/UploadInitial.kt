@@ -3,4 +3,4 @@ package hu.valnerio.sender.checkout.upload
 /**
  * Rendering this state restarts the upload with a version check.
  */
-object NavigateBackState : UploadState()
+object UploadInitial : UploadState()

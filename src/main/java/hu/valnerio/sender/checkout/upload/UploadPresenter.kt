@@ -19,13 +19,13 @@ class UploadPresenter(
     suspend fun uploadCart(uploadProgressListener: (Int) -> Unit) = withIOContext {
         when (val response = cartUploadInteractor.uploadCart(uploadProgressListener)) {
             is Success -> {
-                val card = response.result
+                val uploadResult = response.result
                 // data holds paymentUrl if present, otherwise transactionId; it is null only when
                 // both are null.
                 PresentationSuccess(
                     UploadResult(
-                        card.errorCode,
-                        card.paymentUrl ?: card.transactionId
+                        uploadResult.errorCode,
+                        uploadResult.paymentUrl ?: uploadResult.transactionId
                     )
                 )
             }

@@ -3,4 +3,4 @@ package hu.valnerio.sender.checkout.upload
 /**
  * Set on errorCode 1, 500 ms before PaymentRequired is raised.
  */
-object UploadIdle : UploadState()
+object UploadSucceeded : UploadState()

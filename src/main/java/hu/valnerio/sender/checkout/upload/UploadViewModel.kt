@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 
 class UploadViewModel(private val uploadPresenter: UploadPresenter) :
-    RainbowCakeViewModel<UploadState>(NavigateBackState) {
+    RainbowCakeViewModel<UploadState>(UploadInitial) {
 
     class PaymentRequired(val paymentUrl : String) : OneShotEvent
     class PaymentDone(val transactionId : String) : OneShotEvent
@@ -35,8 +35,8 @@ class UploadViewModel(private val uploadPresenter: UploadPresenter) :
                         // Codes other than 0 and 1 match no branch and leave state unchanged.
                         0 -> postEvent(PaymentDone(uploadResult.data))
                         1 -> {
-                            viewState = UploadIdle
-                            // The idle state stays for 500 ms before PaymentRequired carries the
+                            viewState = UploadSucceeded
+                            // The success state stays for 500 ms before PaymentRequired carries the
                             // URL.
                             delay(500)
                             postEvent(PaymentRequired(uploadResult.data))
