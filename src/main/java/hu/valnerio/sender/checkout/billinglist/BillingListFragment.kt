@@ -39,9 +39,8 @@ class BillingListFragment : RainbowCakeFragment<BillingListViewState, BillingLis
     }
 
     override fun onEvent(event: OneShotEvent) {
-        // Only NoEffect opens the upload screen. Every other event is ignored here.
-        if (event == BillingListViewModel.NoEffect) {
-            val navigator = this.navigator
+        // Only AddressSelected opens the upload screen. Every other event is ignored here.
+        if (event == BillingListViewModel.AddressSelected) {
             navigator?.navigateTo(UploadFragment())
         }
     }

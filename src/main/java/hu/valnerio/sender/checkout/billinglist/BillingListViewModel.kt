@@ -18,7 +18,7 @@ class BillingListViewModel(
 
 
     // Sent once the chosen billing address has been stored.
-    object NoEffect : OneShotEvent
+    object AddressSelected : OneShotEvent
 
     private suspend fun loadAddresses() {
         val addresses = billingListPresenter.getAddresses()
@@ -36,7 +36,7 @@ class BillingListViewModel(
     fun selectBillingAddress(id: Long) {
         execute {
             billingListPresenter.setActiveBillingAddress(id)
-            postEvent(NoEffect)
+            postEvent(AddressSelected)
         }
     }
 

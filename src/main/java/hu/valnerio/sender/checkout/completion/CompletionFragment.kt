@@ -224,7 +224,7 @@ class CompletionFragment :
       Timber.d("Service connected")
     }
 
-    override fun onServiceDisconnected(arg0: ComponentName) {
+    override fun onServiceDisconnected(name: ComponentName) {
       Timber.d("Service disconnected")
     }
   }
