@@ -246,8 +246,7 @@ class BillingAddressFragment : RainbowCakeFragment<BillingAddressState, BillingA
 		spCountries.adapter = CountrySpinnerAdapter(requireContext(), form.countries)
 		if (form.countries.isNotEmpty())
 		{
-			val items = form.countries
-			spCountries.setSelection(items.indexOfFirst { it.id == form.countryId })
+			spCountries.setSelection(form.countries.indexOfFirst { it.id == form.countryId })
 			spCountries.isEnabled = true
 		}
 		else
@@ -285,7 +284,6 @@ class BillingAddressFragment : RainbowCakeFragment<BillingAddressState, BillingA
 
 	private fun saveForm()
 	{
-		val viewModel = viewModel
 		val name = etName.trimmedText()
 		val email = etEmail.trimmedText()
 		val street = etStreet.trimmedText()

@@ -32,8 +32,8 @@ class BillingAddressViewModel(
 
             val validation = validateFields(name, email, street, city, zipCode, countryId)
 
-            // Any result other than IdleState ends the submit without an event.
-            if (validation !is IdleState) return@execute
+            // Any result other than FormValid ends the submit without an event.
+            if (validation !is FormValid) return@execute
 
             try {
                 // Validation has already required countryId to be non-null.
@@ -61,7 +61,7 @@ class BillingAddressViewModel(
                     city = city,
                     zipCode = zipCode,
                     countryId = countryId,
-                    formIsValid = validateFields(name, email, street, city, zipCode, countryId) is IdleState
+                    formIsValid = validateFields(name, email, street, city, zipCode, countryId) is FormValid
             )
         }
     }
@@ -73,16 +73,16 @@ class BillingAddressViewModel(
     private val NotNullLongCheck = { value: Long? -> value != null }
 
     // A company-like name is reported separately from missing or malformed fields
-    private fun validateFields(name: String, email: String, street: String, city: String, zipCode: String, countryId: Long?): LoadState =
-            if (!isValidName(name)) BackEvent
+    private fun validateFields(name: String, email: String, street: String, city: String, zipCode: String, countryId: Long?): FormValidation =
+            if (!isValidName(name)) NameInvalid
             else if (NotEmptyStringCheck(name)
                     && isValidEmail(email)
                     && NotEmptyStringCheck(street)
                     && NotEmptyStringCheck(city)
                     && NotEmptyStringCheck(zipCode)
                     && NotNullLongCheck(countryId)
-            ) IdleState
-            else ReloadEvent
+            ) FormValid
+            else FieldsInvalid
 
     /**
      * The whole string must match Android's email pattern, so extra text around an address fails.

@@ -1,6 +1,6 @@
 package hu.valnerio.sender.billingaddress
 
 /**
- * Singleton event with no payload, so one shared instance serves every reload.
+ * A field is empty, the e-mail is malformed or no country is chosen.
  */
-object ReloadEvent : LoadState()
+object FieldsInvalid : FormValidation()

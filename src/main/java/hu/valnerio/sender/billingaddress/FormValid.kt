@@ -1,6 +1,6 @@
 package hu.valnerio.sender.billingaddress
 
 /**
- * A single shared instance that carries no per-load data.
+ * Every field is filled in, the e-mail is well formed and the name is not a company name.
  */
-object IdleState : LoadState()
+object FormValid : FormValidation()

@@ -3,4 +3,4 @@ package hu.valnerio.sender.billingaddress
 /**
  * Sealed, so every subclass lies in this package and module.
  */
-sealed class LoadState
+sealed class FormValidation

@@ -1,6 +1,6 @@
 package hu.valnerio.sender.billingaddress
 
 /**
- * Singleton event with no data, so every emission is the same instance.
+ * The name ends in a company form.
  */
-object BackEvent : LoadState()
+object NameInvalid : FormValidation()
