@@ -60,10 +60,10 @@ class DraftsFragment : RainbowCakeFragment<DraftsState, DraftsViewModel>(), Draf
                         ConfigFragment.newInstance(event.cardId)
                 )
             }
-            is DraftsViewModel.DraftEditWithCart -> {
-                // ConfigFragment goes before the photo picker only when hasCart is false, so order
-                // decides what sits beneath the picker.
-                if (!event.hasCart) {
+            is DraftsViewModel.DraftEditInPicker -> {
+                // ConfigFragment goes before the photo picker only when isOccasionCard is false, so
+                // order decides what sits beneath the picker.
+                if (!event.isOccasionCard) {
                     navigator?.navigateTo(
                             ConfigFragment.newInstance(event.cardId)
                     )
@@ -72,9 +72,9 @@ class DraftsFragment : RainbowCakeFragment<DraftsState, DraftsViewModel>(), Draf
                         PhotoPickerFragment.create(event.cardId)
                 )
             }
-            is DraftsViewModel.DraftEditWithImages -> {
+            is DraftsViewModel.DraftEditInEditor -> {
                 // Same as above, but EditorFragment always comes last, after the picker.
-                if (!event.hasImages) {
+                if (!event.isOccasionCard) {
                     navigator?.navigateTo(
                             ConfigFragment.newInstance(event.cardId)
                     )
@@ -117,7 +117,7 @@ class DraftsFragment : RainbowCakeFragment<DraftsState, DraftsViewModel>(), Draf
                     .run {
                         (0 until size()).map { getItem(it) }.firstOrNull { it.itemId == R.id.action_cart }
                     }?.setIcon(
-                        if (viewState.cartHasItems) R.drawable.ic_menu_cart
+                        if (viewState.cartEmpty) R.drawable.ic_menu_cart
                         else R.drawable.ic_menu_cart_dot
                     )
             }

@@ -10,15 +10,15 @@ class DraftsViewModel(
     // Actions sent to the view
     class DraftSelected(val cardId: Long) : OneShotEvent
     class DraftEditDefault(val cardId: Long) : OneShotEvent
-    class DraftEditWithCart(val cardId: Long, val hasCart: Boolean) : OneShotEvent
-    class DraftEditWithImages(val cardId: Long, val hasImages: Boolean) : OneShotEvent
+    class DraftEditInPicker(val cardId: Long, val isOccasionCard: Boolean) : OneShotEvent
+    class DraftEditInEditor(val cardId: Long, val isOccasionCard: Boolean) : OneShotEvent
 
     internal suspend fun getDrafts() {
         // Cart emptiness and the drafts are read first so the view gets both in a single state
         // update.
         val cartEmpty = draftsPresenter.isCartEmpty()
         val drafts = draftsPresenter.getDrafts()
-        viewState = DraftsViewState(drafts, cartHasItems = cartEmpty)
+        viewState = DraftsViewState(drafts, cartEmpty = cartEmpty)
     }
 
     fun load() {
@@ -33,20 +33,20 @@ class DraftsViewModel(
 
     fun editDraft(cardId: Long) {
         execute {
-            val hasCard = draftsPresenter.checkIfOccasionCard(cardId)
+            val isOccasionCard = draftsPresenter.checkIfOccasionCard(cardId)
             val hasImages = draftsPresenter.hasImagesCreated(cardId)
             val allFramesHaveImages = draftsPresenter.hasImagesPicked(cardId)
 
             postEvent(
                 when {
-                    // An occasion card or created frames send the edit to the image or cart flow,
-                    // chosen by whether every frame has an image. Only when neither exists is the
-                    // default edit used.
-                    hasCard || hasImages -> {
+                    // An occasion card or created frames send the edit to the editor or the photo
+                    // picker, chosen by whether every frame has an image. Only when neither exists
+                    // is the default edit used.
+                    isOccasionCard || hasImages -> {
                         if (allFramesHaveImages) {
-                            DraftEditWithImages(cardId, hasCard)
+                            DraftEditInEditor(cardId, isOccasionCard)
                         } else {
-                            DraftEditWithCart(cardId, hasCard)
+                            DraftEditInPicker(cardId, isOccasionCard)
                         }
                     }
                     else -> {

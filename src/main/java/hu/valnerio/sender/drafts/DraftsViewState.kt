@@ -1,9 +1,9 @@
 package hu.valnerio.sender.drafts
 
 /**
- * By default there are no drafts and cartHasItems is true.
+ * By default there are no drafts and cartEmpty is true.
  */
 class DraftsViewState(
         val drafts: List<DraftsPresenter.Draft> = emptyList(),
-        val cartHasItems: Boolean = true
+        val cartEmpty: Boolean = true
 ) : DraftsState()
