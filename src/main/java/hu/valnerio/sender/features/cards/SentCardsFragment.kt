@@ -84,7 +84,7 @@ class SentCardsFragment : RainbowCakeFragment<SentCardsState, SentCardsViewModel
 
     override fun render(viewState: SentCardsState) {
         when (viewState) {
-            is PlaceholderItem -> {
+            is SentCardsInitialState -> {
                 rvSentCards.visibility = View.GONE
                 emptyViews.visibility = View.GONE
             }
@@ -101,7 +101,7 @@ class SentCardsFragment : RainbowCakeFragment<SentCardsState, SentCardsViewModel
                     }
                 }
                 // If no cart item was found, the icon is left unchanged.
-                cartItem?.setIcon(if (viewState.hasCartItems) R.drawable.ic_menu_cart else R.drawable.ic_menu_cart_dot)
+                cartItem?.setIcon(if (viewState.cartEmpty) R.drawable.ic_menu_cart else R.drawable.ic_menu_cart_dot)
             }
         }
     }

@@ -1,6 +1,6 @@
 package hu.valnerio.sender.features.cards
 
 /**
- * A single shared instance, so every placeholder is the same object.
+ * Held until loadCards() replaces it with the sent cards.
  */
-object PlaceholderItem : SentCardsState()
+object SentCardsInitialState : SentCardsState()

@@ -3,5 +3,5 @@ package hu.valnerio.sender.features.cards
 /**
  * The loading completed successfully.
  */
-class SentCardsLoaded(val sentCards: List<SentCardsPresenter.SentCard> = emptyList(), val hasCartItems: Boolean = true) :
+class SentCardsLoaded(val sentCards: List<SentCardsPresenter.SentCard> = emptyList(), val cartEmpty: Boolean = true) :
         SentCardsState()

@@ -4,7 +4,7 @@ import android.net.Uri
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
-class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCakeViewModel<SentCardsState>(PlaceholderItem) {
+class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCakeViewModel<SentCardsState>(SentCardsInitialState) {
 
     class EditCardEvent(val cardId: Long, val isOccasionCard: Boolean) : OneShotEvent
     class OpenCardEvent(val cardId: Long) : OneShotEvent
