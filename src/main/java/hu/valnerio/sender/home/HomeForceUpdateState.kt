@@ -1,8 +1,8 @@
 package hu.valnerio.sender.home
 
 /**
- * Holds the server message shown in place of the loaded home content.
+ * Holds the server message of a forced update, shown in a dialog that blocks the home screen.
  */
-class HomeErrorState(
+class HomeForceUpdateState(
     val message: String,
 ) : HomeState()

@@ -55,24 +55,24 @@ class HomeFragment : RainbowCakeFragment<HomeState, HomeViewModel>(), BackHandle
     override fun render(viewState: HomeState) {
         when (viewState) {
             is HomeLoadedState -> renderContentState(viewState)
-            is HomeErrorState -> showForceUpdateDialog(viewState.message)
+            is HomeForceUpdateState -> showForceUpdateDialog(viewState.message)
             EmptyState -> Unit
         }
     }
 
     private fun renderContentState(viewState: HomeLoadedState) {
-        // A null hasCard leaves the cards untouched, so only the cart icon below is updated.
-        if (viewState.hasCard != null) {
-            val transitionToLoaded = viewState.hasCard == true
+        // A null hasDrafts leaves the cards untouched, so only the cart icon below is updated.
+        if (viewState.hasDrafts != null) {
+            val showDrafts = viewState.hasDrafts == true
             // A GONE cardCustom means the cards have not been shown yet, so all three appear
             // together. Later renders only toggle the drafts card.
             if (cardCustom.visibility == View.GONE) {
                 val set = TransitionSet()
-                val explode = Slide(Gravity.START).apply {
+                val slide = Slide(Gravity.START).apply {
                     setDuration(300)
                     setInterpolator(DecelerateInterpolator())
                 }
-                set.addTransition(explode)
+                set.addTransition(slide)
                 val fade = Fade().apply {
                     setDuration(300)
                     setStartDelay(100)
@@ -83,7 +83,7 @@ class HomeFragment : RainbowCakeFragment<HomeState, HomeViewModel>(), BackHandle
                 // This call comes before the visibility changes it is given the set for, so keep
                 // them after it.
                 TransitionManager.beginDelayedTransition(constraintLayout, set)
-                cardDrafts.visibility = if (transitionToLoaded) View.VISIBLE else View.GONE
+                cardDrafts.visibility = if (showDrafts) View.VISIBLE else View.GONE
                 cardCustom.visibility = View.VISIBLE
                 cardOccasion.visibility = View.VISIBLE
             } else {
@@ -93,15 +93,15 @@ class HomeFragment : RainbowCakeFragment<HomeState, HomeViewModel>(), BackHandle
                 }
                 set.addTransition(changeBounds)
                 TransitionManager.beginDelayedTransition(constraintLayout, set)
-                cardDrafts.visibility = if (transitionToLoaded) View.VISIBLE else View.GONE
+                cardDrafts.visibility = if (showDrafts) View.VISIBLE else View.GONE
             }
         }
 
         // Null if the toolbar menu lacks the cart item. setupToolbar inflates it, so it must run
         // first.
         val cartItem = toolbar.menu.children.firstOrNull { it.itemId == R.id.action_cart }
-        // The dot icon is shown only when loading is false.
-        cartItem?.setIcon(if (viewState.loading) R.drawable.ic_menu_cart else R.drawable.ic_menu_cart_dot)
+        // The dot icon is shown only when the cart is not empty.
+        cartItem?.setIcon(if (viewState.cartEmpty) R.drawable.ic_menu_cart else R.drawable.ic_menu_cart_dot)
     }
 
     private fun bindClickListeners() {
@@ -301,7 +301,7 @@ class HomeFragment : RainbowCakeFragment<HomeState, HomeViewModel>(), BackHandle
     override fun onEvent(event: OneShotEvent) {
         when (event) {
             is HomeViewModel.CardCreatedEvent -> navigator?.navigateTo(ConfigFragment.newInstance(event.cardId))
-            is HomeViewModel.ErrorEvent -> if (!softUpdateShown) showSoftUpdateDialog(event.message)
+            is HomeViewModel.SoftUpdateEvent -> if (!softUpdateShown) showSoftUpdateDialog(event.message)
         }
     }
 

@@ -1,9 +1,9 @@
 package hu.valnerio.sender.home
 
 /**
- * The defaults describe the initial state: card status unknown and still loading.
+ * The defaults describe the initial state: drafts not known yet and the cart taken as empty.
  */
 class HomeLoadedState(
-    val hasCard: Boolean? = null,
-    val loading: Boolean = true
+    val hasDrafts: Boolean? = null,
+    val cartEmpty: Boolean = true
 ) : HomeState()

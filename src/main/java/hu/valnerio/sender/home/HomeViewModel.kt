@@ -7,7 +7,7 @@ import hu.valnerio.sender.network.result.PresentationError
 import hu.valnerio.sender.network.result.PresentationSuccess
 
 /**
- * Starts in HomeLoadedState with its defaults, so hasCard is null and loading is true until load
+ * Starts in HomeLoadedState with its defaults, so hasDrafts is null and cartEmpty is true until load
  * sets a state.
  */
 class HomeViewModel(
@@ -17,9 +17,9 @@ class HomeViewModel(
     fun createNewPostCard() {
         execute {
             // The event carries the id returned by the presenter so the screen can open that card.
-            val drawingJobId = homePresenter.createNewPostCard()
+            val cardId = homePresenter.createNewPostCard()
             postEvent(
-                CardCreatedEvent(drawingJobId)
+                CardCreatedEvent(cardId)
             )
         }
     }
@@ -37,10 +37,10 @@ class HomeViewModel(
             when (val result = homePresenter.getAppUpdateStatus()) {
                 is PresentationSuccess -> when (result.result) {
                     is VersionCheckingPresenter.ServerMessage -> {
-                        viewState = HomeErrorState(result.result.message)
+                        viewState = HomeForceUpdateState(result.result.message)
                     }
                     is VersionCheckingPresenter.ErrorMessage -> {
-                        postEvent(ErrorEvent(result.result.message))
+                        postEvent(SoftUpdateEvent(result.result.message))
                     }
                     is VersionCheckingPresenter.NoUpdate -> {
                         // Leaves the HomeLoadedState set above in place.
@@ -55,5 +55,5 @@ class HomeViewModel(
 
     class CardCreatedEvent(val cardId: Long) : OneShotEvent
 
-    class ErrorEvent(val message: String) : OneShotEvent
+    class SoftUpdateEvent(val message: String) : OneShotEvent
 }
