@@ -145,7 +145,7 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
      */
     override fun onDelete(id: Long) {
         getAnalytics()?.logCartRemoveCartItemClicked()
-        viewModel.removeItem(id)
+        viewModel.requestDeletion(id)
     }
 
     override fun onPreviewClick(id: Long) {

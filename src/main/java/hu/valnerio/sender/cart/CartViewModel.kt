@@ -83,7 +83,7 @@ class CartViewModel(
     /**
      * Posts the recipient address of the item at the given id
      */
-    fun removeItem(id: Long) = execute {
+    fun requestDeletion(id: Long) = execute {
         ConfirmDeletionEvent(
             itemId = id,
             address = cartPresenter.getRecipientAddress(id)
