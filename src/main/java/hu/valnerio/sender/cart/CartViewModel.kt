@@ -53,7 +53,7 @@ class CartViewModel(
      */
     fun deleteCartItem(id: Long) = execute {
         cartPresenter.removeCartItem(id)
-        internalGetCartItems()
+        reloadCartItems()
 
         // The coupon is checked again only when the state holds a non-blank code; otherwise
         // deleting an item stops after the item reload.
@@ -141,7 +141,7 @@ class CartViewModel(
             }
             // Items are reloaded after the coupon fields are set, and the reload copies the
             // current state, so those fields survive.
-            internalGetCartItems()
+            reloadCartItems()
         }
     }
 
@@ -167,7 +167,7 @@ class CartViewModel(
         throw e
     }
 
-    private suspend fun internalGetCartItems() {
+    private suspend fun reloadCartItems() {
         val cartItems = cartPresenter.getCartItems()
         val currentState = viewState
         val totalPrice = cartItems.sumBy { it.price }

@@ -13,7 +13,7 @@ class DraftsViewModel(
     class DraftEditInPicker(val cardId: Long, val isOccasionCard: Boolean) : OneShotEvent
     class DraftEditInEditor(val cardId: Long, val isOccasionCard: Boolean) : OneShotEvent
 
-    internal suspend fun getDrafts() {
+    internal suspend fun loadDrafts() {
         // Cart emptiness and the drafts are read first so the view gets both in a single state
         // update.
         val cartEmpty = draftsPresenter.isCartEmpty()
@@ -23,7 +23,7 @@ class DraftsViewModel(
 
     fun load() {
         execute {
-            getDrafts()
+            loadDrafts()
         }
     }
 
@@ -61,7 +61,7 @@ class DraftsViewModel(
         execute {
             draftsPresenter.removePostcard(cardId)
             // Reloads so the list drops the removed card.
-            getDrafts()
+            loadDrafts()
         }
     }
 }

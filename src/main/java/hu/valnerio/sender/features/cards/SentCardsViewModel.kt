@@ -32,7 +32,7 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCak
     /**
      * Cart state is read before the list, and both go into a single SentCardsLoaded.
      */
-    private suspend fun getSentCards() {
+    private suspend fun loadSentCards() {
         val cartEmpty = presenter.isCartEmpty()
         val sentCards = presenter.getSentCards()
         viewState = SentCardsLoaded(sentCards, cartEmpty)
@@ -40,7 +40,7 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCak
 
     fun loadCards() {
         execute {
-            getSentCards()
+            loadSentCards()
         }
     }
 
@@ -54,7 +54,7 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCak
     fun removeCard(cardId: Long) {
         execute {
             presenter.removePostcard(cardId)
-            getSentCards()
+            loadSentCards()
         }
     }
 
