@@ -4,7 +4,7 @@ import android.net.Uri
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 
-class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCakeViewModel<SentCardsState>(PlaceholderItem) {
+class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCakeViewModel<SentCardsState>(SentCardsInitialState) {
 
     class EditCardEvent(val cardId: Long, val isOccasionCard: Boolean) : OneShotEvent
     class OpenCardEvent(val cardId: Long) : OneShotEvent
@@ -32,7 +32,7 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCak
     /**
      * Cart state is read before the list, and both go into a single SentCardsLoaded.
      */
-    private suspend fun getSentCards() {
+    private suspend fun loadSentCards() {
         val cartEmpty = presenter.isCartEmpty()
         val sentCards = presenter.getSentCards()
         viewState = SentCardsLoaded(sentCards, cartEmpty)
@@ -40,7 +40,7 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCak
 
     fun loadCards() {
         execute {
-            getSentCards()
+            loadSentCards()
         }
     }
 
@@ -54,7 +54,7 @@ class SentCardsViewModel(private val presenter: SentCardsPresenter) : RainbowCak
     fun removeCard(cardId: Long) {
         execute {
             presenter.removePostcard(cardId)
-            getSentCards()
+            loadSentCards()
         }
     }
 

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.billingaddress
+
+/**
+ * A field is empty, the e-mail is malformed or no country is chosen.
+ */
+object FieldsInvalid : FormValidation()

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.billingaddress
+
+/**
+ * Every field is filled in, the e-mail is well formed and the name is not a company name.
+ */
+object FormValid : FormValidation()

@@ -1,6 +1,0 @@
-package hu.valnerio.sender.billingaddress
-
-/**
- * A single shared instance that carries no per-load data.
- */
-object IdleState : LoadState()

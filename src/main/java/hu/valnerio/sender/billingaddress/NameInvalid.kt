@@ -1,0 +1,6 @@
+package hu.valnerio.sender.billingaddress
+
+/**
+ * The name ends in a company form.
+ */
+object NameInvalid : FormValidation()

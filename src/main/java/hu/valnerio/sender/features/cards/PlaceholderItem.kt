@@ -1,6 +1,0 @@
-package hu.valnerio.sender.features.cards
-
-/**
- * A single shared instance, so every placeholder is the same object.
- */
-object PlaceholderItem : SentCardsState()
