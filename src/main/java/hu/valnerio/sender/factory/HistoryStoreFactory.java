@@ -6,9 +6,9 @@ import javax.inject.Provider;
 import hu.valnerio.sender.data.db.SenderRepository;
 
 /**
- * Provider-backed factory for {@link ExportUriProvider}.
+ * Provider-backed factory for {@link TermsUriProvider}.
  */
-public final class HistoryStoreFactory implements Factory<ExportUriProvider> {
+public final class HistoryStoreFactory implements Factory<TermsUriProvider> {
     /**
      * The only input is the SenderRepository handle, kept unresolved until get().
      */
@@ -23,14 +23,14 @@ public final class HistoryStoreFactory implements Factory<ExportUriProvider> {
     }
 
     /**
-     * Builds a new ExportUriProvider from one get() call each time it runs.
+     * Builds a new TermsUriProvider from one get() call each time it runs.
      */
-    public static ExportUriProvider provide(Provider<SenderRepository> senderRepositoryProvider) {
-        return new ExportUriProvider(senderRepositoryProvider.get());
+    public static TermsUriProvider provide(Provider<SenderRepository> senderRepositoryProvider) {
+        return new TermsUriProvider(senderRepositoryProvider.get());
     }
 
     @Override
-    public ExportUriProvider get() {
+    public TermsUriProvider get() {
         return provide(senderRepositoryProvider);
     }
 }

@@ -3,11 +3,11 @@ package hu.valnerio.sender.features.info.terms
 import android.net.Uri
 import co.zsmb.rainbowcake.withIOContext
 import hu.valnerio.sender.factory.AppInfoProvider
-import hu.valnerio.sender.factory.ExportUriProvider
+import hu.valnerio.sender.factory.TermsUriProvider
 
 class TermsPresenter(
     private val infoInteractor: AppInfoProvider,
-    private val termsInteractor: ExportUriProvider
+    private val termsInteractor: TermsUriProvider
 ) {
     
     /**
@@ -15,7 +15,7 @@ class TermsPresenter(
      * provider returns.
      */
     suspend fun loadTermsDocument(): Uri = withIOContext {
-        termsInteractor.shareUri!!
+        termsInteractor.termsUri!!
     }
 
     suspend fun isTermsAccepted(): Boolean = withIOContext {

@@ -3,11 +3,11 @@ package hu.valnerio.sender.factory
 import android.net.Uri
 import hu.valnerio.sender.data.db.SenderRepository
 
-class ExportUriProvider(
+class TermsUriProvider(
     private val dataSource: SenderRepository
 ) {
     /**
      * Read from dataSource on every access.
      */
-    val shareUri: Uri? get() = dataSource.termsUri
+    val termsUri: Uri? get() = dataSource.termsUri
 }
