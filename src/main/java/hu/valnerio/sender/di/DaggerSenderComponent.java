@@ -69,19 +69,19 @@ import hu.valnerio.sender.injection.resources.PreferenceStoreFactory;
 import hu.valnerio.sender.main.MainPresenterFactory;
 import hu.valnerio.sender.main.MainViewModel;
 import hu.valnerio.sender.main.MainViewModelFactory;
-import hu.valnerio.sender.addressbook.SessionFactory;
+import hu.valnerio.sender.addressbook.AddressBookPresenterFactory;
 import hu.valnerio.sender.addressbook.AddressBookViewModel;
-import hu.valnerio.sender.addressbook.DashboardFactory;
-import hu.valnerio.sender.addressing.adapter.CheckoutFactory;
+import hu.valnerio.sender.addressbook.AddressBookViewModelFactory;
+import hu.valnerio.sender.addressing.adapter.CardBacksPresenterFactory;
 import hu.valnerio.sender.addressing.adapter.CardBacksViewModel;
-import hu.valnerio.sender.addressing.adapter.ReceiptFactory;
+import hu.valnerio.sender.addressing.adapter.CardBacksViewModelFactory;
 import hu.valnerio.sender.factory.token.KeepShoppingViewModel;
-import hu.valnerio.sender.factory.token.TokenFactory;
-import hu.valnerio.sender.factory.order.OrderFactory;
+import hu.valnerio.sender.factory.token.KeepShoppingViewModelFactory;
+import hu.valnerio.sender.factory.order.MessageEditorPresenterFactory;
 import hu.valnerio.sender.factory.order.MessageEditorViewModel;
-import hu.valnerio.sender.factory.order.InvoiceFactory;
+import hu.valnerio.sender.factory.order.MessageEditorViewModelFactory;
 import hu.valnerio.sender.addressing.recipient.RecipientAddressViewModel;
-import hu.valnerio.sender.addressing.recipient.RetryFactory;
+import hu.valnerio.sender.addressing.recipient.RecipientAddressViewModelFactory;
 import hu.valnerio.sender.billingaddress.AdjustmentFactory;
 import hu.valnerio.sender.billingaddress.LedgerFactory;
 import hu.valnerio.sender.billingaddress.BillingAddressViewModel;
@@ -281,13 +281,13 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private DbStoreFactory addressInteractorFactory;
 
-  private CheckoutFactory cardBacksPresenterFactory;
+  private CardBacksPresenterFactory cardBacksPresenterFactory;
 
-  private ReceiptFactory cardBacksViewModelFactory;
+  private CardBacksViewModelFactory cardBacksViewModelFactory;
 
-  private OrderFactory messageEditorPresenterFactory;
+  private MessageEditorPresenterFactory messageEditorPresenterFactory;
 
-  private InvoiceFactory messageEditorViewModelFactory;
+  private MessageEditorViewModelFactory messageEditorViewModelFactory;
 
   private LoggerFactory previewPresenterFactory;
 
@@ -303,19 +303,19 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private AuditLogFactory cartViewModelFactory;
 
-  private SessionFactory addressBookPresenterFactory;
+  private AddressBookPresenterFactory addressBookPresenterFactory;
 
-  private DashboardFactory addressBookViewModelFactory;
+  private AddressBookViewModelFactory addressBookViewModelFactory;
 
   private StatementFactory billingListPresenterFactory;
 
   private ReportFactory billingListViewModelFactory;
 
-  private hu.valnerio.sender.addressing.recipient.NotifierFactory recipientAddressPresenterFactory;
+  private hu.valnerio.sender.addressing.recipient.RecipientAddressPresenterFactory recipientAddressPresenterFactory;
 
   private Provider<Integer> resourceIdProvider;
 
-  private RetryFactory recipientAddressViewModelFactory;
+  private RecipientAddressViewModelFactory recipientAddressViewModelFactory;
 
   private LedgerFactory billingAddressPresenterFactory;
 
@@ -493,10 +493,10 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.sentCardsPresenterFactory = SentCardsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory);
     this.sentCardsViewModelFactory = SentCardsViewModelFactory.create(sentCardsPresenterFactory);
     this.addressInteractorFactory = DbStoreFactory.create(senderRepositoryProvider);
-    this.cardBacksPresenterFactory = CheckoutFactory.create(cartUseCaseFactory, addressInteractorFactory, syncInteractorFactory);
-    this.cardBacksViewModelFactory = ReceiptFactory.create(cardBacksPresenterFactory);
-    this.messageEditorPresenterFactory = OrderFactory.create(addressInteractorFactory);
-    this.messageEditorViewModelFactory = InvoiceFactory.create(messageEditorPresenterFactory);
+    this.cardBacksPresenterFactory = CardBacksPresenterFactory.create(cartUseCaseFactory, addressInteractorFactory, syncInteractorFactory);
+    this.cardBacksViewModelFactory = CardBacksViewModelFactory.create(cardBacksPresenterFactory);
+    this.messageEditorPresenterFactory = MessageEditorPresenterFactory.create(addressInteractorFactory);
+    this.messageEditorViewModelFactory = MessageEditorViewModelFactory.create(messageEditorPresenterFactory);
     this.previewPresenterFactory = LoggerFactory.create(cartUseCaseFactory, addressInteractorFactory);
     this.previewViewModelFactory = LogFactory.create(previewPresenterFactory);
     // The transaction DAO must follow the database provider and precede the billing and upload
@@ -506,15 +506,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.billingAddressInteractorFactory = SyncTaskFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
     this.cartPresenterFactory = AuditFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
     this.cartViewModelFactory = AuditLogFactory.create(cartPresenterFactory);
-    this.addressBookPresenterFactory = SessionFactory.create(addressInteractorFactory);
-    this.addressBookViewModelFactory = DashboardFactory.create(addressBookPresenterFactory);
+    this.addressBookPresenterFactory = AddressBookPresenterFactory.create(addressInteractorFactory);
+    this.addressBookViewModelFactory = AddressBookViewModelFactory.create(addressBookPresenterFactory);
     this.billingListPresenterFactory = StatementFactory.create(billingAddressInteractorFactory, AdjustmentFactory.getInstance());
     this.billingListViewModelFactory = ReportFactory.create(billingListPresenterFactory);
-    this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.NotifierFactory.create(addressInteractorFactory);
+    this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.RecipientAddressPresenterFactory.create(addressInteractorFactory);
     // Only the recipient address view model factory needs this provider, and it must be assigned
     // before that factory.
     this.resourceIdProvider = DoubleCheck.provider(ResourceIdFactory.create(builder.module, resourcesProvider));
-    this.recipientAddressViewModelFactory = RetryFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
+    this.recipientAddressViewModelFactory = RecipientAddressViewModelFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
     this.billingAddressPresenterFactory = LedgerFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
     this.billingAddressViewModelFactory = SettlementFactory.create(billingAddressPresenterFactory, AdjustmentFactory.getInstance());
     this.configPresenterFactory = NetworkClientFactory.create(cardInteractorFactory, cartUseCaseFactory);
@@ -548,7 +548,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     viewModelsBuilder.put(SentCardsViewModel.class, sentCardsViewModelFactory);
     viewModelsBuilder.put(CardBacksViewModel.class, cardBacksViewModelFactory);
     viewModelsBuilder.put(MessageEditorViewModel.class, messageEditorViewModelFactory);
-    viewModelsBuilder.put(KeepShoppingViewModel.class, TokenFactory.getInstance());
+    viewModelsBuilder.put(KeepShoppingViewModel.class, KeepShoppingViewModelFactory.getInstance());
     viewModelsBuilder.put(PreviewViewModel.class, previewViewModelFactory);
     viewModelsBuilder.put(CartViewModel.class, cartViewModelFactory);
     viewModelsBuilder.put(AddressBookViewModel.class, addressBookViewModelFactory);

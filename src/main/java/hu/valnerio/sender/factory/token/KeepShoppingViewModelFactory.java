@@ -2,25 +2,25 @@ package hu.valnerio.sender.factory.token;
 
 import dagger.internal.Factory;
 
-public final class TokenFactory implements Factory<KeepShoppingViewModel> {
+public final class KeepShoppingViewModelFactory implements Factory<KeepShoppingViewModel> {
     /**
      * The factory holds no state, so one shared instance serves every caller.
      */
-    private static final TokenFactory INSTANCE = new TokenFactory();
+    private static final KeepShoppingViewModelFactory INSTANCE = new KeepShoppingViewModelFactory();
 
-    public static TokenFactory getInstance() {
+    public static KeepShoppingViewModelFactory getInstance() {
         return INSTANCE;
     }
 
     /**
      * Returns a new view model on every call.
      */
-    public static KeepShoppingViewModel newToken() {
+    public static KeepShoppingViewModel newInstance() {
         return new KeepShoppingViewModel();
     }
 
     @Override
     public KeepShoppingViewModel get() {
-        return newToken();
+        return newInstance();
     }
 }
