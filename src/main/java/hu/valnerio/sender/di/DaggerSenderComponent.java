@@ -5,19 +5,19 @@ import android.content.res.Resources;
 
 import hu.valnerio.sender.ActivityInjector;
 import hu.valnerio.sender.RoomInitializer;
-import hu.valnerio.sender.factory.DbStoreFactory;
+import hu.valnerio.sender.factory.LocalDataRepositoryFactory;
 import hu.valnerio.sender.factory.BillingAddressInteractor;
-import hu.valnerio.sender.factory.SyncTaskFactory;
-import hu.valnerio.sender.factory.MessageQueueFactory;
+import hu.valnerio.sender.factory.BillingAddressInteractorFactory;
+import hu.valnerio.sender.factory.CardInteractorFactory;
 import hu.valnerio.sender.factory.CartUseCase;
-import hu.valnerio.sender.factory.NotifierFactory;
-import hu.valnerio.sender.factory.DeliveryManagerFactory;
-import hu.valnerio.sender.factory.RetryPolicyFactory;
-import hu.valnerio.sender.factory.OutboxFactory;
-import hu.valnerio.sender.factory.DataSourceFactory;
-import hu.valnerio.sender.factory.ConfigStoreFactory;
-import hu.valnerio.sender.factory.SenderServiceFactory;
-import hu.valnerio.sender.factory.HistoryStoreFactory;
+import hu.valnerio.sender.factory.CartUseCaseFactory;
+import hu.valnerio.sender.factory.CardImageRepositoryFactory;
+import hu.valnerio.sender.factory.AppInfoProviderFactory;
+import hu.valnerio.sender.factory.FrameStateRepositoryFactory;
+import hu.valnerio.sender.factory.VersionCheckInteractorFactory;
+import hu.valnerio.sender.factory.TermsGateFactory;
+import hu.valnerio.sender.factory.CartUploadInteractorFactory;
+import hu.valnerio.sender.factory.TermsUriProviderFactory;
 import hu.valnerio.sender.data.db.Callback10Factory;
 import hu.valnerio.sender.data.db.Callback11Factory;
 import hu.valnerio.sender.data.db.Callback12Factory;
@@ -38,7 +38,7 @@ import hu.valnerio.sender.data.db.SenderDatabase;
 import hu.valnerio.sender.data.db.SenderDatabaseFactory;
 import hu.valnerio.sender.data.db.SenderDatabaseModule;
 import hu.valnerio.sender.data.db.SenderRepository;
-import hu.valnerio.sender.factory.SenderRepositoryFactory;
+import hu.valnerio.sender.factory.CartInteractorFactory;
 import hu.valnerio.sender.data.db.TransactionDao;
 import hu.valnerio.sender.data.db.TransactionDaoFactory;
 import hu.valnerio.sender.data.db.TransactionRepositoryFactory;
@@ -175,9 +175,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private TermsExporterFactory storageHelperFactory;
 
-  private RetryPolicyFactory infoInteractorFactory;
+  private AppInfoProviderFactory infoInteractorFactory;
 
-  private ConfigStoreFactory settingsInteractorFactory;
+  private TermsGateFactory settingsInteractorFactory;
 
   private MainPresenterFactory mainPresenterFactory;
 
@@ -217,19 +217,19 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private Provider<PostcardStorage> postcardStorageProvider;
 
-  private MessageQueueFactory cardInteractorFactory;
+  private CardInteractorFactory cardInteractorFactory;
 
   private ImageSizeReaderFactory imageSizeReaderFactory;
 
-  private NotifierFactory cartUseCaseFactory;
+  private CartUseCaseFactory cartUseCaseFactory;
 
   private DatabaseFactory occasionsPresenterFactory;
 
   private DaoFactory occasionsViewModelFactory;
 
-  private OutboxFactory photoInteractorFactory;
+  private FrameStateRepositoryFactory photoInteractorFactory;
 
-  private DeliveryManagerFactory draftInteractorFactory;
+  private CardImageRepositoryFactory draftInteractorFactory;
 
   private StorageFactory photoPickerPresenterFactory;
 
@@ -263,9 +263,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private Provider<NetworkDataSource> networkDataSourceProvider;
 
-  private SenderRepositoryFactory syncInteractorFactory;
+  private CartInteractorFactory syncInteractorFactory;
 
-  private DataSourceFactory remoteInteractorFactory;
+  private VersionCheckInteractorFactory remoteInteractorFactory;
 
   private HomePresenterFactory homePresenterFactory;
 
@@ -279,7 +279,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private SentCardsViewModelFactory sentCardsViewModelFactory;
 
-  private DbStoreFactory addressInteractorFactory;
+  private LocalDataRepositoryFactory addressInteractorFactory;
 
   private CardBacksPresenterFactory cardBacksPresenterFactory;
 
@@ -297,7 +297,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private Provider<CartTransactionRepository> cartTransactionRepositoryProvider;
 
-  private SyncTaskFactory billingAddressInteractorFactory;
+  private BillingAddressInteractorFactory billingAddressInteractorFactory;
 
   private AuditFactory cartPresenterFactory;
 
@@ -333,13 +333,13 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private AboutUsViewModelFactory aboutUsViewModelFactory;
 
-  private HistoryStoreFactory userDataInteractorFactory;
+  private TermsUriProviderFactory userDataInteractorFactory;
 
   private TermsPresenterFactory termsPresenterFactory;
 
   private TermsViewModelFactory termsViewModelFactory;
 
-  private SenderServiceFactory uploadInteractorFactory;
+  private CartUploadInteractorFactory uploadInteractorFactory;
 
   private WorkerFactory uploadPresenterFactory;
 
@@ -410,8 +410,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // This factory is passed directly as a dependency rather than wrapped like its neighbours. The
     // info interactor and the sender repository both take it.
     this.storageHelperFactory = TermsExporterFactory.create(contextProvider);
-    this.infoInteractorFactory = RetryPolicyFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
-    this.settingsInteractorFactory = ConfigStoreFactory.create(preferenceStoreProvider);
+    this.infoInteractorFactory = AppInfoProviderFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
+    this.settingsInteractorFactory = TermsGateFactory.create(preferenceStoreProvider);
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
     // Only callback4 takes the context, and callback11 and callback2 also take
@@ -456,15 +456,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // of them.
     this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, storageHelperFactory));
     this.postcardStorageProvider = DoubleCheck.provider(PostcardStorageFactory.create(contextProvider));
-    this.cardInteractorFactory = MessageQueueFactory.create(senderRepositoryProvider, postcardStorageProvider);
+    this.cardInteractorFactory = CardInteractorFactory.create(senderRepositoryProvider, postcardStorageProvider);
     // The factory form feeds the cart use case and draft wiring. The private imageSizeReader()
     // method serves only cartUseCase().
     this.imageSizeReaderFactory = ImageSizeReaderFactory.create(contextProvider);
-    this.cartUseCaseFactory = NotifierFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
+    this.cartUseCaseFactory = CartUseCaseFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
     this.occasionsPresenterFactory = DatabaseFactory.create(cardInteractorFactory, cartUseCaseFactory);
     this.occasionsViewModelFactory = DaoFactory.create(occasionsPresenterFactory);
-    this.photoInteractorFactory = OutboxFactory.create(senderRepositoryProvider, postcardStorageProvider);
-    this.draftInteractorFactory = DeliveryManagerFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
+    this.photoInteractorFactory = FrameStateRepositoryFactory.create(senderRepositoryProvider, postcardStorageProvider);
+    this.draftInteractorFactory = CardImageRepositoryFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
     this.photoPickerPresenterFactory = StorageFactory.create(photoInteractorFactory, cartUseCaseFactory, draftInteractorFactory);
     this.photoPickerViewModelFactory = StorageManagerFactory.create(photoPickerPresenterFactory);
     this.localMediaLoaderFactory = PrefsFactory.create(contextProvider);
@@ -484,15 +484,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.apiClientProvider = DoubleCheck.provider(RetrofitInstanceFactory.create(builder.networkModule, httpClientProvider));
     this.senderApiProvider = DoubleCheck.provider(SenderApiFactory.create(builder.networkModule, apiClientProvider));
     this.networkDataSourceProvider = DoubleCheck.provider(NetworkDataSourceFactory.create(senderApiProvider));
-    this.syncInteractorFactory = SenderRepositoryFactory.create(senderRepositoryProvider, networkDataSourceProvider, postcardStorageProvider, preferenceStoreProvider, deviceInfoProvider);
-    this.remoteInteractorFactory = DataSourceFactory.create(networkDataSourceProvider, deviceInfoProvider);
+    this.syncInteractorFactory = CartInteractorFactory.create(senderRepositoryProvider, networkDataSourceProvider, postcardStorageProvider, preferenceStoreProvider, deviceInfoProvider);
+    this.remoteInteractorFactory = VersionCheckInteractorFactory.create(networkDataSourceProvider, deviceInfoProvider);
     this.homePresenterFactory = HomePresenterFactory.create(syncInteractorFactory, cartUseCaseFactory, remoteInteractorFactory);
     this.homeViewModelFactory = HomeViewModelFactory.create(homePresenterFactory);
     this.draftsPresenterFactory = StoreFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory, draftInteractorFactory);
     this.draftsViewModelFactory = ViewModelFactory.create(draftsPresenterFactory);
     this.sentCardsPresenterFactory = SentCardsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory);
     this.sentCardsViewModelFactory = SentCardsViewModelFactory.create(sentCardsPresenterFactory);
-    this.addressInteractorFactory = DbStoreFactory.create(senderRepositoryProvider);
+    this.addressInteractorFactory = LocalDataRepositoryFactory.create(senderRepositoryProvider);
     this.cardBacksPresenterFactory = CardBacksPresenterFactory.create(cartUseCaseFactory, addressInteractorFactory, syncInteractorFactory);
     this.cardBacksViewModelFactory = CardBacksViewModelFactory.create(cardBacksPresenterFactory);
     this.messageEditorPresenterFactory = MessageEditorPresenterFactory.create(addressInteractorFactory);
@@ -503,7 +503,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // interactors, which take the cart transaction repository built from it.
     this.transactionDaoProvider = DoubleCheck.provider(TransactionDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
     this.cartTransactionRepositoryProvider = DoubleCheck.provider(TransactionRepositoryFactory.create(transactionDaoProvider));
-    this.billingAddressInteractorFactory = SyncTaskFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
+    this.billingAddressInteractorFactory = BillingAddressInteractorFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
     this.cartPresenterFactory = AuditFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
     this.cartViewModelFactory = AuditLogFactory.create(cartPresenterFactory);
     this.addressBookPresenterFactory = AddressBookPresenterFactory.create(addressInteractorFactory);
@@ -523,10 +523,10 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingPresenterFactory);
     this.aboutUsPresenterFactory = AboutUsPresenterFactory.create(infoInteractorFactory);
     this.aboutUsViewModelFactory = AboutUsViewModelFactory.create(aboutUsPresenterFactory);
-    this.userDataInteractorFactory = HistoryStoreFactory.create(senderRepositoryProvider);
+    this.userDataInteractorFactory = TermsUriProviderFactory.create(senderRepositoryProvider);
     this.termsPresenterFactory = TermsPresenterFactory.create(infoInteractorFactory, userDataInteractorFactory);
     this.termsViewModelFactory = TermsViewModelFactory.create(termsPresenterFactory);
-    this.uploadInteractorFactory = SenderServiceFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, contextProvider, preferenceStoreProvider, postcardStorageProvider, deviceInfoProvider);
+    this.uploadInteractorFactory = CartUploadInteractorFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, contextProvider, preferenceStoreProvider, postcardStorageProvider, deviceInfoProvider);
     this.uploadPresenterFactory = WorkerFactory.create(uploadInteractorFactory, remoteInteractorFactory);
     this.uploadViewModelFactory = ControllerFactory.create(uploadPresenterFactory);
     this.faqPresenterFactory = FaqPresenterFactory.create(infoInteractorFactory);

@@ -8,18 +8,18 @@ import hu.valnerio.sender.data.db.SenderRepository;
 /**
  * Provider-backed factory for {@link LocalDataRepository}.
  */
-public final class DbStoreFactory implements Factory<LocalDataRepository> {
+public final class LocalDataRepositoryFactory implements Factory<LocalDataRepository> {
     private final Provider<SenderRepository> senderRepositoryProvider;
 
     /**
      * Stores the handle only; nothing is resolved until get() or provide() runs.
      */
-    public DbStoreFactory(Provider<SenderRepository> senderRepositoryProvider) {
+    public LocalDataRepositoryFactory(Provider<SenderRepository> senderRepositoryProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
     }
 
-    public static DbStoreFactory create(Provider<SenderRepository> senderRepositoryProvider) {
-        return new DbStoreFactory(senderRepositoryProvider);
+    public static LocalDataRepositoryFactory create(Provider<SenderRepository> senderRepositoryProvider) {
+        return new LocalDataRepositoryFactory(senderRepositoryProvider);
     }
 
     /**

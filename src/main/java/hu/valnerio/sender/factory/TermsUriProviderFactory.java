@@ -8,18 +8,18 @@ import hu.valnerio.sender.data.db.SenderRepository;
 /**
  * Provider-backed factory for {@link TermsUriProvider}.
  */
-public final class HistoryStoreFactory implements Factory<TermsUriProvider> {
+public final class TermsUriProviderFactory implements Factory<TermsUriProvider> {
     /**
      * The only input is the SenderRepository handle, kept unresolved until get().
      */
     private final Provider<SenderRepository> senderRepositoryProvider;
 
-    public HistoryStoreFactory(Provider<SenderRepository> senderRepositoryProvider) {
+    public TermsUriProviderFactory(Provider<SenderRepository> senderRepositoryProvider) {
         this.senderRepositoryProvider = senderRepositoryProvider;
     }
 
-    public static HistoryStoreFactory create(Provider<SenderRepository> senderRepositoryProvider) {
-        return new HistoryStoreFactory(senderRepositoryProvider);
+    public static TermsUriProviderFactory create(Provider<SenderRepository> senderRepositoryProvider) {
+        return new TermsUriProviderFactory(senderRepositoryProvider);
     }
 
     /**
