@@ -26,6 +26,6 @@ class AddressBookPresenter(private val addressingInteractor: LocalDataRepository
     }
 
     suspend fun setRecipient(recipientId: Long, entryId: Long) = withIOContext {
-        addressingInteractor.linkEntries(recipientId, entryId)
+        addressingInteractor.setCardBackRecipient(recipientId, entryId)
     }
 }

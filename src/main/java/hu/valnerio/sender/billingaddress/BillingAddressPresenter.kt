@@ -10,7 +10,7 @@ class BillingAddressPresenter(
         private val checkoutInteractor: BillingAddressInteractor
 ) {
     suspend fun getCountries(): List<Country> = withIOContext {
-        val dbCountries = addressingInteractor.getAllEntries()
+        val dbCountries = addressingInteractor.getCountries()
 
         // An entry without an id throws here, so every stored country must already have one.
         return@withIOContext dbCountries.map { Country(id = it.id!!, name = it.name) }

@@ -11,9 +11,9 @@ import hu.valnerio.sender.domain.Recipient
 class LocalDataRepository(
     private val diskDataSource: SenderRepository
 ) {
-    fun getAllEntries(): List<Country> = diskDataSource.listCountries()
-    fun getEntry(id: Long) = diskDataSource.getCountry(id)
-    fun deleteEntry(entryId: Long) = diskDataSource.removeFrame(entryId)
+    fun getCountries(): List<Country> = diskDataSource.listCountries()
+    fun getCountry(id: Long) = diskDataSource.getCountry(id)
+    fun deleteCardBack(cardBackId: Long) = diskDataSource.removeFrame(cardBackId)
     fun addRecipient(recipient: Recipient): Long = diskDataSource.saveRecipient(recipient)
     fun removeRecipient(id: Long) = diskDataSource.deleteOrder(id)
     fun getAllRecipients(): List<Recipient> = diskDataSource.listRecipients()
@@ -21,18 +21,18 @@ class LocalDataRepository(
      * A null id is passed through unchanged.
      */
     fun getRecipientById(id: Long?): Recipient? = diskDataSource.getRecipientByKey(id)
-    fun getRecipientList(entryId: Long): List<CardBack> = diskDataSource.listCardEntries(entryId)
-    fun findRecipient(id: Long): CardBack = diskDataSource.getCardEntry(id)
-    fun linkEntries(entryId: Long, selectedId: Long) = diskDataSource.updateCardPrice(entryId, selectedId)
-    fun renameEntry(id: Long, newName: String?) = diskDataSource.renameCard(id, newName)
+    fun getCardBacks(postcardId: Long): List<CardBack> = diskDataSource.listCardEntries(postcardId)
+    fun getCardBack(cardBackId: Long): CardBack = diskDataSource.getCardEntry(cardBackId)
+    fun setCardBackRecipient(cardBackId: Long, recipientId: Long) = diskDataSource.updateCardPrice(cardBackId, recipientId)
+    fun setCardBackMessage(cardBackId: Long, message: String?) = diskDataSource.renameCard(cardBackId, message)
     /**
-     * Adds a frame only when the id has none, so repeated calls never create duplicates.
+     * Adds a card back only when the postcard has none, so repeated calls never create duplicates.
      */
-    fun ensureRecipient(id: Long) {
-        if (diskDataSource.countFramesOf(id) == 0) {
-            diskDataSource.ensureFrame(id)
+    fun ensureCardBack(postcardId: Long) {
+        if (diskDataSource.countFramesOf(postcardId) == 0) {
+            diskDataSource.ensureFrame(postcardId)
         }
     }
-    fun setRecipientName(entryId: Long, newName: String?) = diskDataSource.addNote(entryId, newName)
-    fun setEntryEnabled(entryId: Long, enabled: Boolean) = diskDataSource.setCardEnabled(entryId, enabled)
+    fun addCardBack(postcardId: Long, message: String?) = diskDataSource.addNote(postcardId, message)
+    fun setWithEnvelope(cardBackId: Long, withEnvelope: Boolean) = diskDataSource.setCardEnabled(cardBackId, withEnvelope)
 }

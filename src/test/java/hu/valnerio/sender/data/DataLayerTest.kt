@@ -90,14 +90,14 @@ class DataLayerTest {
         val local = LocalDataRepository(repo)
         val cart = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app))
         val card = repo.createDraft()
-        local.ensureRecipient(card)
-        local.ensureRecipient(card)
-        local.setRecipientName(card, "Hello")
-        val backs = local.getRecipientList(card)
+        local.ensureCardBack(card)
+        local.ensureCardBack(card)
+        local.addCardBack(card, "Hello")
+        val backs = local.getCardBacks(card)
         assertEquals(listOf(null, "Hello"), backs.map { it.message })
         val hu = repo.listCountries().first { it.code == "HU" }
         val recipient = local.addRecipient(Recipient(null, hu.id!!, "Anna", "1011", "Budapest", "Fő u. 1"))
-        local.linkEntries(backs[0].id!!, recipient)
+        local.setCardBackRecipient(backs[0].id!!, recipient)
 
         cart.checkoutCard(card)
         cart.checkoutCard(card)
@@ -111,13 +111,13 @@ class DataLayerTest {
         repo.updateFrameIndex(first.id!!, 25)
         assertEquals(listOf(25, 10), repo.listCartItems().map { it.discountPercentage })
 
-        local.deleteEntry(backs[1].id!!)
+        local.deleteCardBack(backs[1].id!!)
         assertEquals(1, repo.countCards())
         assertEquals(1, cart.countByState(PostcardState.InCart))
         local.removeRecipient(recipient)
         assertEquals(0, repo.countCards())
-        local.ensureRecipient(card)
-        local.deleteEntry(local.getRecipientList(card).single().id!!)
+        local.ensureCardBack(card)
+        local.deleteCardBack(local.getCardBacks(card).single().id!!)
         assertEquals(0, cart.countByState(PostcardState.InCart))
     }
 

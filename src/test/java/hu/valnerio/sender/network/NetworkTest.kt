@@ -91,12 +91,12 @@ class NetworkTest {
     fun cartUploadWithProgressAndPaymentStatus() = runBlocking(Dispatchers.IO) {
         val addresses = TestSupport.graph<LocalDataRepository>()
         val repository = TestSupport.graph<SenderRepository>()
-        val hungary = addresses.getAllEntries().first { it.code == "HU" }.id!!
+        val hungary = addresses.getCountries().first { it.code == "HU" }.id!!
         val cardId = repository.createDraft()
         File(TestSupport.app.filesDir, "cards").apply { mkdirs() }.resolve("$cardId.jpg").writeBytes(ByteArray(50_000))
-        addresses.setRecipientName(cardId, "Boldog születésnapot!")
-        val cardBack = addresses.getRecipientList(cardId).first().id!!
-        addresses.linkEntries(cardBack, addresses.addRecipient(Recipient(null, hungary, "Kiss Anna", "1011", "Budapest", "Fő utca 1.")))
+        addresses.addCardBack(cardId, "Boldog születésnapot!")
+        val cardBack = addresses.getCardBacks(cardId).first().id!!
+        addresses.setCardBackRecipient(cardBack, addresses.addRecipient(Recipient(null, hungary, "Kiss Anna", "1011", "Budapest", "Fő utca 1.")))
         TestSupport.graph<CartUseCase>().checkoutCard(cardId)
         val billing = TestSupport.graph<BillingAddressInteractor>()
         billing.selectBillingAddress(billing.saveBillingAddress(

@@ -18,11 +18,11 @@ class CardBacksPresenter(
 
     suspend fun createCardBack(idPostcard: Long, messageText: String?): Unit =
         withIOContext {
-            addressingInteractor.setRecipientName(idPostcard, messageText)
+            addressingInteractor.addCardBack(idPostcard, messageText)
         }
 
     suspend fun createFirstCardBackIfNecessary(idPostcard: Long): Unit = withIOContext {
-        addressingInteractor.ensureRecipient(idPostcard)
+        addressingInteractor.ensureCardBack(idPostcard)
     }
 
     /**
@@ -30,7 +30,7 @@ class CardBacksPresenter(
      * same context.
      */
     suspend fun getCardBacks(idPostcard: Long): List<CardBack> = withIOContext {
-        val recipientList = addressingInteractor.getRecipientList(idPostcard)
+        val recipientList = addressingInteractor.getCardBacks(idPostcard)
         // The remove button is shown only when more than one card back exists, so a single
         // remaining card back is never offered for removal.
         val withRemoveButton = recipientList.size > 1
@@ -49,12 +49,12 @@ class CardBacksPresenter(
     }
 
     suspend fun removeCardBack(cardId: Long): Unit = withIOContext {
-        addressingInteractor.deleteEntry(cardId)
+        addressingInteractor.deleteCardBack(cardId)
     }
 
     suspend fun setWithEnvelope(cardId: Long, withEnvelope: Boolean): Unit =
         withIOContext {
-            addressingInteractor.setEntryEnabled(cardId, withEnvelope)
+            addressingInteractor.setWithEnvelope(cardId, withEnvelope)
         }
 
     data class CardBack(
@@ -76,7 +76,7 @@ class CardBacksPresenter(
             appendLine(street)
             appendLine(zipCode)
             // The country line is left out for domestic (HU) addresses
-            addressingInteractor.getEntry(address.countryId)
+            addressingInteractor.getCountry(address.countryId)
                 .let { if (it?.code != "HU") appendLine(it?.name) }
         }
     }

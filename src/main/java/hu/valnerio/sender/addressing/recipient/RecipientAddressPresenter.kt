@@ -10,7 +10,7 @@ class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepos
      */
     suspend fun getCountries(): List<Country>  = withIOContext {
         // Every entry must have a non-null id. Otherwise !! throws.
-        addressingInteractor.getAllEntries().map { Country(it.id!!, it.name) }
+        addressingInteractor.getCountries().map { Country(it.id!!, it.name) }
     }
 
     suspend fun createRecipient(
@@ -26,7 +26,7 @@ class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepos
     }
 
     suspend fun setRecipient(entryId: Long, recipientId: Long) = withIOContext {
-        addressingInteractor.linkEntries(entryId, recipientId)
+        addressingInteractor.setCardBackRecipient(entryId, recipientId)
     }
 
     data class Country(val id: Long, val name: String)

@@ -11,13 +11,13 @@ class MessageEditorPresenter(
      * Runs on the IO context; a missing message comes back as an empty string, never null.
      */
     suspend fun getCardBackMessage(cardBackId: Long) = withIOContext {
-        addressingInteractor.findRecipient(cardBackId).message.orEmpty()
+        addressingInteractor.getCardBack(cardBackId).message.orEmpty()
     }
 
     /**
      * A null message is passed on unchanged.
      */
     suspend fun saveMessage(cardBackId: Long, message: String?) = withIOContext {
-        addressingInteractor.renameEntry(cardBackId, message)
+        addressingInteractor.setCardBackMessage(cardBackId, message)
     }
 }

@@ -25,7 +25,7 @@ class PreviewPresenter(
      * missing message becomes "".
      */
     suspend fun getCardBacks(cartId: Long): List<CardData> = withIOContext {
-        addressingInteractor.getRecipientList(cartId).map {
+        addressingInteractor.getCardBacks(cartId).map {
             val str = StringBuilder()
             val recipient = addressingInteractor.getRecipientById(it.recipientId)
             recipient?.run {
@@ -33,7 +33,7 @@ class PreviewPresenter(
                 str.appendln(city)
                 str.appendln(street)
                 str.appendln(zipCode)
-                val countryEntity = addressingInteractor.getEntry(recipient.countryId)
+                val countryEntity = addressingInteractor.getCountry(recipient.countryId)
                 if (countryEntity?.code != "HU")
                     str.appendln(countryEntity?.name)
             }
