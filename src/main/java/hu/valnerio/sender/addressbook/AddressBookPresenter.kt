@@ -25,7 +25,7 @@ class AddressBookPresenter(private val addressingInteractor: LocalDataRepository
         addressingInteractor.removeRecipient(recipientId)
     }
 
-    suspend fun setRecipient(recipientId: Long, entryId: Long) = withIOContext {
-        addressingInteractor.setCardBackRecipient(recipientId, entryId)
+    suspend fun setRecipient(cardBackId: Long, recipientId: Long) = withIOContext {
+        addressingInteractor.setCardBackRecipient(cardBackId, recipientId)
     }
 }

@@ -33,9 +33,9 @@ class AddressBookViewModel(private val addressBookPresenter: AddressBookPresente
         }
     }
 
-    fun selectItem(itemId: Long, recipientId: Long) {
+    fun selectItem(cardBackId: Long, recipientId: Long) {
         execute {
-            addressBookPresenter.setRecipient(itemId, recipientId)
+            addressBookPresenter.setRecipient(cardBackId, recipientId)
             postEvent(ItemSelectedEffect)
         }
     }

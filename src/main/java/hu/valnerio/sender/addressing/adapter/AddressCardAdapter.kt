@@ -87,12 +87,12 @@ class AddressCardAdapter :
     }
 
     interface AddressCardListener {
-        fun onItemDetailsClick(cardId: Long)
+        fun onItemDetailsClick(cardBackId: Long)
         fun onFooterButtonClick()
-        fun onDeleteClick(cardId: Long, isNotInCart: Boolean)
-        fun onEditClick(cardId: Long)
-        fun onSelectionChanged(cardId: Long, isSelected: Boolean)
-        fun onItemClick(cardId: Long)
+        fun onDeleteClick(cardBackId: Long, isNotInCart: Boolean)
+        fun onEditClick(cardBackId: Long)
+        fun onSelectionChanged(cardBackId: Long, isSelected: Boolean)
+        fun onItemClick(cardBackId: Long)
     }
 
     /**

@@ -31,13 +31,13 @@ import hu.posta.kepeslap.R
 class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewModel>(), AddressCardAdapter.AddressCardListener {
 
     // Read from the fragment arguments
-    private var cardBackId: Long = 0
+    private var postcardId: Long = 0
     companion object {
         private const val ARG_CARD_BACK_ID = "ARG_CARD_BACK_ID"
 
-        fun newInstance(cardBackId: Long): CardBacksFragment {
+        fun newInstance(postcardId: Long): CardBacksFragment {
             return CardBacksFragment().apply {
-                arguments = Bundle().apply { putLong(ARG_CARD_BACK_ID, cardBackId) }
+                arguments = Bundle().apply { putLong(ARG_CARD_BACK_ID, postcardId) }
             }
         }
     }
@@ -53,13 +53,13 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
         val value = args[ARG_CARD_BACK_ID]
         // Bundle.get returns the boxed value, so an id stored with putInt instead of putLong fails
         // the Long cast and throws here.
-        cardBackId = value as? Long
+        postcardId = value as? Long
                 ?: throw IllegalStateException("Wrong type found in Bundle for key $ARG_CARD_BACK_ID")
     }
 
     private fun setupCartButton() {
         val button: Button = requireView().findViewById(ViewIds.btnToCart)
-        button.setOnClickListener { viewModel.navigateForward(cardBackId) }
+        button.setOnClickListener { viewModel.navigateForward(postcardId) }
     }
 
     private fun setupRecyclerView() {
@@ -106,15 +106,15 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
     override fun onStart() {
         super.onStart()
         getAnalytics()?.logCardbackDisplayed()
-        // onStart runs after onViewCreated, so cardBackId is already read here. It also runs on
+        // onStart runs after onViewCreated, so postcardId is already read here. It also runs on
         // every return to this screen, so the list is reloaded and the display event is logged
         // each time.
-        viewModel.load(cardBackId)
+        viewModel.load(postcardId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This must run before the click handlers, which read cardBackId.
+        // This must run before the click handlers, which read postcardId.
         readArguments()
         setupToolbar()
         setupRecyclerView()
@@ -149,7 +149,7 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
 
     override fun onFooterButtonClick() {
         getAnalytics()?.logCardbackNewCardbackClicked()
-        viewModel.addCardBack(cardBackId)
+        viewModel.addCardBack(postcardId)
         val recycler: RecyclerView = requireView().findViewById(ViewIds.rvCardBacks)
         // itemCount is read before the new card reaches submitList, so this is the index one past
         // the last item currently shown.
@@ -162,14 +162,14 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
         // and deletion is logged only when removal actually happens.
         if (isNotInCart) {
             getAnalytics()?.logCardbackDeleteCardback()
-            viewModel.removeCardBack(cardBackId, id)
+            viewModel.removeCardBack(postcardId, id)
         } else {
             MaterialDialog.Builder(requireContext()).apply {
                 title(R.string.card_backs_remove_popup_title)
                 positiveText(R.string.card_backs_remove_popup_confirm)
                 onPositive { _, _ ->
                     getAnalytics()?.logCardbackDeleteCardback()
-                    viewModel.removeCardBack(cardBackId, id)
+                    viewModel.removeCardBack(postcardId, id)
                 }
                 negativeText(R.string.card_backs_remove_popup_cancel)
             }.show()
@@ -183,7 +183,7 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
 
     override fun onSelectionChanged(id: Long, withEnvelope: Boolean) {
         getAnalytics()?.logCardbackFreeEnvelopeClicked()
-        viewModel.setWithEnvelope(cardBackId, id, withEnvelope)
+        viewModel.setWithEnvelope(postcardId, id, withEnvelope)
     }
 
     override fun onItemClick(id: Long) {
@@ -193,7 +193,7 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
 
     override fun onItemDetailsClick(id: Long) {
         getAnalytics()?.logCardbackPreviewClicked()
-        // The preview opens for the whole card back of this screen, not for the clicked item id.
-        navigator?.navigateTo(PreviewFragment.newInstance(cardBackId))
+        // The preview opens for the postcard of this screen, not for the clicked card back.
+        navigator?.navigateTo(PreviewFragment.newInstance(postcardId))
     }
 }

@@ -12,29 +12,29 @@ class CardBacksPresenter(
     private val cartInteractor: CartInteractor,
 ) {
 
-    suspend fun addCardToCart(idPostcard: Long): Unit = withIOContext {
-        postcardInteractor.checkoutCard(idPostcard)
+    suspend fun addCardToCart(postcardId: Long): Unit = withIOContext {
+        postcardInteractor.checkoutCard(postcardId)
     }
 
-    suspend fun createCardBack(idPostcard: Long, messageText: String?): Unit =
+    suspend fun createCardBack(postcardId: Long, messageText: String?): Unit =
         withIOContext {
-            addressingInteractor.addCardBack(idPostcard, messageText)
+            addressingInteractor.addCardBack(postcardId, messageText)
         }
 
-    suspend fun createFirstCardBackIfNecessary(idPostcard: Long): Unit = withIOContext {
-        addressingInteractor.ensureCardBack(idPostcard)
+    suspend fun createFirstCardBackIfNecessary(postcardId: Long): Unit = withIOContext {
+        addressingInteractor.ensureCardBack(postcardId)
     }
 
     /**
      * Each card back triggers its own recipient lookup and cart check, one after another, on the
      * same context.
      */
-    suspend fun getCardBacks(idPostcard: Long): List<CardBack> = withIOContext {
-        val recipientList = addressingInteractor.getCardBacks(idPostcard)
+    suspend fun getCardBacks(postcardId: Long): List<CardBack> = withIOContext {
+        val cardBacks = addressingInteractor.getCardBacks(postcardId)
         // The remove button is shown only when more than one card back exists, so a single
         // remaining card back is never offered for removal.
-        val withRemoveButton = recipientList.size > 1
-        recipientList.map {
+        val withRemoveButton = cardBacks.size > 1
+        cardBacks.map {
             // Entries from getRecipientList must already have an id, because a null id throws
             // here.
             CardBack(
@@ -48,13 +48,13 @@ class CardBacksPresenter(
         }
     }
 
-    suspend fun removeCardBack(cardId: Long): Unit = withIOContext {
-        addressingInteractor.deleteCardBack(cardId)
+    suspend fun removeCardBack(cardBackId: Long): Unit = withIOContext {
+        addressingInteractor.deleteCardBack(cardBackId)
     }
 
-    suspend fun setWithEnvelope(cardId: Long, withEnvelope: Boolean): Unit =
+    suspend fun setWithEnvelope(cardBackId: Long, withEnvelope: Boolean): Unit =
         withIOContext {
-            addressingInteractor.setWithEnvelope(cardId, withEnvelope)
+            addressingInteractor.setWithEnvelope(cardBackId, withEnvelope)
         }
 
     data class CardBack(

@@ -11,45 +11,45 @@ class CardBacksViewModel(
      * The first card back is created before loading, so any card back created here is in the first
      * loaded state.
      */
-    fun load(addressId: Long) = execute {
-        cardBacksPresenter.createFirstCardBackIfNecessary(addressId)
+    fun load(postcardId: Long) = execute {
+        cardBacksPresenter.createFirstCardBackIfNecessary(postcardId)
 
-        loadCardBacks(addressId)
+        loadCardBacks(postcardId)
     }
 
-    fun addCardBack(addressId: Long) = execute {
+    fun addCardBack(postcardId: Long) = execute {
         // New card backs reuse the first card back's message as their text, or null when the list
         // is empty.
         val text = viewState.cardBacks.firstOrNull()?.message
-        cardBacksPresenter.createCardBack(addressId, text)
+        cardBacksPresenter.createCardBack(postcardId, text)
 
-        loadCardBacks(addressId)
+        loadCardBacks(postcardId)
     }
 
-    fun setWithEnvelope(addressId: Long, cardBackId: Long, withEnvelope: Boolean) = execute {
+    fun setWithEnvelope(postcardId: Long, cardBackId: Long, withEnvelope: Boolean) = execute {
         cardBacksPresenter.setWithEnvelope(cardBackId, withEnvelope)
 
-        loadCardBacks(addressId)
+        loadCardBacks(postcardId)
     }
 
-    fun removeCardBack(addressId: Long, cardBackId: Long) = execute {
+    fun removeCardBack(postcardId: Long, cardBackId: Long) = execute {
         cardBacksPresenter.removeCardBack(cardBackId)
 
-        loadCardBacks(addressId)
+        loadCardBacks(postcardId)
     }
 
-    fun navigateForward(addressId: Long) = execute {
+    fun navigateForward(postcardId: Long) = execute {
         // The cart call happens only when some card back is not yet in the cart; ProceedAction is
         // posted either way.
         if (viewState.cardBacks.any { it.isNotInCart }) {
-            cardBacksPresenter.addCardToCart(addressId)
+            cardBacksPresenter.addCardToCart(postcardId)
         }
 
         postEvent(ProceedAction)
     }
 
-    private fun loadCardBacks(addressId: Long) = execute {
-        val cardBacks = cardBacksPresenter.getCardBacks(addressId)
+    private fun loadCardBacks(postcardId: Long) = execute {
+        val cardBacks = cardBacksPresenter.getCardBacks(postcardId)
         // Proceeding requires at least one card back, each with an address and a message
         val proceedToCart = cardBacks.isNotEmpty() && cardBacks.all { it.address != null && it.message != null }
 

@@ -25,8 +25,8 @@ class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepos
         addressingInteractor.addRecipient(Recipient(null, countryId, name, zipCode, city, street))
     }
 
-    suspend fun setRecipient(entryId: Long, recipientId: Long) = withIOContext {
-        addressingInteractor.setCardBackRecipient(entryId, recipientId)
+    suspend fun setRecipient(cardBackId: Long, recipientId: Long) = withIOContext {
+        addressingInteractor.setCardBackRecipient(cardBackId, recipientId)
     }
 
     data class Country(val id: Long, val name: String)

@@ -47,7 +47,7 @@ class RecipientAddressViewModel(
         )
     }
 
-    fun submit(addressId: Long) {
+    fun submit(cardBackId: Long) {
         execute {
             val formState = viewState as? EditForm ?: return@execute
             val name = formState.name
@@ -61,7 +61,7 @@ class RecipientAddressViewModel(
                 // validate already ruled out a null countryId, and setRecipient needs this new id.
                 val id = recipientAddressPresenter.createRecipient(name, street, city, zipCode, countryId!!)
                 recipientAddressPresenter.setRecipient(
-                    entryId = addressId,
+                    cardBackId = cardBackId,
                     recipientId = id
                 )
                 postEvent(DismissAction)
