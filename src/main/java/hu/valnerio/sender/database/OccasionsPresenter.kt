@@ -16,7 +16,7 @@ class OccasionsPresenter(private val configInteractor: CardInteractor, private v
 	suspend fun createNewCard(originalId: Long) = withIOContext { postcardInteractor.getItemCount(originalId) }
 
 	suspend fun getOccasionCards(): List<OccasionCard> = withIOContext {
-		val allCards = configInteractor.getCardCategories().map { OccasionCard(it.id!!, it.occasionCardName, it.previewImage, postcardInteractor.isLandscape(it)) }
+		val allCards = configInteractor.getOccasionCards().map { OccasionCard(it.id!!, it.occasionCardName, it.previewImage, postcardInteractor.isLandscape(it)) }
 		// Cards with other names are dropped. Every listed name must match a card or the find
 		// below throws; with duplicate names the first match wins.
 		val uniqueCards = allCards.filter { cardNames.contains(it.occasionCardName) }

@@ -33,7 +33,7 @@ class DraftsPresenter(
          */
         val postcards = postcardInteractor.listByState(PostcardState.Draft, PostcardState.InCart)
         postcards.mapNotNull {
-            val card = configInteractor.getCardInfo(it.id!!) ?: return@mapNotNull null
+            val card = configInteractor.getSize(it.id!!) ?: return@mapNotNull null
             // The card's description is shown as the draft's size.
             Draft(it.id, card.name, card.description, it.timestampMs, it.imageUri)
         }

@@ -23,7 +23,7 @@ class EditorPresenter(
 
     suspend fun getBackgroundColor(id: Long) = withIOContext {
         // Yields null when getCard finds no card for this id, not only when its color is null.
-        configInteractor.getCard(id)?.color
+        configInteractor.getBackgroundColor(id)?.color
     }
 
     suspend fun getFrameStates(id: Long) = withIOContext {

@@ -17,19 +17,19 @@ class CardInteractor(
     /**
      * Frames are created only when none exist, so repeated calls add nothing.
      */
-    fun removeCardIfUnused(id: Long) {
+    fun createFramesIfMissing(id: Long) {
         if (!diskDataSource.hasCardFrames(id)) {
             diskDataSource.createFrames(id)
         }
     }
 
     /**
-     * After the count changes, the flags are recomputed from the new config, and then the rendered
-     * card is reset.
+     * After the background changes, the layout is adjusted to it, and then the rendered card is
+     * reset.
      */
-    fun updateCardLayout(id: Long, newLayoutCount: Long): Unit =
-        diskDataSource.updateFrameCount(id, newLayoutCount).also {
-            updateCardFlags(id)
+    fun setBackgroundColor(id: Long, bgColorId: Long): Unit =
+        diskDataSource.updateFrameCount(id, bgColorId).also {
+            adjustLayoutToBackground(id)
             resetCard(id)
         }
 
@@ -37,30 +37,30 @@ class CardInteractor(
         diskDataSource.getCardFrameDetails(id) ?: error("Card config is missing")
     )
 
-    fun getCardTemplate(id: Long): Layout = diskDataSource.getFrame(id)
+    fun getLayout(id: Long): Layout = diskDataSource.getFrame(id)
 
-    fun getCardTemplates(): List<Layout> = diskDataSource.listFrames()
+    fun getLayouts(): List<Layout> = diskDataSource.listFrames()
 
-    fun getCardCategories(): List<OccasionCard> = diskDataSource.listAttachments()
+    fun getOccasionCards(): List<OccasionCard> = diskDataSource.listAttachments()
 
-    fun getCardInfos(): List<Size> = diskDataSource.listPrices()
+    fun getSizes(): List<Size> = diskDataSource.listPrices()
 
-    fun getCards(): List<BackgroundColor> = diskDataSource.listCardSummaries()
+    fun getBackgroundColors(): List<BackgroundColor> = diskDataSource.listCardSummaries()
 
-    fun getCard(id: Long): BackgroundColor? = diskDataSource.getCardSummary(id)
+    fun getBackgroundColor(id: Long): BackgroundColor? = diskDataSource.getCardSummary(id)
 
-    fun getCardInfo(id: Long): Size? = diskDataSource.getPriceById(id)
+    fun getSize(id: Long): Size? = diskDataSource.getPriceById(id)
 
     /**
-     * Order: move the card, reset its rendered image, then delete images and recreate frames.
+     * Order: set the layout, reset the rendered image, then delete images and recreate frames.
      */
-    fun setCardConfig(id: Long, value: Long) {
-        diskDataSource.moveCard(id, value)
+    fun setLayout(id: Long, layoutId: Long) {
+        diskDataSource.moveCard(id, layoutId)
         resetCard(id)
-        deleteCardRecord(id)
+        recreateFrames(id)
     }
 
-    fun setCardOrder(id: Long, value: Long): Unit = diskDataSource.updateCardLayout(id, value).also {
+    fun setSize(id: Long, sizeId: Long): Unit = diskDataSource.updateCardLayout(id, sizeId).also {
         resetCard(id)
     }
 
@@ -70,22 +70,22 @@ class CardInteractor(
     private fun applyConfigDefaults(config: CardConfig) =
         if (config.layoutId == 0L) config.copy(layoutId = 1) else config
 
-    private fun updateCardFlags(id: Long) {
+    private fun adjustLayoutToBackground(id: Long) {
         val cardConfig = diskDataSource.getCardFrameDetails(id) ?: error("Card config is missing")
         // Layout 1 with background 1 moves to 0. Layout 1 or 0 with any other background moves to
         // 1. Every other combination is left unchanged.
         when {
             cardConfig.layoutId == 1L && cardConfig.bgColorId == 1L -> {
                 diskDataSource.moveCard(id, 0L)
-                deleteCardRecord(id)
+                recreateFrames(id)
             }
             cardConfig.layoutId == 1L && cardConfig.bgColorId != 1L -> {
                 diskDataSource.moveCard(id, 1L)
-                deleteCardRecord(id)
+                recreateFrames(id)
             }
             cardConfig.layoutId == 0L && cardConfig.bgColorId != 1L -> {
                 diskDataSource.moveCard(id, 1L)
-                deleteCardRecord(id)
+                recreateFrames(id)
             }
         }
     }
@@ -100,7 +100,7 @@ class CardInteractor(
         diskDataSource.updateCartState(id, PostcardState.Draft)
     }
 
-    private fun deleteCardRecord(id: Long) {
+    private fun recreateFrames(id: Long) {
         diskDataSource.deleteImages(id)
         diskDataSource.createFrames(id)
     }

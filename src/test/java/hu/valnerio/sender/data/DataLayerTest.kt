@@ -128,24 +128,24 @@ class DataLayerTest {
         val images = CardImageRepository(repo, PostcardStorage(app), ImageSizeReader(app))
         val card = repo.createDraft()
         assertEquals(1L, config.getCardConfig(card).layoutId)
-        config.removeCardIfUnused(card)
+        config.createFramesIfMissing(card)
         assertEquals(1, images.getFrames(card).size)
 
-        val quad = config.getCardTemplates().first { it.icon.toString().endsWith("layout_quad") }
-        config.setCardConfig(card, quad.id!!)
-        assertEquals(quad.id, config.getCardTemplate(card).id)
+        val quad = config.getLayouts().first { it.icon.toString().endsWith("layout_quad") }
+        config.setLayout(card, quad.id!!)
+        assertEquals(quad.id, config.getLayout(card).id)
         assertEquals(4, images.getFrames(card).size)
-        config.updateCardLayout(card, 3)
+        config.setBackgroundColor(card, 3)
         assertEquals(3L, config.getCardConfig(card).bgColorId)
 
-        config.setCardConfig(card, 1)
-        config.updateCardLayout(card, 1)
+        config.setLayout(card, 1)
+        config.setBackgroundColor(card, 1)
         assertEquals(0L, repo.getCardFrameDetails(card)!!.layoutId)
-        config.updateCardLayout(card, 2)
+        config.setBackgroundColor(card, 2)
         assertEquals(1L, repo.getCardFrameDetails(card)!!.layoutId)
-        config.setCardOrder(card, 2)
-        assertEquals(1819, config.getCardInfo(card)!!.height)
-        assertEquals(0xFFFFFFFF.toInt(), config.getCard(card)?.color)
+        config.setSize(card, 2)
+        assertEquals(1819, config.getSize(card)!!.height)
+        assertEquals(0xFFFFFFFF.toInt(), config.getBackgroundColor(card)?.color)
 
         val occasion = repo.listAttachments().first { it.occasionCardName == "allo kifuto" }
         val occasionCard = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app)).getItemCount(occasion.id!!)

@@ -54,8 +54,8 @@ class DraftsTest {
 
     /** A custom card as Home, Config, the picker and the editor make it, up to the given step. */
     private fun card(withFrames: Boolean = true, withPhotos: Boolean = true, occasion: Boolean = false): Long = io {
-        val id = if (occasion) cartUseCase.getItemCount(cards.getCardCategories().first().id!!) else cartUseCase.getNextId()
-        if (withFrames && !occasion) cards.removeCardIfUnused(id)
+        val id = if (occasion) cartUseCase.getItemCount(cards.getOccasionCards().first().id!!) else cartUseCase.getNextId()
+        if (withFrames && !occasion) cards.createFramesIfMissing(id)
         if (withPhotos) {
             val photo = File(TestSupport.app.cacheDir, "photo.png")
             File("../stubs/dropbox-files/balloon.png").copyTo(photo, overwrite = true)
@@ -113,7 +113,7 @@ class DraftsTest {
     fun `editing a draft resumes at the step it reached`() {
         val fresh = card(withFrames = false, withPhotos = false)
         val pictured = card()
-        val occasion = io { cartUseCase.getItemCount(cards.getCardCategories().first().id!!) }
+        val occasion = io { cartUseCase.getItemCount(cards.getOccasionCards().first().id!!) }
         open(R.id.action_drafts)
         TestSupport.waitUntil { list(R.id.rvDrafts).adapter?.itemCount == 3 }
         val steps = listOf(fresh, occasion, pictured).map { id ->

@@ -23,11 +23,11 @@ class ConfigPresenter(
     }
 
     suspend fun createImagesForCardIfMissing(cardId: Long) {
-        withIOContext { configInteractor.removeCardIfUnused(cardId) }
+        withIOContext { configInteractor.createFramesIfMissing(cardId) }
     }
 
     suspend fun getLayoutByCardId(cardId: Long): ConfigLayout = withIOContext {
-        with(configInteractor.getCardTemplate(cardId)) {
+        with(configInteractor.getLayout(cardId)) {
             // id!! throws NullPointerException when the template has no id; the rest of the layout
             // is copied as is.
             ConfigLayout(id!!, name, icon, previewImage, requiresBgColor)
@@ -37,18 +37,18 @@ class ConfigPresenter(
     suspend fun getLayoutOptions(): List<ConfigLayout> = withIOContext {
         // One id-less template fails the whole list, not just that entry; an empty source gives an
         // empty list.
-        configInteractor.getCardTemplates().map {
+        configInteractor.getLayouts().map {
             ConfigLayout(it.id!!, it.name, it.icon, it.previewImage, it.requiresBgColor)
         }
     }
 
     suspend fun getBgColorOptions(): List<ConfigBackground> = withIOContext {
         // The color may stay null, but the id must not.
-        configInteractor.getCards().map { ConfigBackground(it.id!!, it.color) }
+        configInteractor.getBackgroundColors().map { ConfigBackground(it.id!!, it.color) }
     }
 
     suspend fun getSizeOptions(): List<ConfigSize> = withIOContext {
-        configInteractor.getCardInfos().map {
+        configInteractor.getSizes().map {
             ConfigSize(it.id!!, it.icon, it.name, it.description)
         }
     }
@@ -75,15 +75,15 @@ class ConfigPresenter(
     )
 
     suspend fun saveLayoutForCard(cardId: Long, layoutId: Long) {
-        withIOContext { configInteractor.setCardConfig(cardId, layoutId) }
+        withIOContext { configInteractor.setLayout(cardId, layoutId) }
     }
 
     suspend fun saveBgColorForCard(cardId: Long, bgColorId: Long) {
         // The chosen background id is passed to updateCardLayout.
-        withIOContext { configInteractor.updateCardLayout(cardId, bgColorId) }
+        withIOContext { configInteractor.setBackgroundColor(cardId, bgColorId) }
     }
 
     suspend fun saveSizeForCard(cardId: Long, sizeId: Long) {
-        withIOContext { configInteractor.setCardOrder(cardId, sizeId) }
+        withIOContext { configInteractor.setSize(cardId, sizeId) }
     }
 }

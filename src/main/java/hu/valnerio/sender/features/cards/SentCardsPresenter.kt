@@ -22,7 +22,7 @@ class SentCardsPresenter(
         // Cards without card info are dropped from the result; a sent postcard with a null id
         // throws here.
         cards.mapNotNull { postcard ->
-            val info = configInteractor.getCardInfo(postcard.id!!)
+            val info = configInteractor.getSize(postcard.id!!)
             info?.let {
                 SentCard(
                     postcard.id,
