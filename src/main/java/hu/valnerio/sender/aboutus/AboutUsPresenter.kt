@@ -11,7 +11,7 @@ class AboutUsPresenter(
      * Runs on the IO context so the lookup stays off the main thread.
      */
     suspend fun getVersionString() = withIOContext {
-        infoInteractor.deviceName
+        infoInteractor.fullVersion
     }
 
 }

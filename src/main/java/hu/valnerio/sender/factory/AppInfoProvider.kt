@@ -11,10 +11,10 @@ class AppInfoProvider(
     private val resourceProvider: FaqContent,
     private val termsProvider: TermsExporter,
 ) {
-    val texts get() = resourceProvider.answers
-    val labels get() = resourceProvider.questions
-    val appName get() = resourceProvider.faqTitle
-    val deviceName get() = systemInfoProvider.fullVersion
+    val faqAnswers get() = resourceProvider.answers
+    val faqQuestions get() = resourceProvider.questions
+    val faqTitle get() = resourceProvider.faqTitle
+    val fullVersion get() = systemInfoProvider.fullVersion
     /**
      * Acceptance holds while the stored version is at least the current one. Raising termsVersion
      * makes it false again.

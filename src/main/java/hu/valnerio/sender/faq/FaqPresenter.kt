@@ -11,14 +11,14 @@ class FaqPresenter(
 ) {
 
     suspend fun getFaqAnswers(): List<CharSequence> = withIOContext {
-        infoInteractor.texts
+        infoInteractor.faqAnswers
     }
 
     suspend fun getFaqQuestions(): List<String> = withIOContext {
-        infoInteractor.labels
+        infoInteractor.faqQuestions
     }
 
     suspend fun getFaqTitle(): String = withIOContext {
-        infoInteractor.appName
+        infoInteractor.faqTitle
     }
 }
