@@ -31,8 +31,8 @@ class VersionCheckInteractor(
 
         return if (!shouldUpdate) UpdateStateNone
         else {
-            val versionRequired = compareVersions(currentVersion, data.requiredVersion) >= 0
-            if (versionRequired) UpdateStateCurrent(data, currentCountryCode)
+            val meetsRequiredVersion = compareVersions(currentVersion, data.requiredVersion) >= 0
+            if (meetsRequiredVersion) UpdateStateCurrent(data, currentCountryCode)
             else UpdateStateLegacy(data, currentCountryCode)
         }
     }

@@ -36,10 +36,10 @@ class HomeViewModel(
             // replaces that state or keeps it.
             when (val result = homePresenter.getAppUpdateStatus()) {
                 is PresentationSuccess -> when (result.result) {
-                    is VersionCheckingPresenter.ServerMessage -> {
+                    is VersionCheckingPresenter.MandatoryUpdate -> {
                         viewState = HomeErrorState(result.result.message)
                     }
-                    is VersionCheckingPresenter.ErrorMessage -> {
+                    is VersionCheckingPresenter.OptionalUpdate -> {
                         postEvent(ErrorEvent(result.result.message))
                     }
                     is VersionCheckingPresenter.NoUpdate -> {

@@ -20,8 +20,8 @@ abstract class VersionCheckingPresenter(
      */
     open class UpdateStatus
     object NoUpdate : UpdateStatus()
-    class ServerMessage(val message: String) : UpdateStatus()
-    class ErrorMessage(val message: String) : UpdateStatus()
+    class MandatoryUpdate(val message: String) : UpdateStatus()
+    class OptionalUpdate(val message: String) : UpdateStatus()
 
     /**
      * Runs the interactor call inside withContext, so the work moves to that context and the
@@ -32,8 +32,8 @@ abstract class VersionCheckingPresenter(
         when (val versionCheckResult = versionCheckInteractor.checkForUpdate()) {
             is Success -> PresentationSuccess(
                 when (val versionStatus = versionCheckResult.result) {
-                    is UpdateStateLegacy -> ServerMessage(versionStatus.message)
-                    is UpdateStateCurrent -> ErrorMessage(versionStatus.message)
+                    is UpdateStateLegacy -> MandatoryUpdate(versionStatus.message)
+                    is UpdateStateCurrent -> OptionalUpdate(versionStatus.message)
                     is UpdateStateNone -> NoUpdate
                 }
             )

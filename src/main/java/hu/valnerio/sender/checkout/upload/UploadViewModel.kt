@@ -2,9 +2,9 @@ package hu.valnerio.sender.checkout.upload
 
 import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeViewModel
-import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.ErrorMessage
+import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.OptionalUpdate
 import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.NoUpdate
-import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.ServerMessage
+import hu.valnerio.sender.versioncheck.VersionCheckingPresenter.MandatoryUpdate
 import hu.valnerio.sender.network.result.PresentationError
 import hu.valnerio.sender.network.result.PresentationSuccess
 import kotlinx.coroutines.Dispatchers
@@ -58,11 +58,11 @@ class UploadViewModel(private val uploadPresenter: UploadPresenter) :
             viewState = UploadInProgress(0)
             val appUpdateResponse = uploadPresenter.getAppUpdateStatus()
             if (appUpdateResponse is PresentationSuccess) {
-                // Only a ServerMessage stops the upload; an ErrorMessage from the check still lets
-                // it proceed.
+                // Only a MandatoryUpdate stops the upload; an OptionalUpdate from the check still
+                // lets it proceed.
                 when (val appUpdateStatusMessage = appUpdateResponse.result) {
-                    is ServerMessage -> viewState = MandatoryUpdateDetected(appUpdateStatusMessage.message)
-                    is NoUpdate, is ErrorMessage -> startUpload()
+                    is MandatoryUpdate -> viewState = MandatoryUpdateDetected(appUpdateStatusMessage.message)
+                    is NoUpdate, is OptionalUpdate -> startUpload()
                 }
             } else if (appUpdateResponse is PresentationError) {
                 viewState = UploadErrorState
