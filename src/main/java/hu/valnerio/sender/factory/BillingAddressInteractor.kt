@@ -2,8 +2,8 @@ package hu.valnerio.sender.factory
 
 import hu.valnerio.sender.data.db.CartTransactionRepository
 import hu.valnerio.sender.data.db.SenderRepository
-import hu.valnerio.sender.domain.BillingAddress as BillingAddress2
-import hu.valnerio.sender.domain.PaymentOutcome as OrderStatus
+import hu.valnerio.sender.domain.BillingAddress
+import hu.valnerio.sender.domain.PaymentOutcome
 import hu.valnerio.sender.injection.network.NetworkDataSource
 import hu.valnerio.sender.injection.resources.PreferenceStore
 import hu.valnerio.sender.network.result.NetworkResponse
@@ -17,11 +17,11 @@ class BillingAddressInteractor(
     /**
      * Only queries the server; no local state is changed here.
      */
-    suspend fun fetchOrderStatus(transactionId: String): NetworkResponse<OrderStatus> {
+    suspend fun fetchOrderStatus(transactionId: String): NetworkResponse<PaymentOutcome> {
         return networkDataSource.checkPayment(transactionId)
     }
 
-    fun saveBillingAddress(billingAddress: BillingAddress2): Long {
+    fun saveBillingAddress(billingAddress: BillingAddress): Long {
         return diskDataSource.saveBillingAddress(billingAddress)
     }
 

@@ -73,8 +73,8 @@ class CartInteractor(
             diskDataSource.deleteDraftsOlderThan(0)
             // Items are taken in listCartItems order. If the cart holds fewer than appliedAmount
             // items, all of them are updated.
-            diskDataSource.listCartItems().take(appliedAmount).forEach { draftEntry ->
-                diskDataSource.updateFrameIndex(draftEntry.id!!, appliedDiscount)
+            diskDataSource.listCartItems().take(appliedAmount).forEach { cartItem ->
+                diskDataSource.updateFrameIndex(cartItem.id!!, appliedDiscount)
             }
         }
         // The coupon code is stored in both branches, after the database changes.
@@ -88,8 +88,8 @@ class CartInteractor(
      * be shorter than getCartItemCount.
      */
     fun getCartItems() =
-        diskDataSource.listCartItems().mapNotNull { draftEntry ->
-            val cardBackEntry = diskDataSource.getCardEntry(draftEntry.cardBackId)
+        diskDataSource.listCartItems().mapNotNull { cartItem ->
+            val cardBackEntry = diskDataSource.getCardEntry(cartItem.cardBackId)
             val recipientEntry = diskDataSource.getRecipientByKey(cardBackEntry.recipientId)
                 ?: return@mapNotNull null
             val country = diskDataSource.getCountry(recipientEntry.countryId)
@@ -99,18 +99,18 @@ class CartInteractor(
             val price = diskDataSource.getPrice(
                 country.type,
                 cardBackEntry.withEnvelope,
-                draftEntry.discountPercentage
+                cartItem.discountPercentage
             )
                 ?: return@mapNotNull null
             val cardUri = imageStore.getUri(PostcardStorage.FileType.Card, cardBackEntry.cardId)
             // The price shown is the line total, e.g. a unit price of 500 with count 3 gives 1500.
             DetailedCartListItem(
-                id = draftEntry.id!!,
+                id = cartItem.id!!,
                 imageUri = cardUri,
                 name = priceTemplate.name,
                 description = priceTemplate.description,
-                count = draftEntry.count,
-                price = price.price * draftEntry.count
+                count = cartItem.count,
+                price = price.price * cartItem.count
             )
         }
 

@@ -12,7 +12,7 @@ import hu.valnerio.sender.data.network.requests.cart.BillingAddress
 import hu.valnerio.sender.data.network.requests.cart.Cart
 import hu.valnerio.sender.data.network.requests.cart.CartItem
 import hu.valnerio.sender.domain.CardBack
-import hu.valnerio.sender.domain.CartItem as CartItem2
+import hu.valnerio.sender.domain.CartItem as DomainCartItem
 import hu.valnerio.sender.domain.CartUploadResult
 import hu.valnerio.sender.domain.Country
 import hu.valnerio.sender.domain.Recipient
@@ -42,7 +42,7 @@ class CartUploadInteractor(
     suspend fun uploadCart(
         onProgress: (progress: Int) -> Unit
     ): NetworkResponse<CartUploadResult> {
-        val zipUri = prepareCartUrl()
+        val zipUri = prepareCartZip()
 
         return when (val response = networkDataSource.uploadCart(zipUri, onProgress)) {
             is Success -> {
@@ -60,7 +60,7 @@ class CartUploadInteractor(
      * Writes cart.json and cart.zip under filesDir/cart, replacing the files of the same names
      * from any earlier upload.
      */
-    private fun prepareCartUrl(): Uri {
+    private fun prepareCartZip(): Uri {
         val cartJson = Gson().toJson(
             Cart(
                 billingAddress = buildBillingAddress(),
@@ -115,19 +115,19 @@ class CartUploadInteractor(
      * upload. The cart screen list drops such items instead.
      */
     private fun buildCartItems(): List<CartItem> =
-        diskDataSource.listCartItems().map { draftEntry ->
-            draftEntry to diskDataSource.getCardEntry(draftEntry.cardBackId)
-        }.map { (draftEntry, cardBackEntry) ->
+        diskDataSource.listCartItems().map { cartItem ->
+            cartItem to diskDataSource.getCardEntry(cartItem.cardBackId)
+        }.map { (cartItem, cardBackEntry) ->
             val attachment = diskDataSource.getSelectedAttachment(cardBackEntry.cardId)
             checkNotNull(attachment) { "Missing card" }
             val recipientEntry = diskDataSource.getRecipientByKey(cardBackEntry.recipientId)
             checkNotNull(recipientEntry) { "Missing recipient" }
             val country = diskDataSource.getCountry(recipientEntry.countryId)
             checkNotNull(country) { "Missing country" }
-            val price = getPrice(country, cardBackEntry, draftEntry)
+            val price = getPrice(country, cardBackEntry, cartItem)
 
             CartItem(
-                backboardDatas = buildBackboardData(country, recipientEntry, cardBackEntry, draftEntry),
+                backboardDatas = buildBackboardData(country, recipientEntry, cardBackEntry, cartItem),
                 imageName = "${attachment.id}.jpg",
                 price = price.price,
                 itemNumber = price.itemNumber
@@ -137,19 +137,19 @@ class CartUploadInteractor(
     private fun getPrice(
         country: Country,
         cardBackEntry: CardBack,
-        draftEntry: CartItem2
-    ) = diskDataSource.getPrice(country.type, cardBackEntry.withEnvelope, draftEntry.discountPercentage)
+        cartItem: DomainCartItem
+    ) = diskDataSource.getPrice(country.type, cardBackEntry.withEnvelope, cartItem.discountPercentage)
         ?: error("Price missing")
 
     /**
-     * Returns draftEntry.count identical entries, e.g. count 3 gives three copies of the same
+     * Returns cartItem.count identical entries, e.g. count 3 gives three copies of the same
      * address and message, and count 0 gives an empty list.
      */
     private fun buildBackboardData(
         country: Country,
         recipientEntry: Recipient,
         cardBackEntry: CardBack,
-        draftEntry: CartItem2
+        cartItem: DomainCartItem
     ): List<BackboardData> {
         val backboardData = BackboardData(
             address = Address(
@@ -165,7 +165,7 @@ class CartUploadInteractor(
             text = cardBackEntry.message
         )
         // One entry per ordered copy of the card.
-        return List(draftEntry.count) {
+        return List(cartItem.count) {
             backboardData
         }
     }
@@ -175,9 +175,8 @@ class CartUploadInteractor(
      * with no stored file, are skipped.
      */
     private fun collectCardFiles(): List<File> =
-        diskDataSource.listCartItems().mapNotNull { draftEntry ->
-            val cardId = diskDataSource.getAttachmentByKey(draftEntry.id!!)?.id
-            cardId
+        diskDataSource.listCartItems().mapNotNull { cartItem ->
+            diskDataSource.getAttachmentByKey(cartItem.id!!)?.id
         }.distinct().mapNotNull { cardId ->
             imageStore.getUri(PostcardStorage.FileType.Card, cardId)?.toFile()
         }
