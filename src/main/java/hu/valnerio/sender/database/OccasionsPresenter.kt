@@ -13,7 +13,7 @@ class OccasionsPresenter(private val configInteractor: CardInteractor, private v
 	 */
 	private val cardNames = listOf("farsang-1", "farsang-2", "farsang-3", "valentin", "Nonap", "kellemes husveti unnepeket", "happy easter", "boldog szulinapot (rozsaszin alap)", "boldog szulinapot (kek alap)", "happy birthday", "anyak-napja", "boldog anyak napjat", "sok szeretettel", "ket sziv alul", "friends forever", "gratulalunk (kek)", "hello (nyari)", "nyari palmafas", "nyari Balaton", "oszi leveles", "fesztival also kek jelkepsor", "allo kifuto")
 
-	suspend fun createNewCard(originalId: Long) = withIOContext { postcardInteractor.getItemCount(originalId) }
+	suspend fun createNewCard(originalId: Long) = withIOContext { postcardInteractor.createOccasionDraft(originalId) }
 
 	suspend fun getOccasionCards(): List<OccasionCard> = withIOContext {
 		val allCards = configInteractor.getOccasionCards().map { OccasionCard(it.id!!, it.occasionCardName, it.previewImage, postcardInteractor.isLandscape(it)) }

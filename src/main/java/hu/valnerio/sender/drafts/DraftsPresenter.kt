@@ -40,7 +40,7 @@ class DraftsPresenter(
     }
 
     suspend fun checkIfOccasionCard(cardId: Long): Boolean = withIOContext {
-        postcardInteractor.hasCard(cardId)
+        postcardInteractor.isOccasionCard(cardId)
     }
 
     suspend fun hasImagesCreated(cardId: Long): Boolean = withIOContext {
@@ -56,6 +56,6 @@ class DraftsPresenter(
     }
 
     suspend fun removePostcard(cardId: Long): Unit = withIOContext {
-        postcardInteractor.selectCard(cardId)
+        postcardInteractor.removePostcard(cardId)
     }
 }

@@ -18,7 +18,7 @@ class EditorPresenter(
 ) {
 
     suspend fun checkIfOccasionCard(id: Long) = withIOContext {
-        postcardInteractor.hasCard(id)
+        postcardInteractor.isOccasionCard(id)
     }
 
     suspend fun getBackgroundColor(id: Long) = withIOContext {

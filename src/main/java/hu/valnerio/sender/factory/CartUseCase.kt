@@ -3,7 +3,7 @@ package hu.valnerio.sender.factory
 import android.graphics.Bitmap
 import android.net.Uri
 import hu.valnerio.sender.data.db.SenderRepository
-import hu.valnerio.sender.domain.CartItem as CartItem2
+import hu.valnerio.sender.domain.CartItem
 import hu.valnerio.sender.domain.OccasionCard
 import hu.valnerio.sender.domain.Postcard
 import hu.valnerio.sender.domain.PostcardState
@@ -15,31 +15,31 @@ class CartUseCase(
     private val imageStore: PostcardStorage,
     private val sizeResolver: ImageSizeReader,
 ) {
-    private fun reassignCards(l: Long) {
-        // Without a previous card id, nothing is reassigned. Entries lacking a cart item are moved
-        // to that card.
-        val cardId = copyPreviousCardImages(l) ?: return
-        val cartItems = dataSource.listCardEntries(l)
+    private fun reassignCards(postcardId: Long) {
+        // Without a copy, nothing is reassigned. Card backs lacking a cart item are moved to the
+        // copy.
+        val cardId = cloneCard(postcardId) ?: return
+        val cardBacks = dataSource.listCardEntries(postcardId)
             .filter {
                 dataSource.findCartItem(it.id!!) == null
             }
 
-        cartItems.forEach { c ->
-            dataSource.updateCardSize(c.id!!, cardId)
+        cardBacks.forEach { cardBack ->
+            dataSource.updateCardSize(cardBack.id!!, cardId)
         }
     }
 
-    fun checkoutCard(l: Long) {
+    fun checkoutCard(postcardId: Long) {
         // Adds one item per entry (count 1, no discount) only where none exists, so repeated calls
         // add no duplicates.
-        dataSource.updateCartState(l, PostcardState.InCart)
+        dataSource.updateCartState(postcardId, PostcardState.InCart)
 
-        dataSource.listCardEntries(l)
-            .forEach { c ->
-                if (dataSource.findCartItem(c.id) == null) {
+        dataSource.listCardEntries(postcardId)
+            .forEach { cardBack ->
+                if (dataSource.findCartItem(cardBack.id) == null) {
                     dataSource.addCartItem(
-                        CartItem2(
-                            cardBackId = c.id!!,
+                        CartItem(
+                            cardBackId = cardBack.id!!,
                             count = 1,
                             discountPercentage = 0,
                             transactionId = null,
@@ -49,41 +49,41 @@ class CartUseCase(
             }
     }
 
-    fun hasCard(l: Long): Boolean {
-        return dataSource.getAttachment(l) != null
+    fun isOccasionCard(postcardId: Long): Boolean {
+        return dataSource.getAttachment(postcardId) != null
     }
 
-    fun copyPreviousCardImages(l: Long): Long? {
-        val target = dataSource.listImages(l)
-        val card = dataSource.findCardId(l)
+    fun cloneCard(postcardId: Long): Long? {
+        val originalFrames = dataSource.listImages(postcardId)
+        val copyId = dataSource.findCardId(postcardId)
             ?: return null
 
         // Frames are matched by index. Frames with no match or no image keep their current uri.
-        dataSource.listImages(card).forEach {
-            val t = target.firstOrNull { t -> t.index == it.index }
-            if (t?.imgUri != null) {
+        dataSource.listImages(copyId).forEach {
+            val original = originalFrames.firstOrNull { frame -> frame.index == it.index }
+            if (original?.imgUri != null) {
                 val storedUri = imageStore.copyToFile(
                     PostcardStorage.FileType.SourceImage,
                     it.id!!,
-                    t.imgUri
+                    original.imgUri
                 )
-                dataSource.replaceFrameUri(card, it.index, storedUri)
+                dataSource.replaceFrameUri(copyId, it.index, storedUri)
             }
         }
 
-        // A rendered card bitmap for l must exist, or the !! throws.
-        imageStore.loadBitmap(PostcardStorage.FileType.Card, l)!!
-            .let { saveFullResImage(card, it) }
+        // A rendered card bitmap for postcardId must exist, or the !! throws.
+        imageStore.loadBitmap(PostcardStorage.FileType.Card, postcardId)!!
+            .let { saveFullResImage(copyId, it) }
 
-        return card
+        return copyId
     }
 
-    fun getNextId(): Long {
+    fun createDraft(): Long {
         return dataSource.createDraft()
     }
 
-    fun getItemCount(l: Long): Long {
-        return dataSource.createDraftWithCard(l)
+    fun createOccasionDraft(occasionCardId: Long): Long {
+        return dataSource.createDraftWithCard(occasionCardId)
     }
 
     fun countByState(vararg states: PostcardState): Int {
@@ -94,16 +94,16 @@ class CartUseCase(
         return dataSource.listOrdersByState(*states)
     }
 
-    fun getCartItemUri(l: Long): Uri? {
-        return dataSource.getSelectedAttachment(l)?.imageUri
+    fun getCartItemUri(postcardId: Long): Uri? {
+        return dataSource.getSelectedAttachment(postcardId)?.imageUri
     }
 
-    fun buildExportUri(l: Long): Uri? {
+    fun buildExportUri(postcardId: Long): Uri? {
         // Passes true only when height exceeds width; a square size passes false.
-        return dataSource.getPriceById(l)?.let { size ->
+        return dataSource.getPriceById(postcardId)?.let { size ->
             imageStore.createSharingUri(
                 PostcardStorage.FileType.Card,
-                l,
+                postcardId,
                 size.width < size.height,
             )
         }
@@ -115,31 +115,31 @@ class CartUseCase(
         return size.width > size.height
     }
 
-    fun ensureCardVisible(l: Long) {
-        // The attachment is removed only when l has no orders.
-        if (!dataSource.hasOrders(l)) {
-            dataSource.deleteAttachment(l)
+    fun removeCardIfNoImages(postcardId: Long) {
+        // The postcard is removed only when none of its frames has an image.
+        if (!dataSource.hasOrders(postcardId)) {
+            dataSource.deleteAttachment(postcardId)
         }
     }
 
-    fun selectCard(l: Long) {
-        dataSource.deleteAttachment(l)
+    fun removePostcard(postcardId: Long) {
+        dataSource.deleteAttachment(postcardId)
     }
 
-    fun saveFullResImage(l: Long, fullResImage: Bitmap) {
+    fun saveFullResImage(postcardId: Long, fullResImage: Bitmap) {
         val storedUri = imageStore.saveBitmap(
             PostcardStorage.FileType.Card,
-            l,
+            postcardId,
             fullResImage
         )
-        dataSource.updateCardUri(l, storedUri)
+        dataSource.updateCardUri(postcardId, storedUri)
     }
 
     fun removeEmptyCarts() {
         // A cart is selected when any of its entries has no cart item.
         val empty = dataSource.listOrdersByState(PostcardState.InCart)
-            .filter { l ->
-                dataSource.listCardEntries(l.id!!)
+            .filter { postcard ->
+                dataSource.listCardEntries(postcard.id!!)
                     .any {
                         dataSource.findCartItem(it.id!!) == null
                     }

@@ -17,7 +17,7 @@ class HomePresenter(
      * Each call runs the interactor under the IO context.
      */
     suspend fun createNewPostCard() = withIOContext {
-        postcardInteractor.getNextId()
+        postcardInteractor.createDraft()
     }
 
     suspend fun doesUserHaveDrafts() = withIOContext {

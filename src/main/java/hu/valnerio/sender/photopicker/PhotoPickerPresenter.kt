@@ -29,7 +29,7 @@ class PhotoPickerPresenter(private val editorInteractor: FrameStateRepository,
     }
 
     suspend fun checkIfOccasionCard(categoryId: Long): Boolean = withIOContext {
-        postcardInteractor.hasCard(categoryId)
+        postcardInteractor.isOccasionCard(categoryId)
     }
 
     suspend fun getImages(categoryId: Long, spec: PostcardSpec): List<Image> =

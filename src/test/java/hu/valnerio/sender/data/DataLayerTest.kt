@@ -148,7 +148,7 @@ class DataLayerTest {
         assertEquals(0xFFFFFFFF.toInt(), config.getBackgroundColor(card)?.color)
 
         val occasion = repo.listAttachments().first { it.occasionCardName == "allo kifuto" }
-        val occasionCard = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app)).getItemCount(occasion.id!!)
+        val occasionCard = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app)).createOccasionDraft(occasion.id!!)
         assertEquals(1370, repo.getPriceById(occasionCard)!!.width)
         assertEquals(1, images.getFrames(occasionCard).size)
     }

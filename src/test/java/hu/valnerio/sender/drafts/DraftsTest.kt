@@ -54,7 +54,7 @@ class DraftsTest {
 
     /** A custom card as Home, Config, the picker and the editor make it, up to the given step. */
     private fun card(withFrames: Boolean = true, withPhotos: Boolean = true, occasion: Boolean = false): Long = io {
-        val id = if (occasion) cartUseCase.getItemCount(cards.getOccasionCards().first().id!!) else cartUseCase.getNextId()
+        val id = if (occasion) cartUseCase.createOccasionDraft(cards.getOccasionCards().first().id!!) else cartUseCase.createDraft()
         if (withFrames && !occasion) cards.createFramesIfMissing(id)
         if (withPhotos) {
             val photo = File(TestSupport.app.cacheDir, "photo.png")
@@ -113,7 +113,7 @@ class DraftsTest {
     fun `editing a draft resumes at the step it reached`() {
         val fresh = card(withFrames = false, withPhotos = false)
         val pictured = card()
-        val occasion = io { cartUseCase.getItemCount(cards.getOccasionCards().first().id!!) }
+        val occasion = io { cartUseCase.createOccasionDraft(cards.getOccasionCards().first().id!!) }
         open(R.id.action_drafts)
         TestSupport.waitUntil { list(R.id.rvDrafts).adapter?.itemCount == 3 }
         val steps = listOf(fresh, occasion, pictured).map { id ->
@@ -168,7 +168,7 @@ class DraftsTest {
         }
         val copies = io { cartUseCase.listByState(PostcardState.Draft) }.map { it.id!! }
         assertEquals(2, copies.size)
-        assertEquals(listOf(false, true), copies.sorted().map { io { cartUseCase.hasCard(it) } })
+        assertEquals(listOf(false, true), copies.sorted().map { io { cartUseCase.isOccasionCard(it) } })
 
         tap(R.id.rvSentCards, R.id.btnRemove, row(sent[0]))
         confirm()

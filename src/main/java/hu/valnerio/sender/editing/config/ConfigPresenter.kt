@@ -15,11 +15,11 @@ class ConfigPresenter(
 ) {
 
     suspend fun checkIfOccasionCard(cardId: Long) = withIOContext {
-        postcardInteractor.hasCard(cardId)
+        postcardInteractor.isOccasionCard(cardId)
     }
 
     suspend fun removeCardIfNoImagesArePresent(cardId: Long) {
-        withIOContext { postcardInteractor.ensureCardVisible(cardId) }
+        withIOContext { postcardInteractor.removeCardIfNoImages(cardId) }
     }
 
     suspend fun createImagesForCardIfMissing(cardId: Long) {

@@ -40,16 +40,16 @@ class SentCardsPresenter(
      */
     suspend fun removePostcard(cardId: Long): Unit = withIOContext {
         // Work runs in the IO context, so callers suspend until it finishes.
-        postcardInteractor.selectCard(cardId)
+        postcardInteractor.removePostcard(cardId)
     }
 
     suspend fun cloneCard(cardId: Long) = withIOContext {
-        postcardInteractor.copyPreviousCardImages(cardId)
+        postcardInteractor.cloneCard(cardId)
 
     }
 
     suspend fun checkIfOccasionCard(cardId: Long): Boolean = withIOContext {
-        postcardInteractor.hasCard(cardId)
+        postcardInteractor.isOccasionCard(cardId)
     }
 
     /**

@@ -16,7 +16,7 @@ class PreviewPresenter(
     data class CardData(val id: Long, val recipient: String, val message: String)
 
     suspend fun checkIfOccasionCard(cardId: Long) = withIOContext {
-        postcardInteractor.hasCard(cardId)
+        postcardInteractor.isOccasionCard(cardId)
     }
 
     /**
