@@ -17,19 +17,19 @@ class CardImageRepository(
      * A changed frame invalidates the rendered card. The file and uri are dropped, and the card
      * returns to Draft.
      */
-    private fun resetCard(l: Long) {
-        imageStore.delete(PostcardStorage.FileType.Card, l)
-        dataSource.updateCardUri(l, null)
-        dataSource.updateCartState(l, PostcardState.Draft)
+    private fun resetCard(postcardId: Long) {
+        imageStore.delete(PostcardStorage.FileType.Card, postcardId)
+        dataSource.updateCardUri(postcardId, null)
+        dataSource.updateCartState(postcardId, PostcardState.Draft)
     }
 
-    fun getFrames(l: Long): List<Image> {
-        return dataSource.listImages(l)
+    fun getFrames(postcardId: Long): List<Image> {
+        return dataSource.listImages(postcardId)
     }
 
-    fun hasFrames(l: Long): Boolean = dataSource.countCardFrames(l) > 0
+    fun hasFrames(postcardId: Long): Boolean = dataSource.countCardFrames(postcardId) > 0
 
-    fun allFramesHaveImages(l: Long): Boolean = dataSource.listImages(l)
+    fun allFramesHaveImages(postcardId: Long): Boolean = dataSource.listImages(postcardId)
         .all { it.imgUri != null }
 
     fun needsResize(uri: Uri?, spec: PostcardSpec): Boolean {
@@ -42,22 +42,22 @@ class CardImageRepository(
         return size.width < minFrameW || size.height < minFrameH
     }
 
-    fun resolveSourceImages(l: Long) {
+    fun resolveSourceImages(postcardId: Long) {
         // Every frame must already have an imgUri, or the !! throws. allFramesHaveImages checks
         // this.
-        dataSource.listImages(l).forEach { frame ->
+        dataSource.listImages(postcardId).forEach { frame ->
             val storedUri = imageStore.copyToFile(
                 PostcardStorage.FileType.SourceImage,
                 frame.id!!,
                 frame.imgUri!!,
             )
-            dataSource.updateFrameUri(l, frame.index, storedUri)
+            dataSource.updateFrameUri(postcardId, frame.index, storedUri)
         }
     }
 
-    fun setCardImage(l: Long, index: Int, uri: Uri) {
-        dataSource.updateFrameUri(l, index, uri)
+    fun setCardImage(postcardId: Long, index: Int, uri: Uri) {
+        dataSource.updateFrameUri(postcardId, index, uri)
         // The new uri is stored before the reset so the card is re-rendered from it.
-        resetCard(l)
+        resetCard(postcardId)
     }
 }

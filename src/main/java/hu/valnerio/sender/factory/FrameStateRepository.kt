@@ -15,20 +15,20 @@ class FrameStateRepository(
     imageStore: PostcardStorage,
 ) {
     // Layout: bitmap bounds as 4 ints, followed by a 3x3 display matrix as 9 floats
-    private fun parseCropData(bs: ByteArray?): Pair<Rect, FloatArray>? {
-        if (bs == null) return null
-        val b = ByteBuffer.wrap(bs)
-        val bitmapBounds = Rect(b.int, b.int, b.int, b.int)
+    private fun parseCropData(bytes: ByteArray?): Pair<Rect, FloatArray>? {
+        if (bytes == null) return null
+        val buffer = ByteBuffer.wrap(bytes)
+        val bitmapBounds = Rect(buffer.int, buffer.int, buffer.int, buffer.int)
         // Reads must follow the write order in encodeCropData: four ints, then nine floats, both
         // in ByteBuffer's default big-endian order. A shorter array throws
         // BufferUnderflowException.
-        val displayMatrix = FloatArray(9) { b.float }
+        val displayMatrix = FloatArray(9) { buffer.float }
         return Pair(bitmapBounds, displayMatrix)
     }
 
-    private fun buildCropSpec(l: Long): PostcardSpec {
-        val card = dataSource.getFrame(l)
-        val cardSize = dataSource.getPriceById(l)!!
+    private fun buildCropSpec(postcardId: Long): PostcardSpec {
+        val layout = dataSource.getFrame(postcardId)
+        val cardSize = dataSource.getPriceById(postcardId)!!
         val w = cardSize.width
         val h = cardSize.height
 
@@ -36,12 +36,12 @@ class FrameStateRepository(
         // example, x = 0.25 on a 1200-wide card gives 300. toInt() truncates toward zero, and
         // sorting by id keeps the frame order stable.
         return PostcardSpec(
-            w, h, dataSource.listOrderLines(card.id!!)
+            w, h, dataSource.listOrderLines(layout.id!!)
                 .sortedBy { it.id }
-                .map { c ->
+                .map { frame ->
                     Frame(
-                        (c.x * w).toInt(), (c.y * h).toInt(),
-                        (c.width * w).toInt(), (c.height * h).toInt()
+                        (frame.x * w).toInt(), (frame.y * h).toInt(),
+                        (frame.width * w).toInt(), (frame.height * h).toInt()
                     )
                 }
         )
@@ -55,10 +55,10 @@ class FrameStateRepository(
         return PostcardSpec(
             w, h, dataSource.listDeliveries(card.id)
                 .sortedBy { it.id }
-                .map { c ->
+                .map { frame ->
                     Frame(
-                        (c.x * w).toInt(), (c.y * h).toInt(),
-                        (c.width * w).toInt(), (c.height * h).toInt()
+                        (frame.x * w).toInt(), (frame.y * h).toInt(),
+                        (frame.width * w).toInt(), (frame.height * h).toInt()
                     )
                 }
         )
@@ -69,27 +69,27 @@ class FrameStateRepository(
         if (bitmapBounds == null || displayMatrix == null) return null
         // 4 ints × 4 bytes + 9 floats × 4 bytes = 52 bytes. A matrix longer than 9 values throws
         // BufferOverflowException.
-        val b = ByteBuffer.allocate(52)
-        b.putInt(bitmapBounds.left)
-        b.putInt(bitmapBounds.top)
-        b.putInt(bitmapBounds.right)
-        b.putInt(bitmapBounds.bottom)
-        displayMatrix.forEach { b.putFloat(it) }
-        return b.array()
+        val buffer = ByteBuffer.allocate(52)
+        buffer.putInt(bitmapBounds.left)
+        buffer.putInt(bitmapBounds.top)
+        buffer.putInt(bitmapBounds.right)
+        buffer.putInt(bitmapBounds.bottom)
+        displayMatrix.forEach { buffer.putFloat(it) }
+        return buffer.array()
     }
 
-    fun getCardUri(l: Long): Uri? {
-        return dataSource.getAttachment(l)?.templateImage
+    fun getCardUri(postcardId: Long): Uri? {
+        return dataSource.getAttachment(postcardId)?.templateImage
     }
 
-    fun getCropSpec(l: Long): PostcardSpec {
-        val c = dataSource.getAttachment(l)
-        // An attached card takes precedence. Without one, the spec is built from the stored frame
-        // and price for the same id.
-        return if (c != null) buildCropSpecFromCard(c) else buildCropSpec(l)
+    fun getCropSpec(postcardId: Long): PostcardSpec {
+        val occasionCard = dataSource.getAttachment(postcardId)
+        // An occasion card takes precedence. Without one, the spec is built from the stored layout
+        // and size for the same id.
+        return if (occasionCard != null) buildCropSpecFromCard(occasionCard) else buildCropSpec(postcardId)
     }
 
-    fun getEditorFrames(l: Long): List<EditorFrameState> = dataSource.listImages(l)
+    fun getEditorFrames(postcardId: Long): List<EditorFrameState> = dataSource.listImages(postcardId)
         .map {
             // A null positionEdits yields null bounds and a null matrix for that frame.
             val cropData = parseCropData(it.positionEdits)
@@ -101,10 +101,10 @@ class FrameStateRepository(
             )
         }
 
-    fun saveEditorFrames(l: Long, editorFrameStates: List<EditorFrameState>) {
+    fun saveEditorFrames(postcardId: Long, editorFrameStates: List<EditorFrameState>) {
         // zip pairs stored frames and editor states by position after sorting by id. The longer
         // list's extra items are dropped, and index is rewritten to that position.
-        val frames = dataSource.listImages(l)
+        val frames = dataSource.listImages(postcardId)
             .sortedBy { it.id }
             .zip(editorFrameStates)
             .mapIndexed { idx, p ->
