@@ -41,7 +41,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
 
         setupNavigation()
 
-        setupDeclineLink()
+        setupTermsLink()
 
         setupAcceptControls()
     }
@@ -59,7 +59,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
                 content(R.string.terms_warning_dialog_content)
                 positiveText(R.string.terms_warning_dialog_positive)
                 onPositive { _, _ ->
-                    setTermsRejected(false)
+                    saveTermsAcceptance(false)
                 }
                 negativeText(R.string.terms_warning_dialog_negative)
                 onNegative { _, _ ->
@@ -129,7 +129,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
         }
     }
 
-    private fun setupDeclineLink() {
+    private fun setupTermsLink() {
         requireView().findViewById<TextView>(ViewIds.tvTermsLink)
             .setOnClickListener {
                 getAnalytics(this)?.logTacLinkClicked()
@@ -153,15 +153,15 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
             requireView().findViewById<MaterialButton>(ViewIds.btnTermsProceed).setOnClickListener {
                 getAnalytics(this)?.logTacProceedClicked()
                 // Passes the checkbox state at the moment of the click.
-                setTermsRejected(requireView().findViewById<CheckBox>(ViewIds.cbTermsAccept).isChecked)
+                saveTermsAcceptance(requireView().findViewById<CheckBox>(ViewIds.cbTermsAccept).isChecked)
             }
         } else {
             requireView().findViewById<MaterialButton>(ViewIds.btnTermsProceed).visibility = View.GONE
         }
     }
 
-    private fun setTermsRejected(rejected: Boolean) {
-        viewModel.registerTermsAcceptanceChange(rejected)
+    private fun saveTermsAcceptance(accepted: Boolean) {
+        viewModel.registerTermsAcceptanceChange(accepted)
     }
 
     private fun setTermsAccepted(accepted: Boolean) {

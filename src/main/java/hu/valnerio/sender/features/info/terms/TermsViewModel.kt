@@ -15,7 +15,7 @@ class TermsViewModel(private val termsPresenter: TermsPresenter) : RainbowCakeVi
      */
     fun load() {
         execute {
-            var accepted = termsPresenter.isTermsAccepted()
+            val accepted = termsPresenter.isTermsAccepted()
             viewState = viewState.copy(
                 accepted = accepted,
                 warningDialogNeeded = false
