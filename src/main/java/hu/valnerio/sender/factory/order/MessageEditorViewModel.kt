@@ -11,18 +11,19 @@ class MessageEditorViewModel(private val messageEditorPresenter: MessageEditorPr
 
     private fun wrapMessage(message: String, lineCharLimit: Int): String {
         val list = mutableListOf<String>()
-        // Legfeljebb (lineCharLimit - 1) karakteres darabok szóhatáron, utánuk egy opcionális nem-szó karakter (\W), vagy a sor
-        // végéig; ahol egyik sincs, a darab szóhatár nélkül törik, így egy karakter sem marad ki
+        // Pieces of at most (lineCharLimit - 1) characters ending at a word boundary, followed by
+        // one optional non-word character (\W), or running to the end of the line; where neither
+        // fits, the piece breaks without a word boundary, so no character is lost
         val limit = (lineCharLimit - 1).coerceAtLeast(1)
-        val p = Pattern.compile(".{1,$limit}(?:\\b\\W?|$)|.{1,$limit}")
+        val pattern = Pattern.compile(".{1,$limit}(?:\\b\\W?|$)|.{1,$limit}")
         message.split("\n").forEach { para ->
             if (para.isEmpty()) {
                 list.add("")
             } else {
-                val m = p.matcher(para)
-                while (m.find()) {
-                    Timber.d("Max 32 char line from message: ${m.group()}")
-                    list.add(m.group())
+                val matcher = pattern.matcher(para)
+                while (matcher.find()) {
+                    Timber.d("Max 32 char line from message: ${matcher.group()}")
+                    list.add(matcher.group())
                 }
             }
         }
