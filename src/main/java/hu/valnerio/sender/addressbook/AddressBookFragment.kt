@@ -61,7 +61,7 @@ internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, Addre
      */
     lateinit var adapter: AddressAdapter
 
-    private fun setupSendButton() {
+    private fun setupAddAddressButton() {
         requireView().findViewById<MaterialButton>(ViewIds.addAddressButtonViewId).setOnClickListener {
             getAnalytics()?.logAddressBookNewAddressClicked()
             navigator?.navigateTo(
@@ -118,7 +118,7 @@ internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, Addre
         super.onViewCreated(view, savedInstanceState)
         readArguments()
         setupToolbar()
-        setupSendButton()
+        setupAddAddressButton()
         setupRecyclerView(view)
     }
 

@@ -114,7 +114,7 @@ class CartInteractor(
             )
         }
 
-    fun isCardReady(key: Long) = diskDataSource.hasAttachment(key)
+    fun isCardBackInCart(cardBackId: Long) = diskDataSource.hasAttachment(cardBackId)
 
     fun getRecipient(id: Long) = diskDataSource.getRecipient(id)
 

@@ -26,7 +26,7 @@ class FaqFragment : RainbowCakeFragment<FaqViewState, FaqViewModel>() {
      * Maps the key/value pair style=underline to an UnderlineSpan. A factory is used so each match
      * gets its own span instance.
      */
-    private val underlineSpan = buildSpanRules {
+    private val underlineRules = buildSpanRules {
         addKey("style") {
             addValue("underline") {
                 addSpanFactory { UnderlineSpan() }
@@ -72,7 +72,7 @@ class FaqFragment : RainbowCakeFragment<FaqViewState, FaqViewModel>() {
             // String, is kept unchanged.
             val faqAnswer = answerIterator.next().let { charSequence ->
                 when (charSequence) {
-                    is SpannedString -> charSequence.applySpanRules(underlineSpan)
+                    is SpannedString -> charSequence.applySpanRules(underlineRules)
                     else -> charSequence
                 }
             }

@@ -43,7 +43,7 @@ class CardBacksPresenter(
                 address = buildAddressText(it.recipientId?.let { recipientId -> addressingInteractor.getRecipientById(recipientId) }),
                 withEnvelope = it.withEnvelope,
                 isRemovable = withRemoveButton,
-                isNotInCart = cartInteractor.isCardReady(it.id).not(),
+                isNotInCart = cartInteractor.isCardBackInCart(it.id).not(),
             )
         }
     }
@@ -69,14 +69,14 @@ class CardBacksPresenter(
     /**
      * A card back with no recipient gets a null address rather than an empty string.
      */
-    private fun buildAddressText(address: Recipient?) = address?.run {
+    private fun buildAddressText(recipient: Recipient?) = recipient?.run {
         buildString {
             appendLine(name)
             appendLine(city)
             appendLine(street)
             appendLine(zipCode)
             // The country line is left out for domestic (HU) addresses
-            addressingInteractor.getCountry(address.countryId)
+            addressingInteractor.getCountry(recipient.countryId)
                 .let { if (it?.code != "HU") appendLine(it?.name) }
         }
     }

@@ -96,7 +96,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
             ) {
                 // Selection changes made by setSelection in showForm arrive here too, so the form
                 // state is sent back after such renders.
-                saveAddress()
+                updateForm()
             }
 
         }
@@ -119,7 +119,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
     override fun afterTextChanged(editable: Editable?) {
         // Every edit, including the setText calls in setTextPreservingCursor, sends the whole form
         // to the view model.
-        saveAddress()
+        updateForm()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -193,7 +193,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
             ?: throw IllegalStateException("Wrong type found in Bundle for key $ARG_CARD_BACK_ID")
     }
 
-    private fun saveAddress() {
+    private fun updateForm() {
         val name = getTrimmedText(etName)
         val street = getTrimmedText(etStreet)
         val city = getTrimmedText(etCity)
