@@ -120,7 +120,7 @@ class CartInteractor(
 
     fun getCartItemCardId(id: Long) = diskDataSource.getCartItem(id).cardBackId
 
-    fun getCardId(key: Long): Long? = diskDataSource.getAttachmentByKey(key)?.id
+    fun getCardId(cartItemId: Long): Long? = diskDataSource.getAttachmentByKey(cartItemId)?.id
 
     fun getCountry(id: Long) = diskDataSource.getCountry(id)
 
