@@ -15,7 +15,7 @@ import hu.valnerio.sender.factory.CardImageRepositoryFactory;
 import hu.valnerio.sender.factory.AppInfoProviderFactory;
 import hu.valnerio.sender.factory.FrameStateRepositoryFactory;
 import hu.valnerio.sender.factory.VersionCheckInteractorFactory;
-import hu.valnerio.sender.factory.TermsGateFactory;
+import hu.valnerio.sender.factory.OnboardingInteractorFactory;
 import hu.valnerio.sender.factory.CartUploadInteractorFactory;
 import hu.valnerio.sender.factory.TermsUriProviderFactory;
 import hu.valnerio.sender.data.db.Callback10Factory;
@@ -177,7 +177,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private AppInfoProviderFactory infoInteractorFactory;
 
-  private TermsGateFactory settingsInteractorFactory;
+  private OnboardingInteractorFactory settingsInteractorFactory;
 
   private MainPresenterFactory mainPresenterFactory;
 
@@ -411,7 +411,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // info interactor and the sender repository both take it.
     this.storageHelperFactory = TermsExporterFactory.create(contextProvider);
     this.infoInteractorFactory = AppInfoProviderFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
-    this.settingsInteractorFactory = TermsGateFactory.create(preferenceStoreProvider);
+    this.settingsInteractorFactory = OnboardingInteractorFactory.create(preferenceStoreProvider);
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
     // Only callback4 takes the context, and callback11 and callback2 also take

@@ -2,7 +2,7 @@ package hu.valnerio.sender.factory
 
 import hu.valnerio.sender.injection.resources.PreferenceStore
 
-class TermsGate(
+class OnboardingInteractor(
     private val settingsProvider: PreferenceStore
 ) {
     val isOnboardingDone: Boolean get() = settingsProvider.isOnboardingCompleted

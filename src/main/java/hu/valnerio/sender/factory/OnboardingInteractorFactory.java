@@ -6,28 +6,28 @@ import javax.inject.Provider;
 import hu.valnerio.sender.injection.resources.PreferenceStore;
 
 /**
- * Provider-backed factory for {@link TermsGate}.
+ * Provider-backed factory for {@link OnboardingInteractor}.
  */
-public final class TermsGateFactory implements Factory<TermsGate> {
+public final class OnboardingInteractorFactory implements Factory<OnboardingInteractor> {
     private final Provider<PreferenceStore> preferenceStoreProvider;
 
-    public TermsGateFactory(Provider<PreferenceStore> preferenceStoreProvider) {
+    public OnboardingInteractorFactory(Provider<PreferenceStore> preferenceStoreProvider) {
         this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
-    public static TermsGateFactory create(Provider<PreferenceStore> preferenceStoreProvider) {
-        return new TermsGateFactory(preferenceStoreProvider);
+    public static OnboardingInteractorFactory create(Provider<PreferenceStore> preferenceStoreProvider) {
+        return new OnboardingInteractorFactory(preferenceStoreProvider);
     }
 
     /**
-     * Returns a new TermsGate on every call; a null handle throws NullPointerException.
+     * Returns a new OnboardingInteractor on every call; a null handle throws NullPointerException.
      */
-    public static TermsGate provide(Provider<PreferenceStore> preferenceStoreProvider) {
-        return new TermsGate(preferenceStoreProvider.get());
+    public static OnboardingInteractor provide(Provider<PreferenceStore> preferenceStoreProvider) {
+        return new OnboardingInteractor(preferenceStoreProvider.get());
     }
 
     @Override
-    public TermsGate get() {
+    public OnboardingInteractor get() {
         return provide(preferenceStoreProvider);
     }
 }

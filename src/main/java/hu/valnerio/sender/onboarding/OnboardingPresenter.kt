@@ -1,10 +1,10 @@
 package hu.valnerio.sender.onboarding
 
-import hu.valnerio.sender.factory.TermsGate
+import hu.valnerio.sender.factory.OnboardingInteractor
 import co.zsmb.rainbowcake.withIOContext
 
 class OnboardingPresenter(
-    private val onboardingInteractor: TermsGate
+    private val onboardingInteractor: OnboardingInteractor
 ) {
 
     /**
