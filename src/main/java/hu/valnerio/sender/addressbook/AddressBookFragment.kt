@@ -124,9 +124,9 @@ internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, Addre
 
     override fun render(viewState: AddressBookState) {
         // IdleState matches no branch, so the list keeps its last contents.
-        when (val state = viewState) {
+        when (viewState) {
             is AddressBookReady -> {
-                adapter.submitList(state.recipients)
+                adapter.submitList(viewState.recipients)
                 // Shown on every AddressBookReady render, not only the first one.
                 showPandemicDialog()
             }
