@@ -181,7 +181,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
     private fun getSelectedCountryId(spinner: Spinner) =
         spinner.selectedItemId.takeIf { it != Spinner.INVALID_ROW_ID }
 
-    private fun getTrimmedText(text: EditText) = text.text.toString().trim()
+    private fun getTrimmedText(editText: EditText) = editText.text.toString().trim()
 
     private fun readCardBackId() {
         val args = requireArguments()
@@ -204,17 +204,17 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
     }
 
     private fun setTextPreservingCursor(
-        text: EditText,
+        editText: EditText,
         value: String
     ) {
         // Equal text is left alone. That keeps the cursor where it is and does not fire
         // afterTextChanged again, which would loop back through render.
-        if (text.text.toString() != value) {
-            val start = text.selectionStart
-            val end = text.selectionEnd
-            text.setText(value)
+        if (editText.text.toString() != value) {
+            val start = editText.selectionStart
+            val end = editText.selectionEnd
+            editText.setText(value)
             // Clamped to the new length: a cursor at 8 in a value of length 5 moves to 5.
-            text.setSelection(
+            editText.setSelection(
                 start.coerceIn(0, value.length),
                 end.coerceIn(0, value.length)
             )
