@@ -61,7 +61,7 @@ internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, Addre
      */
     lateinit var adapter: AddressAdapter
 
-    private fun setupSendButton() {
+    private fun setupAddAddressButton() {
         requireView().findViewById<MaterialButton>(ViewIds.addAddressButtonViewId).setOnClickListener {
             getAnalytics()?.logAddressBookNewAddressClicked()
             navigator?.navigateTo(
@@ -118,15 +118,15 @@ internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, Addre
         super.onViewCreated(view, savedInstanceState)
         readArguments()
         setupToolbar()
-        setupSendButton()
+        setupAddAddressButton()
         setupRecyclerView(view)
     }
 
     override fun render(viewState: AddressBookState) {
         // IdleState matches no branch, so the list keeps its last contents.
-        when (val state = viewState) {
+        when (viewState) {
             is AddressBookReady -> {
-                adapter.submitList(state.recipients)
+                adapter.submitList(viewState.recipients)
                 // Shown on every AddressBookReady render, not only the first one.
                 showPandemicDialog()
             }

@@ -5,19 +5,19 @@ import android.content.res.Resources;
 
 import hu.valnerio.sender.ActivityInjector;
 import hu.valnerio.sender.RoomInitializer;
-import hu.valnerio.sender.factory.DbStoreFactory;
+import hu.valnerio.sender.factory.LocalDataRepositoryFactory;
 import hu.valnerio.sender.factory.BillingAddressInteractor;
-import hu.valnerio.sender.factory.SyncTaskFactory;
-import hu.valnerio.sender.factory.MessageQueueFactory;
+import hu.valnerio.sender.factory.BillingAddressInteractorFactory;
+import hu.valnerio.sender.factory.CardInteractorFactory;
 import hu.valnerio.sender.factory.CartUseCase;
-import hu.valnerio.sender.factory.NotifierFactory;
-import hu.valnerio.sender.factory.DeliveryManagerFactory;
-import hu.valnerio.sender.factory.RetryPolicyFactory;
-import hu.valnerio.sender.factory.OutboxFactory;
-import hu.valnerio.sender.factory.DataSourceFactory;
-import hu.valnerio.sender.factory.ConfigStoreFactory;
-import hu.valnerio.sender.factory.SenderServiceFactory;
-import hu.valnerio.sender.factory.HistoryStoreFactory;
+import hu.valnerio.sender.factory.CartUseCaseFactory;
+import hu.valnerio.sender.factory.CardImageRepositoryFactory;
+import hu.valnerio.sender.factory.AppInfoProviderFactory;
+import hu.valnerio.sender.factory.FrameStateRepositoryFactory;
+import hu.valnerio.sender.factory.VersionCheckInteractorFactory;
+import hu.valnerio.sender.factory.OnboardingInteractorFactory;
+import hu.valnerio.sender.factory.CartUploadInteractorFactory;
+import hu.valnerio.sender.factory.TermsUriProviderFactory;
 import hu.valnerio.sender.data.db.Migration7To8Factory;
 import hu.valnerio.sender.data.db.Migration8To9Factory;
 import hu.valnerio.sender.data.db.Migration9To10Factory;
@@ -38,7 +38,7 @@ import hu.valnerio.sender.data.db.SenderDatabase;
 import hu.valnerio.sender.data.db.SenderDatabaseFactory;
 import hu.valnerio.sender.data.db.SenderDatabaseModule;
 import hu.valnerio.sender.data.db.SenderRepository;
-import hu.valnerio.sender.factory.SenderRepositoryFactory;
+import hu.valnerio.sender.factory.CartInteractorFactory;
 import hu.valnerio.sender.data.db.TransactionDao;
 import hu.valnerio.sender.data.db.TransactionDaoFactory;
 import hu.valnerio.sender.data.db.CartTransactionRepositoryFactory;
@@ -69,19 +69,19 @@ import hu.valnerio.sender.injection.resources.PreferenceStoreFactory;
 import hu.valnerio.sender.main.MainPresenterFactory;
 import hu.valnerio.sender.main.MainViewModel;
 import hu.valnerio.sender.main.MainViewModelFactory;
-import hu.valnerio.sender.addressbook.SessionFactory;
+import hu.valnerio.sender.addressbook.AddressBookPresenterFactory;
 import hu.valnerio.sender.addressbook.AddressBookViewModel;
-import hu.valnerio.sender.addressbook.DashboardFactory;
-import hu.valnerio.sender.addressing.adapter.CheckoutFactory;
+import hu.valnerio.sender.addressbook.AddressBookViewModelFactory;
+import hu.valnerio.sender.addressing.adapter.CardBacksPresenterFactory;
 import hu.valnerio.sender.addressing.adapter.CardBacksViewModel;
-import hu.valnerio.sender.addressing.adapter.ReceiptFactory;
+import hu.valnerio.sender.addressing.adapter.CardBacksViewModelFactory;
 import hu.valnerio.sender.factory.token.KeepShoppingViewModel;
-import hu.valnerio.sender.factory.token.TokenFactory;
-import hu.valnerio.sender.factory.order.OrderFactory;
+import hu.valnerio.sender.factory.token.KeepShoppingViewModelFactory;
+import hu.valnerio.sender.factory.order.MessageEditorPresenterFactory;
 import hu.valnerio.sender.factory.order.MessageEditorViewModel;
-import hu.valnerio.sender.factory.order.InvoiceFactory;
+import hu.valnerio.sender.factory.order.MessageEditorViewModelFactory;
 import hu.valnerio.sender.addressing.recipient.RecipientAddressViewModel;
-import hu.valnerio.sender.addressing.recipient.RetryFactory;
+import hu.valnerio.sender.addressing.recipient.RecipientAddressViewModelFactory;
 import hu.valnerio.sender.billingaddress.BillingNameValidatorFactory;
 import hu.valnerio.sender.billingaddress.BillingAddressPresenterFactory;
 import hu.valnerio.sender.billingaddress.BillingAddressViewModel;
@@ -175,9 +175,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private TermsExporterFactory storageHelperFactory;
 
-  private RetryPolicyFactory infoInteractorFactory;
+  private AppInfoProviderFactory infoInteractorFactory;
 
-  private ConfigStoreFactory settingsInteractorFactory;
+  private OnboardingInteractorFactory settingsInteractorFactory;
 
   private MainPresenterFactory mainPresenterFactory;
 
@@ -217,19 +217,19 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private Provider<PostcardStorage> postcardStorageProvider;
 
-  private MessageQueueFactory cardInteractorFactory;
+  private CardInteractorFactory cardInteractorFactory;
 
   private ImageSizeReaderFactory imageSizeReaderFactory;
 
-  private NotifierFactory cartUseCaseFactory;
+  private CartUseCaseFactory cartUseCaseFactory;
 
   private OccasionsPresenterFactory occasionsPresenterFactory;
 
   private OccasionsViewModelFactory occasionsViewModelFactory;
 
-  private OutboxFactory photoInteractorFactory;
+  private FrameStateRepositoryFactory photoInteractorFactory;
 
-  private DeliveryManagerFactory draftInteractorFactory;
+  private CardImageRepositoryFactory draftInteractorFactory;
 
   private StorageFactory photoPickerPresenterFactory;
 
@@ -263,9 +263,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private Provider<NetworkDataSource> networkDataSourceProvider;
 
-  private SenderRepositoryFactory syncInteractorFactory;
+  private CartInteractorFactory syncInteractorFactory;
 
-  private DataSourceFactory remoteInteractorFactory;
+  private VersionCheckInteractorFactory remoteInteractorFactory;
 
   private HomePresenterFactory homePresenterFactory;
 
@@ -279,15 +279,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private SentCardsViewModelFactory sentCardsViewModelFactory;
 
-  private DbStoreFactory addressInteractorFactory;
+  private LocalDataRepositoryFactory addressInteractorFactory;
 
-  private CheckoutFactory cardBacksPresenterFactory;
+  private CardBacksPresenterFactory cardBacksPresenterFactory;
 
-  private ReceiptFactory cardBacksViewModelFactory;
+  private CardBacksViewModelFactory cardBacksViewModelFactory;
 
-  private OrderFactory messageEditorPresenterFactory;
+  private MessageEditorPresenterFactory messageEditorPresenterFactory;
 
-  private InvoiceFactory messageEditorViewModelFactory;
+  private MessageEditorViewModelFactory messageEditorViewModelFactory;
 
   private LoggerFactory previewPresenterFactory;
 
@@ -297,25 +297,25 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private Provider<CartTransactionRepository> cartTransactionRepositoryProvider;
 
-  private SyncTaskFactory billingAddressInteractorFactory;
+  private BillingAddressInteractorFactory billingAddressInteractorFactory;
 
   private CartPresenterFactory cartPresenterFactory;
 
   private CartViewModelFactory cartViewModelFactory;
 
-  private SessionFactory addressBookPresenterFactory;
+  private AddressBookPresenterFactory addressBookPresenterFactory;
 
-  private DashboardFactory addressBookViewModelFactory;
+  private AddressBookViewModelFactory addressBookViewModelFactory;
 
   private BillingListPresenterFactory billingListPresenterFactory;
 
   private BillingListViewModelFactory billingListViewModelFactory;
 
-  private hu.valnerio.sender.addressing.recipient.NotifierFactory recipientAddressPresenterFactory;
+  private hu.valnerio.sender.addressing.recipient.RecipientAddressPresenterFactory recipientAddressPresenterFactory;
 
   private Provider<Integer> resourceIdProvider;
 
-  private RetryFactory recipientAddressViewModelFactory;
+  private RecipientAddressViewModelFactory recipientAddressViewModelFactory;
 
   private BillingAddressPresenterFactory billingAddressPresenterFactory;
 
@@ -333,13 +333,13 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private AboutUsViewModelFactory aboutUsViewModelFactory;
 
-  private HistoryStoreFactory userDataInteractorFactory;
+  private TermsUriProviderFactory userDataInteractorFactory;
 
   private TermsPresenterFactory termsPresenterFactory;
 
   private TermsViewModelFactory termsViewModelFactory;
 
-  private SenderServiceFactory uploadInteractorFactory;
+  private CartUploadInteractorFactory uploadInteractorFactory;
 
   private UploadPresenterFactory uploadPresenterFactory;
 
@@ -410,8 +410,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // This factory is passed directly as a dependency rather than wrapped like its neighbours. The
     // info interactor and the sender repository both take it.
     this.storageHelperFactory = TermsExporterFactory.create(contextProvider);
-    this.infoInteractorFactory = RetryPolicyFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
-    this.settingsInteractorFactory = ConfigStoreFactory.create(preferenceStoreProvider);
+    this.infoInteractorFactory = AppInfoProviderFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
+    this.settingsInteractorFactory = OnboardingInteractorFactory.create(preferenceStoreProvider);
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
     // Only callback4 takes the context, and callback11 and callback2 also take
@@ -456,15 +456,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // of them.
     this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, storageHelperFactory));
     this.postcardStorageProvider = DoubleCheck.provider(PostcardStorageFactory.create(contextProvider));
-    this.cardInteractorFactory = MessageQueueFactory.create(senderRepositoryProvider, postcardStorageProvider);
+    this.cardInteractorFactory = CardInteractorFactory.create(senderRepositoryProvider, postcardStorageProvider);
     // The factory form feeds the cart use case and draft wiring. The private imageSizeReader()
     // method serves only cartUseCase().
     this.imageSizeReaderFactory = ImageSizeReaderFactory.create(contextProvider);
-    this.cartUseCaseFactory = NotifierFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
+    this.cartUseCaseFactory = CartUseCaseFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
     this.occasionsPresenterFactory = OccasionsPresenterFactory.create(cardInteractorFactory, cartUseCaseFactory);
     this.occasionsViewModelFactory = OccasionsViewModelFactory.create(occasionsPresenterFactory);
-    this.photoInteractorFactory = OutboxFactory.create(senderRepositoryProvider, postcardStorageProvider);
-    this.draftInteractorFactory = DeliveryManagerFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
+    this.photoInteractorFactory = FrameStateRepositoryFactory.create(senderRepositoryProvider, postcardStorageProvider);
+    this.draftInteractorFactory = CardImageRepositoryFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
     this.photoPickerPresenterFactory = StorageFactory.create(photoInteractorFactory, cartUseCaseFactory, draftInteractorFactory);
     this.photoPickerViewModelFactory = StorageManagerFactory.create(photoPickerPresenterFactory);
     this.localMediaLoaderFactory = PrefsFactory.create(contextProvider);
@@ -484,37 +484,37 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.apiClientProvider = DoubleCheck.provider(RetrofitInstanceFactory.create(builder.networkModule, httpClientProvider));
     this.senderApiProvider = DoubleCheck.provider(SenderApiFactory.create(builder.networkModule, apiClientProvider));
     this.networkDataSourceProvider = DoubleCheck.provider(NetworkDataSourceFactory.create(senderApiProvider));
-    this.syncInteractorFactory = SenderRepositoryFactory.create(senderRepositoryProvider, networkDataSourceProvider, postcardStorageProvider, preferenceStoreProvider, deviceInfoProvider);
-    this.remoteInteractorFactory = DataSourceFactory.create(networkDataSourceProvider, deviceInfoProvider);
+    this.syncInteractorFactory = CartInteractorFactory.create(senderRepositoryProvider, networkDataSourceProvider, postcardStorageProvider, preferenceStoreProvider, deviceInfoProvider);
+    this.remoteInteractorFactory = VersionCheckInteractorFactory.create(networkDataSourceProvider, deviceInfoProvider);
     this.homePresenterFactory = HomePresenterFactory.create(syncInteractorFactory, cartUseCaseFactory, remoteInteractorFactory);
     this.homeViewModelFactory = HomeViewModelFactory.create(homePresenterFactory);
     this.draftsPresenterFactory = DraftsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory, draftInteractorFactory);
     this.draftsViewModelFactory = DraftsViewModelFactory.create(draftsPresenterFactory);
     this.sentCardsPresenterFactory = SentCardsPresenterFactory.create(cartUseCaseFactory, syncInteractorFactory, cardInteractorFactory);
     this.sentCardsViewModelFactory = SentCardsViewModelFactory.create(sentCardsPresenterFactory);
-    this.addressInteractorFactory = DbStoreFactory.create(senderRepositoryProvider);
-    this.cardBacksPresenterFactory = CheckoutFactory.create(cartUseCaseFactory, addressInteractorFactory, syncInteractorFactory);
-    this.cardBacksViewModelFactory = ReceiptFactory.create(cardBacksPresenterFactory);
-    this.messageEditorPresenterFactory = OrderFactory.create(addressInteractorFactory);
-    this.messageEditorViewModelFactory = InvoiceFactory.create(messageEditorPresenterFactory);
+    this.addressInteractorFactory = LocalDataRepositoryFactory.create(senderRepositoryProvider);
+    this.cardBacksPresenterFactory = CardBacksPresenterFactory.create(cartUseCaseFactory, addressInteractorFactory, syncInteractorFactory);
+    this.cardBacksViewModelFactory = CardBacksViewModelFactory.create(cardBacksPresenterFactory);
+    this.messageEditorPresenterFactory = MessageEditorPresenterFactory.create(addressInteractorFactory);
+    this.messageEditorViewModelFactory = MessageEditorViewModelFactory.create(messageEditorPresenterFactory);
     this.previewPresenterFactory = LoggerFactory.create(cartUseCaseFactory, addressInteractorFactory);
     this.previewViewModelFactory = LogFactory.create(previewPresenterFactory);
     // The transaction DAO must follow the database provider and precede the billing and upload
     // interactors, which take the cart transaction repository built from it.
     this.transactionDaoProvider = DoubleCheck.provider(TransactionDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
     this.cartTransactionRepositoryProvider = DoubleCheck.provider(CartTransactionRepositoryFactory.create(transactionDaoProvider));
-    this.billingAddressInteractorFactory = SyncTaskFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
+    this.billingAddressInteractorFactory = BillingAddressInteractorFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, preferenceStoreProvider);
     this.cartPresenterFactory = CartPresenterFactory.create(syncInteractorFactory, billingAddressInteractorFactory);
     this.cartViewModelFactory = CartViewModelFactory.create(cartPresenterFactory);
-    this.addressBookPresenterFactory = SessionFactory.create(addressInteractorFactory);
-    this.addressBookViewModelFactory = DashboardFactory.create(addressBookPresenterFactory);
+    this.addressBookPresenterFactory = AddressBookPresenterFactory.create(addressInteractorFactory);
+    this.addressBookViewModelFactory = AddressBookViewModelFactory.create(addressBookPresenterFactory);
     this.billingListPresenterFactory = BillingListPresenterFactory.create(billingAddressInteractorFactory, BillingNameValidatorFactory.getInstance());
     this.billingListViewModelFactory = BillingListViewModelFactory.create(billingListPresenterFactory);
-    this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.NotifierFactory.create(addressInteractorFactory);
+    this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.RecipientAddressPresenterFactory.create(addressInteractorFactory);
     // Only the recipient address view model factory needs this provider, and it must be assigned
     // before that factory.
     this.resourceIdProvider = DoubleCheck.provider(ResourceIdFactory.create(builder.module, resourcesProvider));
-    this.recipientAddressViewModelFactory = RetryFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
+    this.recipientAddressViewModelFactory = RecipientAddressViewModelFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
     this.billingAddressPresenterFactory = BillingAddressPresenterFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
     this.billingAddressViewModelFactory = BillingAddressViewModelFactory.create(billingAddressPresenterFactory, BillingNameValidatorFactory.getInstance());
     this.configPresenterFactory = NetworkClientFactory.create(cardInteractorFactory, cartUseCaseFactory);
@@ -523,10 +523,10 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingPresenterFactory);
     this.aboutUsPresenterFactory = AboutUsPresenterFactory.create(infoInteractorFactory);
     this.aboutUsViewModelFactory = AboutUsViewModelFactory.create(aboutUsPresenterFactory);
-    this.userDataInteractorFactory = HistoryStoreFactory.create(senderRepositoryProvider);
+    this.userDataInteractorFactory = TermsUriProviderFactory.create(senderRepositoryProvider);
     this.termsPresenterFactory = TermsPresenterFactory.create(infoInteractorFactory, userDataInteractorFactory);
     this.termsViewModelFactory = TermsViewModelFactory.create(termsPresenterFactory);
-    this.uploadInteractorFactory = SenderServiceFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, contextProvider, preferenceStoreProvider, postcardStorageProvider, deviceInfoProvider);
+    this.uploadInteractorFactory = CartUploadInteractorFactory.create(senderRepositoryProvider, cartTransactionRepositoryProvider, networkDataSourceProvider, contextProvider, preferenceStoreProvider, postcardStorageProvider, deviceInfoProvider);
     this.uploadPresenterFactory = UploadPresenterFactory.create(uploadInteractorFactory, remoteInteractorFactory);
     this.uploadViewModelFactory = UploadViewModelFactory.create(uploadPresenterFactory);
     this.faqPresenterFactory = FaqPresenterFactory.create(infoInteractorFactory);
@@ -548,7 +548,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     viewModelsBuilder.put(SentCardsViewModel.class, sentCardsViewModelFactory);
     viewModelsBuilder.put(CardBacksViewModel.class, cardBacksViewModelFactory);
     viewModelsBuilder.put(MessageEditorViewModel.class, messageEditorViewModelFactory);
-    viewModelsBuilder.put(KeepShoppingViewModel.class, TokenFactory.getInstance());
+    viewModelsBuilder.put(KeepShoppingViewModel.class, KeepShoppingViewModelFactory.getInstance());
     viewModelsBuilder.put(PreviewViewModel.class, previewViewModelFactory);
     viewModelsBuilder.put(CartViewModel.class, cartViewModelFactory);
     viewModelsBuilder.put(AddressBookViewModel.class, addressBookViewModelFactory);

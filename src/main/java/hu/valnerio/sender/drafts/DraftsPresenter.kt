@@ -33,14 +33,14 @@ class DraftsPresenter(
          */
         val postcards = postcardInteractor.listByState(PostcardState.Draft, PostcardState.InCart)
         postcards.mapNotNull {
-            val card = configInteractor.getCardInfo(it.id!!) ?: return@mapNotNull null
+            val card = configInteractor.getSize(it.id!!) ?: return@mapNotNull null
             // The card's description is shown as the draft's size.
             Draft(it.id, card.name, card.description, it.timestampMs, it.imageUri)
         }
     }
 
     suspend fun checkIfOccasionCard(cardId: Long): Boolean = withIOContext {
-        postcardInteractor.hasCard(cardId)
+        postcardInteractor.isOccasionCard(cardId)
     }
 
     suspend fun hasImagesCreated(cardId: Long): Boolean = withIOContext {
@@ -56,6 +56,6 @@ class DraftsPresenter(
     }
 
     suspend fun removePostcard(cardId: Long): Unit = withIOContext {
-        postcardInteractor.selectCard(cardId)
+        postcardInteractor.removePostcard(cardId)
     }
 }

@@ -18,12 +18,12 @@ class EditorPresenter(
 ) {
 
     suspend fun checkIfOccasionCard(id: Long) = withIOContext {
-        postcardInteractor.hasCard(id)
+        postcardInteractor.isOccasionCard(id)
     }
 
     suspend fun getBackgroundColor(id: Long) = withIOContext {
         // Yields null when getCard finds no card for this id, not only when its color is null.
-        configInteractor.getCard(id)?.color
+        configInteractor.getBackgroundColor(id)?.color
     }
 
     suspend fun getFrameStates(id: Long) = withIOContext {

@@ -73,8 +73,8 @@ class CartInteractor(
             diskDataSource.updateAllDiscounts(0)
             // Items are taken in listCartItems order. If the cart holds fewer than appliedAmount
             // items, all of them are updated.
-            diskDataSource.listCartItems().take(appliedAmount).forEach { draftEntry ->
-                diskDataSource.updateCartItemDiscount(draftEntry.id!!, appliedDiscount)
+            diskDataSource.listCartItems().take(appliedAmount).forEach { cartItem ->
+                diskDataSource.updateCartItemDiscount(cartItem.id!!, appliedDiscount)
             }
         }
         // The coupon code is stored in both branches, after the database changes.
@@ -88,8 +88,8 @@ class CartInteractor(
      * be shorter than getCartItemCount.
      */
     fun getCartItems() =
-        diskDataSource.listCartItems().mapNotNull { draftEntry ->
-            val cardBackEntry = diskDataSource.getCardBack(draftEntry.cardBackId)
+        diskDataSource.listCartItems().mapNotNull { cartItem ->
+            val cardBackEntry = diskDataSource.getCardBack(cartItem.cardBackId)
             val recipientEntry = diskDataSource.getRecipientById(cardBackEntry.recipientId)
                 ?: return@mapNotNull null
             val country = diskDataSource.getCountry(recipientEntry.countryId)
@@ -99,28 +99,28 @@ class CartInteractor(
             val price = diskDataSource.getPrice(
                 country.type,
                 cardBackEntry.withEnvelope,
-                draftEntry.discountPercentage
+                cartItem.discountPercentage
             )
                 ?: return@mapNotNull null
             val cardUri = imageStore.getUri(PostcardStorage.FileType.Card, cardBackEntry.cardId)
             // The price shown is the line total, e.g. a unit price of 500 with count 3 gives 1500.
             DetailedCartListItem(
-                id = draftEntry.id!!,
+                id = cartItem.id!!,
                 imageUri = cardUri,
                 name = priceTemplate.name,
                 description = priceTemplate.description,
-                count = draftEntry.count,
-                price = price.price * draftEntry.count
+                count = cartItem.count,
+                price = price.price * cartItem.count
             )
         }
 
-    fun isCardReady(key: Long) = diskDataSource.isInCart(key)
+    fun isCardBackInCart(cardBackId: Long) = diskDataSource.isInCart(cardBackId)
 
     fun getRecipient(id: Long) = diskDataSource.getRecipient(id)
 
     fun getCartItemCardId(id: Long) = diskDataSource.getCartItem(id).cardBackId
 
-    fun getCardId(key: Long): Long? = diskDataSource.getPostcardByCartItem(key)?.id
+    fun getCardId(cartItemId: Long): Long? = diskDataSource.getPostcardByCartItem(cartItemId)?.id
 
     fun getCountry(id: Long) = diskDataSource.getCountry(id)
 

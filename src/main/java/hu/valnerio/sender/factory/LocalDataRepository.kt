@@ -11,9 +11,9 @@ import hu.valnerio.sender.domain.Recipient
 class LocalDataRepository(
     private val diskDataSource: SenderRepository
 ) {
-    fun getAllEntries(): List<Country> = diskDataSource.listCountries()
-    fun getEntry(id: Long) = diskDataSource.getCountry(id)
-    fun deleteEntry(entryId: Long) = diskDataSource.deleteCardBack(entryId)
+    fun getCountries(): List<Country> = diskDataSource.listCountries()
+    fun getCountry(id: Long) = diskDataSource.getCountry(id)
+    fun deleteCardBack(cardBackId: Long) = diskDataSource.deleteCardBack(cardBackId)
     fun addRecipient(recipient: Recipient): Long = diskDataSource.saveRecipient(recipient)
     fun removeRecipient(id: Long) = diskDataSource.deleteRecipient(id)
     fun getAllRecipients(): List<Recipient> = diskDataSource.listRecipients()
@@ -21,18 +21,18 @@ class LocalDataRepository(
      * A null id is passed through unchanged.
      */
     fun getRecipientById(id: Long?): Recipient? = diskDataSource.getRecipientById(id)
-    fun getRecipientList(entryId: Long): List<CardBack> = diskDataSource.listCardBacks(entryId)
-    fun findRecipient(id: Long): CardBack = diskDataSource.getCardBack(id)
-    fun linkEntries(entryId: Long, selectedId: Long) = diskDataSource.updateCardBackRecipient(entryId, selectedId)
-    fun renameEntry(id: Long, newName: String?) = diskDataSource.updateCardBackMessage(id, newName)
+    fun getCardBacks(postcardId: Long): List<CardBack> = diskDataSource.listCardBacks(postcardId)
+    fun getCardBack(cardBackId: Long): CardBack = diskDataSource.getCardBack(cardBackId)
+    fun setCardBackRecipient(cardBackId: Long, recipientId: Long) = diskDataSource.updateCardBackRecipient(cardBackId, recipientId)
+    fun setCardBackMessage(cardBackId: Long, message: String?) = diskDataSource.updateCardBackMessage(cardBackId, message)
     /**
-     * Adds a frame only when the id has none, so repeated calls never create duplicates.
+     * Adds a card back only when the postcard has none, so repeated calls never create duplicates.
      */
-    fun ensureRecipient(id: Long) {
-        if (diskDataSource.countCardBacks(id) == 0) {
-            diskDataSource.addEmptyCardBack(id)
+    fun ensureCardBack(postcardId: Long) {
+        if (diskDataSource.countCardBacks(postcardId) == 0) {
+            diskDataSource.addEmptyCardBack(postcardId)
         }
     }
-    fun setRecipientName(entryId: Long, newName: String?) = diskDataSource.addCardBack(entryId, newName)
-    fun setEntryEnabled(entryId: Long, enabled: Boolean) = diskDataSource.updateCardBackEnvelope(entryId, enabled)
+    fun addCardBack(postcardId: Long, message: String?) = diskDataSource.addCardBack(postcardId, message)
+    fun setWithEnvelope(cardBackId: Long, withEnvelope: Boolean) = diskDataSource.updateCardBackEnvelope(cardBackId, withEnvelope)
 }

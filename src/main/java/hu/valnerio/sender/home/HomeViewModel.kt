@@ -36,10 +36,10 @@ class HomeViewModel(
             // replaces that state or keeps it.
             when (val result = homePresenter.getAppUpdateStatus()) {
                 is PresentationSuccess -> when (result.result) {
-                    is VersionCheckingPresenter.ServerMessage -> {
+                    is VersionCheckingPresenter.MandatoryUpdate -> {
                         viewState = HomeForceUpdateState(result.result.message)
                     }
-                    is VersionCheckingPresenter.ErrorMessage -> {
+                    is VersionCheckingPresenter.OptionalUpdate -> {
                         postEvent(SoftUpdateEvent(result.result.message))
                     }
                     is VersionCheckingPresenter.NoUpdate -> {

@@ -90,14 +90,14 @@ class DataLayerTest {
         val local = LocalDataRepository(repo)
         val cart = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app))
         val card = repo.createDraft()
-        local.ensureRecipient(card)
-        local.ensureRecipient(card)
-        local.setRecipientName(card, "Hello")
-        val backs = local.getRecipientList(card)
+        local.ensureCardBack(card)
+        local.ensureCardBack(card)
+        local.addCardBack(card, "Hello")
+        val backs = local.getCardBacks(card)
         assertEquals(listOf(null, "Hello"), backs.map { it.message })
         val hu = repo.listCountries().first { it.code == "HU" }
         val recipient = local.addRecipient(Recipient(null, hu.id!!, "Anna", "1011", "Budapest", "Fő u. 1"))
-        local.linkEntries(backs[0].id!!, recipient)
+        local.setCardBackRecipient(backs[0].id!!, recipient)
 
         cart.checkoutCard(card)
         cart.checkoutCard(card)
@@ -111,13 +111,13 @@ class DataLayerTest {
         repo.updateCartItemDiscount(first.id!!, 25)
         assertEquals(listOf(25, 10), repo.listCartItems().map { it.discountPercentage })
 
-        local.deleteEntry(backs[1].id!!)
+        local.deleteCardBack(backs[1].id!!)
         assertEquals(1, repo.countCartItems())
         assertEquals(1, cart.countByState(PostcardState.InCart))
         local.removeRecipient(recipient)
         assertEquals(0, repo.countCartItems())
-        local.ensureRecipient(card)
-        local.deleteEntry(local.getRecipientList(card).single().id!!)
+        local.ensureCardBack(card)
+        local.deleteCardBack(local.getCardBacks(card).single().id!!)
         assertEquals(0, cart.countByState(PostcardState.InCart))
     }
 
@@ -128,27 +128,27 @@ class DataLayerTest {
         val images = CardImageRepository(repo, PostcardStorage(app), ImageSizeReader(app))
         val card = repo.createDraft()
         assertEquals(1L, config.getCardConfig(card).layoutId)
-        config.removeCardIfUnused(card)
+        config.createFramesIfMissing(card)
         assertEquals(1, images.getFrames(card).size)
 
-        val quad = config.getCardTemplates().first { it.icon.toString().endsWith("layout_quad") }
-        config.setCardConfig(card, quad.id!!)
-        assertEquals(quad.id, config.getCardTemplate(card).id)
+        val quad = config.getLayouts().first { it.icon.toString().endsWith("layout_quad") }
+        config.setLayout(card, quad.id!!)
+        assertEquals(quad.id, config.getLayout(card).id)
         assertEquals(4, images.getFrames(card).size)
-        config.updateCardLayout(card, 3)
+        config.setBackgroundColor(card, 3)
         assertEquals(3L, config.getCardConfig(card).bgColorId)
 
-        config.setCardConfig(card, 1)
-        config.updateCardLayout(card, 1)
+        config.setLayout(card, 1)
+        config.setBackgroundColor(card, 1)
         assertEquals(0L, repo.getCardConfig(card)!!.layoutId)
-        config.updateCardLayout(card, 2)
+        config.setBackgroundColor(card, 2)
         assertEquals(1L, repo.getCardConfig(card)!!.layoutId)
-        config.setCardOrder(card, 2)
-        assertEquals(1819, config.getCardInfo(card)!!.height)
-        assertEquals(0xFFFFFFFF.toInt(), config.getCard(card)?.color)
+        config.setSize(card, 2)
+        assertEquals(1819, config.getSize(card)!!.height)
+        assertEquals(0xFFFFFFFF.toInt(), config.getBackgroundColor(card)?.color)
 
         val occasion = repo.listOccasionCards().first { it.occasionCardName == "allo kifuto" }
-        val occasionCard = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app)).getItemCount(occasion.id!!)
+        val occasionCard = CartUseCase(repo, PostcardStorage(app), ImageSizeReader(app)).createOccasionDraft(occasion.id!!)
         assertEquals(1370, repo.getCardSize(occasionCard)!!.width)
         assertEquals(1, images.getFrames(occasionCard).size)
     }

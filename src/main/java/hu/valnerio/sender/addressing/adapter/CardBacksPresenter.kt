@@ -12,29 +12,29 @@ class CardBacksPresenter(
     private val cartInteractor: CartInteractor,
 ) {
 
-    suspend fun addCardToCart(idPostcard: Long): Unit = withIOContext {
-        postcardInteractor.checkoutCard(idPostcard)
+    suspend fun addCardToCart(postcardId: Long): Unit = withIOContext {
+        postcardInteractor.checkoutCard(postcardId)
     }
 
-    suspend fun createCardBack(idPostcard: Long, messageText: String?): Unit =
+    suspend fun createCardBack(postcardId: Long, messageText: String?): Unit =
         withIOContext {
-            addressingInteractor.setRecipientName(idPostcard, messageText)
+            addressingInteractor.addCardBack(postcardId, messageText)
         }
 
-    suspend fun createFirstCardBackIfNecessary(idPostcard: Long): Unit = withIOContext {
-        addressingInteractor.ensureRecipient(idPostcard)
+    suspend fun createFirstCardBackIfNecessary(postcardId: Long): Unit = withIOContext {
+        addressingInteractor.ensureCardBack(postcardId)
     }
 
     /**
      * Each card back triggers its own recipient lookup and cart check, one after another, on the
      * same context.
      */
-    suspend fun getCardBacks(idPostcard: Long): List<CardBack> = withIOContext {
-        val recipientList = addressingInteractor.getRecipientList(idPostcard)
+    suspend fun getCardBacks(postcardId: Long): List<CardBack> = withIOContext {
+        val cardBacks = addressingInteractor.getCardBacks(postcardId)
         // The remove button is shown only when more than one card back exists, so a single
         // remaining card back is never offered for removal.
-        val withRemoveButton = recipientList.size > 1
-        recipientList.map {
+        val withRemoveButton = cardBacks.size > 1
+        cardBacks.map {
             // Entries from getRecipientList must already have an id, because a null id throws
             // here.
             CardBack(
@@ -43,18 +43,18 @@ class CardBacksPresenter(
                 address = buildAddressText(it.recipientId?.let { recipientId -> addressingInteractor.getRecipientById(recipientId) }),
                 withEnvelope = it.withEnvelope,
                 isRemovable = withRemoveButton,
-                isNotInCart = cartInteractor.isCardReady(it.id).not(),
+                isNotInCart = cartInteractor.isCardBackInCart(it.id).not(),
             )
         }
     }
 
-    suspend fun removeCardBack(cardId: Long): Unit = withIOContext {
-        addressingInteractor.deleteEntry(cardId)
+    suspend fun removeCardBack(cardBackId: Long): Unit = withIOContext {
+        addressingInteractor.deleteCardBack(cardBackId)
     }
 
-    suspend fun setWithEnvelope(cardId: Long, withEnvelope: Boolean): Unit =
+    suspend fun setWithEnvelope(cardBackId: Long, withEnvelope: Boolean): Unit =
         withIOContext {
-            addressingInteractor.setEntryEnabled(cardId, withEnvelope)
+            addressingInteractor.setWithEnvelope(cardBackId, withEnvelope)
         }
 
     data class CardBack(
@@ -69,14 +69,14 @@ class CardBacksPresenter(
     /**
      * A card back with no recipient gets a null address rather than an empty string.
      */
-    private fun buildAddressText(address: Recipient?) = address?.run {
+    private fun buildAddressText(recipient: Recipient?) = recipient?.run {
         buildString {
             appendLine(name)
             appendLine(city)
             appendLine(street)
             appendLine(zipCode)
             // The country line is left out for domestic (HU) addresses
-            addressingInteractor.getEntry(address.countryId)
+            addressingInteractor.getCountry(recipient.countryId)
                 .let { if (it?.code != "HU") appendLine(it?.name) }
         }
     }

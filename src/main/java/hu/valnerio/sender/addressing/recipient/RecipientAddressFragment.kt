@@ -96,7 +96,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
             ) {
                 // Selection changes made by setSelection in showForm arrive here too, so the form
                 // state is sent back after such renders.
-                saveAddress()
+                updateForm()
             }
 
         }
@@ -119,7 +119,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
     override fun afterTextChanged(editable: Editable?) {
         // Every edit, including the setText calls in setTextPreservingCursor, sends the whole form
         // to the view model.
-        saveAddress()
+        updateForm()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -181,7 +181,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
     private fun getSelectedCountryId(spinner: Spinner) =
         spinner.selectedItemId.takeIf { it != Spinner.INVALID_ROW_ID }
 
-    private fun getTrimmedText(text: EditText) = text.text.toString().trim()
+    private fun getTrimmedText(editText: EditText) = editText.text.toString().trim()
 
     private fun readCardBackId() {
         val args = requireArguments()
@@ -193,7 +193,7 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
             ?: throw IllegalStateException("Wrong type found in Bundle for key $ARG_CARD_BACK_ID")
     }
 
-    private fun saveAddress() {
+    private fun updateForm() {
         val name = getTrimmedText(etName)
         val street = getTrimmedText(etStreet)
         val city = getTrimmedText(etCity)
@@ -204,17 +204,17 @@ class RecipientAddressFragment : RainbowCakeFragment<ViewState, RecipientAddress
     }
 
     private fun setTextPreservingCursor(
-        text: EditText,
+        editText: EditText,
         value: String
     ) {
         // Equal text is left alone. That keeps the cursor where it is and does not fire
         // afterTextChanged again, which would loop back through render.
-        if (text.text.toString() != value) {
-            val start = text.selectionStart
-            val end = text.selectionEnd
-            text.setText(value)
+        if (editText.text.toString() != value) {
+            val start = editText.selectionStart
+            val end = editText.selectionEnd
+            editText.setText(value)
             // Clamped to the new length: a cursor at 8 in a value of length 5 moves to 5.
-            text.setSelection(
+            editText.setSelection(
                 start.coerceIn(0, value.length),
                 end.coerceIn(0, value.length)
             )

@@ -10,7 +10,7 @@ class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepos
      */
     suspend fun getCountries(): List<Country>  = withIOContext {
         // Every entry must have a non-null id. Otherwise !! throws.
-        addressingInteractor.getAllEntries().map { Country(it.id!!, it.name) }
+        addressingInteractor.getCountries().map { Country(it.id!!, it.name) }
     }
 
     suspend fun createRecipient(
@@ -25,8 +25,8 @@ class RecipientAddressPresenter(private val addressingInteractor: LocalDataRepos
         addressingInteractor.addRecipient(Recipient(null, countryId, name, zipCode, city, street))
     }
 
-    suspend fun setRecipient(entryId: Long, recipientId: Long) = withIOContext {
-        addressingInteractor.linkEntries(entryId, recipientId)
+    suspend fun setRecipient(cardBackId: Long, recipientId: Long) = withIOContext {
+        addressingInteractor.setCardBackRecipient(cardBackId, recipientId)
     }
 
     data class Country(val id: Long, val name: String)
