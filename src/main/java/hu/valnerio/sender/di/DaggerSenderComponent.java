@@ -100,12 +100,12 @@ import hu.valnerio.sender.checkout.upload.ControllerFactory;
 import hu.valnerio.sender.drafts.StoreFactory;
 import hu.valnerio.sender.drafts.DraftsViewModel;
 import hu.valnerio.sender.drafts.ViewModelFactory;
-import hu.valnerio.sender.editing.config.NetworkClientFactory;
+import hu.valnerio.sender.editing.config.ConfigPresenterFactory;
 import hu.valnerio.sender.editing.config.ConfigViewModel;
-import hu.valnerio.sender.editing.config.NetworkServiceFactory;
-import hu.valnerio.sender.editor.AuthSessionFactory;
+import hu.valnerio.sender.editing.config.ConfigViewModelFactory;
+import hu.valnerio.sender.editor.EditorPresenterFactory;
 import hu.valnerio.sender.editor.EditorViewModel;
-import hu.valnerio.sender.editor.AuthManagerFactory;
+import hu.valnerio.sender.editor.EditorViewModelFactory;
 import hu.valnerio.sender.database.DatabaseFactory;
 import hu.valnerio.sender.database.OccasionsViewModel;
 import hu.valnerio.sender.database.DaoFactory;
@@ -119,9 +119,9 @@ import hu.valnerio.sender.editing.picker.local.PrefsStoreFactory;
 import hu.valnerio.sender.picker.storage.FileStreamFactory;
 import hu.valnerio.sender.picker.storage.StorageAccessPickerViewModel;
 import hu.valnerio.sender.picker.storage.FileManagerFactory;
-import hu.valnerio.sender.features.editing.preview.LoggerFactory;
+import hu.valnerio.sender.features.editing.preview.PreviewPresenterFactory;
 import hu.valnerio.sender.features.editing.preview.PreviewViewModel;
-import hu.valnerio.sender.features.editing.preview.LogFactory;
+import hu.valnerio.sender.features.editing.preview.PreviewViewModelFactory;
 import hu.valnerio.sender.home.HomePresenterFactory;
 import hu.valnerio.sender.home.HomeViewModel;
 import hu.valnerio.sender.home.HomeViewModelFactory;
@@ -251,9 +251,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private FileManagerFactory storageAccessPickerViewModelFactory;
 
-  private AuthSessionFactory editorPresenterFactory;
+  private EditorPresenterFactory editorPresenterFactory;
 
-  private AuthManagerFactory editorViewModelFactory;
+  private EditorViewModelFactory editorViewModelFactory;
 
   private Provider<OkHttpClient> httpClientProvider;
 
@@ -289,9 +289,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private InvoiceFactory messageEditorViewModelFactory;
 
-  private LoggerFactory previewPresenterFactory;
+  private PreviewPresenterFactory previewPresenterFactory;
 
-  private LogFactory previewViewModelFactory;
+  private PreviewViewModelFactory previewViewModelFactory;
 
   private Provider<TransactionDao> transactionDaoProvider;
 
@@ -321,9 +321,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private SettlementFactory billingAddressViewModelFactory;
 
-  private NetworkClientFactory configPresenterFactory;
+  private ConfigPresenterFactory configPresenterFactory;
 
-  private NetworkServiceFactory configViewModelFactory;
+  private ConfigViewModelFactory configViewModelFactory;
 
   private OnboardingPresenterFactory onboardingPresenterFactory;
 
@@ -475,8 +475,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.dropboxPickerViewModelFactory = DropboxPickerViewModelFactory.create(dropboxPickerPresenterFactory);
     this.storageAccessPickerPresenterFactory = FileStreamFactory.create(contextProvider);
     this.storageAccessPickerViewModelFactory = FileManagerFactory.create(storageAccessPickerPresenterFactory);
-    this.editorPresenterFactory = AuthSessionFactory.create(photoInteractorFactory, cardInteractorFactory, cartUseCaseFactory);
-    this.editorViewModelFactory = AuthManagerFactory.create(editorPresenterFactory);
+    this.editorPresenterFactory = EditorPresenterFactory.create(photoInteractorFactory, cardInteractorFactory, cartUseCaseFactory);
+    this.editorViewModelFactory = EditorViewModelFactory.create(editorPresenterFactory);
     // The network chain is strictly linear: HTTP client, then API client, then SenderApi, then
     // NetworkDataSource, each built from the one before. builder.networkModule is never null here
     // because build() fills in a default.
@@ -497,8 +497,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.cardBacksViewModelFactory = ReceiptFactory.create(cardBacksPresenterFactory);
     this.messageEditorPresenterFactory = OrderFactory.create(addressInteractorFactory);
     this.messageEditorViewModelFactory = InvoiceFactory.create(messageEditorPresenterFactory);
-    this.previewPresenterFactory = LoggerFactory.create(cartUseCaseFactory, addressInteractorFactory);
-    this.previewViewModelFactory = LogFactory.create(previewPresenterFactory);
+    this.previewPresenterFactory = PreviewPresenterFactory.create(cartUseCaseFactory, addressInteractorFactory);
+    this.previewViewModelFactory = PreviewViewModelFactory.create(previewPresenterFactory);
     // The transaction DAO must follow the database provider and precede the billing and upload
     // interactors, which take the cart transaction repository built from it.
     this.transactionDaoProvider = DoubleCheck.provider(TransactionDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
@@ -517,8 +517,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.recipientAddressViewModelFactory = RetryFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
     this.billingAddressPresenterFactory = LedgerFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
     this.billingAddressViewModelFactory = SettlementFactory.create(billingAddressPresenterFactory, AdjustmentFactory.getInstance());
-    this.configPresenterFactory = NetworkClientFactory.create(cardInteractorFactory, cartUseCaseFactory);
-    this.configViewModelFactory = NetworkServiceFactory.create(configPresenterFactory);
+    this.configPresenterFactory = ConfigPresenterFactory.create(cardInteractorFactory, cartUseCaseFactory);
+    this.configViewModelFactory = ConfigViewModelFactory.create(configPresenterFactory);
     this.onboardingPresenterFactory = OnboardingPresenterFactory.create(settingsInteractorFactory);
     this.onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingPresenterFactory);
     this.aboutUsPresenterFactory = AboutUsPresenterFactory.create(infoInteractorFactory);

@@ -9,20 +9,20 @@ import javax.inject.Provider;
  * Creates a PreviewPresenter from a CartUseCase and a LocalDataRepository. Both providers are
  * called on every get(), so this class reuses neither a presenter nor a dependency.
  */
-public final class LoggerFactory implements Factory<PreviewPresenter> {
+public final class PreviewPresenterFactory implements Factory<PreviewPresenter> {
   private final Provider<CartUseCase> sessionProvider;
 
   private final Provider<LocalDataRepository> auditorProvider;
 
-  public LoggerFactory(Provider<CartUseCase> sessionProvider,
-                       Provider<LocalDataRepository> auditorProvider) {
+  public PreviewPresenterFactory(Provider<CartUseCase> sessionProvider,
+                                 Provider<LocalDataRepository> auditorProvider) {
     this.sessionProvider = sessionProvider;
     this.auditorProvider = auditorProvider;
   }
 
-  public static LoggerFactory create(Provider<CartUseCase> sessionProvider,
-                               Provider<LocalDataRepository> auditorProvider) {
-    return new LoggerFactory(sessionProvider, auditorProvider);
+  public static PreviewPresenterFactory create(Provider<CartUseCase> sessionProvider,
+                                               Provider<LocalDataRepository> auditorProvider) {
+    return new PreviewPresenterFactory(sessionProvider, auditorProvider);
   }
 
   public static PreviewPresenter provide(Provider<CartUseCase> sessionProvider,

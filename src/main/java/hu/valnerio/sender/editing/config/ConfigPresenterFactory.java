@@ -9,20 +9,20 @@ import javax.inject.Provider;
  * Creates a ConfigPresenter per get() from a CardInteractor and a CartUseCase. Both are fetched on
  * each call rather than captured when the factory is built.
  */
-public final class NetworkClientFactory implements Factory<ConfigPresenter> {
+public final class ConfigPresenterFactory implements Factory<ConfigPresenter> {
   private final Provider<CardInteractor> clientProvider;
 
   private final Provider<CartUseCase> sessionProvider;
 
-  public NetworkClientFactory(Provider<CardInteractor> clientProvider,
-                              Provider<CartUseCase> sessionProvider) {
+  public ConfigPresenterFactory(Provider<CardInteractor> clientProvider,
+                                Provider<CartUseCase> sessionProvider) {
     this.clientProvider = clientProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static NetworkClientFactory create(Provider<CardInteractor> clientProvider,
-                                            Provider<CartUseCase> sessionProvider) {
-    return new NetworkClientFactory(clientProvider, sessionProvider);
+  public static ConfigPresenterFactory create(Provider<CardInteractor> clientProvider,
+                                              Provider<CartUseCase> sessionProvider) {
+    return new ConfigPresenterFactory(clientProvider, sessionProvider);
   }
 
   public static ConfigPresenter provide(Provider<CardInteractor> clientProvider,

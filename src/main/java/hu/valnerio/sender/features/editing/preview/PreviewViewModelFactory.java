@@ -7,15 +7,15 @@ import javax.inject.Provider;
  * Each get() builds a new PreviewViewModel around the PreviewPresenter that loggerProvider
  * supplies for that call.
  */
-public final class LogFactory implements Factory<PreviewViewModel> {
+public final class PreviewViewModelFactory implements Factory<PreviewViewModel> {
   private final Provider<PreviewPresenter> loggerProvider;
 
-  public LogFactory(Provider<PreviewPresenter> loggerProvider) {
+  public PreviewViewModelFactory(Provider<PreviewPresenter> loggerProvider) {
     this.loggerProvider = loggerProvider;
   }
 
-  public static LogFactory create(Provider<PreviewPresenter> loggerProvider) {
-    return new LogFactory(loggerProvider);
+  public static PreviewViewModelFactory create(Provider<PreviewPresenter> loggerProvider) {
+    return new PreviewViewModelFactory(loggerProvider);
   }
 
   public static PreviewViewModel provide(Provider<PreviewPresenter> loggerProvider) {

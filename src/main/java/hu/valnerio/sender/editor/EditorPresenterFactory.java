@@ -10,25 +10,25 @@ import javax.inject.Provider;
  * Supplies an EditorPresenter built from frame state, card and cart dependencies. Every get()
  * yields a new presenter and calls each provider again.
  */
-public final class AuthSessionFactory implements Factory<EditorPresenter> {
+public final class EditorPresenterFactory implements Factory<EditorPresenter> {
   private final Provider<FrameStateRepository> transportProvider;
 
   private final Provider<CardInteractor> clientProvider;
 
   private final Provider<CartUseCase> sessionProvider;
 
-  public AuthSessionFactory(Provider<FrameStateRepository> transportProvider,
-                            Provider<CardInteractor> clientProvider,
-                            Provider<CartUseCase> sessionProvider) {
+  public EditorPresenterFactory(Provider<FrameStateRepository> transportProvider,
+                                Provider<CardInteractor> clientProvider,
+                                Provider<CartUseCase> sessionProvider) {
     this.transportProvider = transportProvider;
     this.clientProvider = clientProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static AuthSessionFactory create(Provider<FrameStateRepository> transportProvider,
-                                          Provider<CardInteractor> clientProvider,
-                                          Provider<CartUseCase> sessionProvider) {
-    return new AuthSessionFactory(transportProvider, clientProvider, sessionProvider);
+  public static EditorPresenterFactory create(Provider<FrameStateRepository> transportProvider,
+                                              Provider<CardInteractor> clientProvider,
+                                              Provider<CartUseCase> sessionProvider) {
+    return new EditorPresenterFactory(transportProvider, clientProvider, sessionProvider);
   }
 
   public static EditorPresenter provide(Provider<FrameStateRepository> transportProvider,

@@ -7,15 +7,15 @@ import javax.inject.Provider;
  * Each get() wraps whatever EditorPresenter authSessionProvider returns at that moment in a new
  * EditorViewModel. No instance is kept between calls.
  */
-public final class AuthManagerFactory implements Factory<EditorViewModel> {
+public final class EditorViewModelFactory implements Factory<EditorViewModel> {
   private final Provider<EditorPresenter> authSessionProvider;
 
-  public AuthManagerFactory(Provider<EditorPresenter> authSessionProvider) {
+  public EditorViewModelFactory(Provider<EditorPresenter> authSessionProvider) {
     this.authSessionProvider = authSessionProvider;
   }
 
-  public static AuthManagerFactory create(Provider<EditorPresenter> authSessionProvider) {
-    return new AuthManagerFactory(authSessionProvider);
+  public static EditorViewModelFactory create(Provider<EditorPresenter> authSessionProvider) {
+    return new EditorViewModelFactory(authSessionProvider);
   }
 
   public static EditorViewModel provide(Provider<EditorPresenter> authSessionProvider) {
