@@ -11,35 +11,35 @@ import javax.inject.Provider;
  * yields a new presenter and calls each provider again.
  */
 public final class EditorPresenterFactory implements Factory<EditorPresenter> {
-  private final Provider<FrameStateRepository> transportProvider;
+  private final Provider<FrameStateRepository> editorInteractorProvider;
 
-  private final Provider<CardInteractor> clientProvider;
+  private final Provider<CardInteractor> configInteractorProvider;
 
-  private final Provider<CartUseCase> sessionProvider;
+  private final Provider<CartUseCase> postcardInteractorProvider;
 
-  public EditorPresenterFactory(Provider<FrameStateRepository> transportProvider,
-                                Provider<CardInteractor> clientProvider,
-                                Provider<CartUseCase> sessionProvider) {
-    this.transportProvider = transportProvider;
-    this.clientProvider = clientProvider;
-    this.sessionProvider = sessionProvider;
+  public EditorPresenterFactory(Provider<FrameStateRepository> editorInteractorProvider,
+                                Provider<CardInteractor> configInteractorProvider,
+                                Provider<CartUseCase> postcardInteractorProvider) {
+    this.editorInteractorProvider = editorInteractorProvider;
+    this.configInteractorProvider = configInteractorProvider;
+    this.postcardInteractorProvider = postcardInteractorProvider;
   }
 
-  public static EditorPresenterFactory create(Provider<FrameStateRepository> transportProvider,
-                                              Provider<CardInteractor> clientProvider,
-                                              Provider<CartUseCase> sessionProvider) {
-    return new EditorPresenterFactory(transportProvider, clientProvider, sessionProvider);
+  public static EditorPresenterFactory create(Provider<FrameStateRepository> editorInteractorProvider,
+                                              Provider<CardInteractor> configInteractorProvider,
+                                              Provider<CartUseCase> postcardInteractorProvider) {
+    return new EditorPresenterFactory(editorInteractorProvider, configInteractorProvider, postcardInteractorProvider);
   }
 
-  public static EditorPresenter provide(Provider<FrameStateRepository> transportProvider,
-      Provider<CardInteractor> clientProvider, Provider<CartUseCase> sessionProvider) {
+  public static EditorPresenter provide(Provider<FrameStateRepository> editorInteractorProvider,
+      Provider<CardInteractor> configInteractorProvider, Provider<CartUseCase> postcardInteractorProvider) {
     // Providers are called left to right. If an earlier get() throws, the later dependencies are
     // never requested.
-    return new EditorPresenter(transportProvider.get(), clientProvider.get(), sessionProvider.get());
+    return new EditorPresenter(editorInteractorProvider.get(), configInteractorProvider.get(), postcardInteractorProvider.get());
   }
 
   @Override
   public EditorPresenter get() {
-    return provide(transportProvider, clientProvider, sessionProvider);
+    return provide(editorInteractorProvider, configInteractorProvider, postcardInteractorProvider);
   }
 }

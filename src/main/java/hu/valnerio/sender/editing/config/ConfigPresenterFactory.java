@@ -10,30 +10,30 @@ import javax.inject.Provider;
  * each call rather than captured when the factory is built.
  */
 public final class ConfigPresenterFactory implements Factory<ConfigPresenter> {
-  private final Provider<CardInteractor> clientProvider;
+  private final Provider<CardInteractor> configInteractorProvider;
 
-  private final Provider<CartUseCase> sessionProvider;
+  private final Provider<CartUseCase> postcardInteractorProvider;
 
-  public ConfigPresenterFactory(Provider<CardInteractor> clientProvider,
-                                Provider<CartUseCase> sessionProvider) {
-    this.clientProvider = clientProvider;
-    this.sessionProvider = sessionProvider;
+  public ConfigPresenterFactory(Provider<CardInteractor> configInteractorProvider,
+                                Provider<CartUseCase> postcardInteractorProvider) {
+    this.configInteractorProvider = configInteractorProvider;
+    this.postcardInteractorProvider = postcardInteractorProvider;
   }
 
-  public static ConfigPresenterFactory create(Provider<CardInteractor> clientProvider,
-                                              Provider<CartUseCase> sessionProvider) {
-    return new ConfigPresenterFactory(clientProvider, sessionProvider);
+  public static ConfigPresenterFactory create(Provider<CardInteractor> configInteractorProvider,
+                                              Provider<CartUseCase> postcardInteractorProvider) {
+    return new ConfigPresenterFactory(configInteractorProvider, postcardInteractorProvider);
   }
 
-  public static ConfigPresenter provide(Provider<CardInteractor> clientProvider,
-      Provider<CartUseCase> sessionProvider) {
+  public static ConfigPresenter provide(Provider<CardInteractor> configInteractorProvider,
+      Provider<CartUseCase> postcardInteractorProvider) {
     // The card interactor comes first, then the cart use case, in ConfigPresenter's parameter
     // order.
-    return new ConfigPresenter(clientProvider.get(), sessionProvider.get());
+    return new ConfigPresenter(configInteractorProvider.get(), postcardInteractorProvider.get());
   }
 
   @Override
   public ConfigPresenter get() {
-    return provide(clientProvider, sessionProvider);
+    return provide(configInteractorProvider, postcardInteractorProvider);
   }
 }

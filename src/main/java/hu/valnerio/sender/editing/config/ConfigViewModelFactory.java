@@ -8,22 +8,22 @@ import javax.inject.Provider;
  * presenter provider without creating this factory.
  */
 public final class ConfigViewModelFactory implements Factory<ConfigViewModel> {
-  private final Provider<ConfigPresenter> networkClientProvider;
+  private final Provider<ConfigPresenter> configPresenterProvider;
 
-  public ConfigViewModelFactory(Provider<ConfigPresenter> networkClientProvider) {
-    this.networkClientProvider = networkClientProvider;
+  public ConfigViewModelFactory(Provider<ConfigPresenter> configPresenterProvider) {
+    this.configPresenterProvider = configPresenterProvider;
   }
 
-  public static ConfigViewModelFactory create(Provider<ConfigPresenter> networkClientProvider) {
-    return new ConfigViewModelFactory(networkClientProvider);
+  public static ConfigViewModelFactory create(Provider<ConfigPresenter> configPresenterProvider) {
+    return new ConfigViewModelFactory(configPresenterProvider);
   }
 
-  public static ConfigViewModel provide(Provider<ConfigPresenter> networkClientProvider) {
-    return new ConfigViewModel(networkClientProvider.get());
+  public static ConfigViewModel provide(Provider<ConfigPresenter> configPresenterProvider) {
+    return new ConfigViewModel(configPresenterProvider.get());
   }
 
   @Override
   public ConfigViewModel get() {
-    return provide(networkClientProvider);
+    return provide(configPresenterProvider);
   }
 }

@@ -10,29 +10,29 @@ import javax.inject.Provider;
  * called on every get(), so this class reuses neither a presenter nor a dependency.
  */
 public final class PreviewPresenterFactory implements Factory<PreviewPresenter> {
-  private final Provider<CartUseCase> sessionProvider;
+  private final Provider<CartUseCase> postcardInteractorProvider;
 
-  private final Provider<LocalDataRepository> auditorProvider;
+  private final Provider<LocalDataRepository> addressingInteractorProvider;
 
-  public PreviewPresenterFactory(Provider<CartUseCase> sessionProvider,
-                                 Provider<LocalDataRepository> auditorProvider) {
-    this.sessionProvider = sessionProvider;
-    this.auditorProvider = auditorProvider;
+  public PreviewPresenterFactory(Provider<CartUseCase> postcardInteractorProvider,
+                                 Provider<LocalDataRepository> addressingInteractorProvider) {
+    this.postcardInteractorProvider = postcardInteractorProvider;
+    this.addressingInteractorProvider = addressingInteractorProvider;
   }
 
-  public static PreviewPresenterFactory create(Provider<CartUseCase> sessionProvider,
-                                               Provider<LocalDataRepository> auditorProvider) {
-    return new PreviewPresenterFactory(sessionProvider, auditorProvider);
+  public static PreviewPresenterFactory create(Provider<CartUseCase> postcardInteractorProvider,
+                                               Provider<LocalDataRepository> addressingInteractorProvider) {
+    return new PreviewPresenterFactory(postcardInteractorProvider, addressingInteractorProvider);
   }
 
-  public static PreviewPresenter provide(Provider<CartUseCase> sessionProvider,
-      Provider<LocalDataRepository> auditorProvider) {
+  public static PreviewPresenter provide(Provider<CartUseCase> postcardInteractorProvider,
+      Provider<LocalDataRepository> addressingInteractorProvider) {
     // The cart use case comes first, then local data, in the presenter's parameter order.
-    return new PreviewPresenter(sessionProvider.get(), auditorProvider.get());
+    return new PreviewPresenter(postcardInteractorProvider.get(), addressingInteractorProvider.get());
   }
 
   @Override
   public PreviewPresenter get() {
-    return provide(sessionProvider, auditorProvider);
+    return provide(postcardInteractorProvider, addressingInteractorProvider);
   }
 }
