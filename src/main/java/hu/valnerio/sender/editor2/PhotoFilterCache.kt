@@ -45,7 +45,7 @@ class PhotoFilterCache(context: Context) {
      * Recycles every stored result, including any a caller still holds.
      */
     fun clear() {
-        for ((k, pair) in cache) {
+        for ((_, pair) in cache) {
             pair.second.recycle()
         }
 
@@ -77,14 +77,14 @@ class PhotoFilterCache(context: Context) {
     }
 
     private fun statesMatch(
-        c1: EditorFrameState,
-        c2: EditorFrameState
+        cachedState: EditorFrameState,
+        state: EditorFrameState
     ): Boolean {
-        return c1.filterType == c2.filterType &&
-                c1.filterIntensity == c2.filterIntensity &&
-                c1.brightness == c2.brightness &&
-                c1.contrast == c2.contrast &&
-                c1.saturation == c2.saturation
+        return cachedState.filterType == state.filterType &&
+                cachedState.filterIntensity == state.filterIntensity &&
+                cachedState.brightness == state.brightness &&
+                cachedState.contrast == state.contrast &&
+                cachedState.saturation == state.saturation
     }
 
     private fun applyFilter(
@@ -97,39 +97,39 @@ class PhotoFilterCache(context: Context) {
 
     private fun buildFilterGroup(state: EditorFrameState): GPUImageFilterGroup {
 
-        val filter = GPUImageFilterGroup()
+        val filterGroup = GPUImageFilterGroup()
 
         // The named filter is added first, so brightness, contrast and saturation are applied on
         // top of it.
         state.filterType?.let { type ->
             val intensity = state.filterIntensity
-            addFilter(filter, type.buildFilter(appContext, intensity))
+            addFilter(filterGroup, type.buildFilter(appContext, intensity))
         }
 
         // A value of 50 maps to a neutral parameter: brightness 0.0, contrast 1.0, saturation 1.0.
         // Skipping those avoids an extra pass that would not change the image.
         if (state.brightness != 50) {
             addFilter(
-                filter,
+                filterGroup,
                 FilterType.Brightness.buildFilter(appContext, state.brightness)
             )
         }
 
         if (state.contrast != 50) {
             addFilter(
-                filter,
+                filterGroup,
                 FilterType.Contrast.buildFilter(appContext, state.contrast)
             )
         }
 
         if (state.saturation != 50) {
             addFilter(
-                filter,
+                filterGroup,
                 FilterType.Saturation.buildFilter(appContext, state.saturation)
             )
         }
 
-        return filter
+        return filterGroup
     }
 
     private fun addFilter(
