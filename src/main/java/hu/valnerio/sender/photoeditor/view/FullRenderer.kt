@@ -25,7 +25,7 @@ class FullRenderer(
   private val outputBitmap: Bitmap = Bitmap.createBitmap(spec.width, spec.height, Bitmap.Config.ARGB_8888)
   private val canvas = Canvas(outputBitmap)
 
-  private val renderer = PhotoFilterCache(context)
+  private val filterCache = PhotoFilterCache(context)
 
   private val paint = Paint().apply {
     color = backgroundColor ?: Color.BLACK
@@ -72,7 +72,7 @@ class FullRenderer(
       ).also {
         sourceBitmap.recycle()
       }.let { filterInput ->
-        val filteredBitmap = renderer.getFilteredBitmap(frameBitmap = filterInput, frameState = frameState)
+        val filteredBitmap = filterCache.getFilteredBitmap(frameBitmap = filterInput, frameState = frameState)
         filterInput.recycle()
 
         // A null source rect scales the whole filtered crop into the frame rectangle.

@@ -17,7 +17,7 @@ import java.util.Collections
 
 class Renderer(context: Context) {
     private var frameSpec: PostcardSpec? = null
-    private val pool = PhotoFilterCache(context)
+    private val filterCache = PhotoFilterCache(context)
     private var renderBitmap: Bitmap? = null
     private var renderCanvas: Canvas? = null
     private var renderedBitmap: Bitmap? = null
@@ -48,7 +48,7 @@ class Renderer(context: Context) {
         frameRect.set(frameLeft, frameTop, frameLeft + frameWidth, frameTop + frameHeight)
         // The frame stays unpainted until it has a state, bounds, an image and a scale.
         if (frameState == null || bitmap == null || bitmapBounds == null || bitmapScale == null) return
-        val filteredBitmap = pool.getFilteredBitmap(bitmap, frameState)
+        val filteredBitmap = filterCache.getFilteredBitmap(bitmap, frameState)
         canvas.drawRect(frameRect, bgPaint)
         canvas.drawBitmap(filteredBitmap, bitmapBounds * bitmapScale, frameRect, null)
         // Frames other than the active one get a translucent white wash (alpha 150 of 255). With
@@ -131,7 +131,7 @@ class Renderer(context: Context) {
         frameSpec = spec
         // Cached images are keyed by frame index, so they are dropped when the layout changes.
         clearCaches()
-        pool.clear()
+        filterCache.clear()
         renderBitmap = Bitmap.createBitmap(
             spec.width,
             spec.height,
@@ -227,12 +227,12 @@ class Renderer(context: Context) {
         }
 
     fun setFrameImage(index: Int, bitmap: Bitmap, scale: Double): Boolean {
-        // The image being replaced goes back to the pool on the render thread, once no earlier
-        // render job can still be drawing it.
+        // The image being replaced is released from the filter cache on the render thread, once no
+        // earlier render job can still be drawing it.
         val replaced = frameBitmaps.put(index, bitmap)
         frameScales[index] = scale
         launchRender {
-            pool.release(replaced)
+            filterCache.release(replaced)
             drawFrameAt(index)
         }
         // True once the image count matches the frame count, e.g. three images for a three-frame
@@ -247,7 +247,7 @@ class Renderer(context: Context) {
 
     private fun resetSpec() {
         clearCaches()
-        pool.clear()
+        filterCache.clear()
         frameSpec = null
         // As in destroy, the recycle waits on the single-thread dispatcher for a running render.
         val recycled = renderBitmap
