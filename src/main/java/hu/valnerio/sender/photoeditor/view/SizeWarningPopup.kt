@@ -18,20 +18,19 @@ import hu.posta.kepeslap.R
  */
 class SizeWarningPopup(context: Context) : PopupWindow(POPUP_WIDTH, POPUP_HEIGHT) {
 
-    private var expanded = true
+    private var collapsed = true
 
     init {
         isTouchable = true
         val inflater = LayoutInflater.from(context)
-        // root
-        val expand = inflater.inflate(R.layout.size_reduction, null) as ViewGroup
+        val root = inflater.inflate(R.layout.size_reduction, null) as ViewGroup
         // small warning
-        val smallWarning = expand.findViewById<View>(R.id.ok_button)
+        val smallWarning = root.findViewById<View>(R.id.ok_button)
         // large warning
-        val largeWarning = expand.findViewById<View>(R.id.expand_icon)
+        val largeWarning = root.findViewById<View>(R.id.expand_icon)
         // register click listener to toggle the warning size
-        expand.setOnClickListener {
-            expanded = !expanded
+        root.setOnClickListener {
+            collapsed = !collapsed
             // The transition lasts 200 ms with an accelerate-decelerate interpolator and is set up
             // before the visibility changes below.
             val transitionSet = TransitionSet()
@@ -39,19 +38,19 @@ class SizeWarningPopup(context: Context) : PopupWindow(POPUP_WIDTH, POPUP_HEIGHT
                 duration = 200L
             })
             transitionSet.interpolator = AccelerateDecelerateInterpolator()
-            TransitionManager.beginDelayedTransition(expand, transitionSet)
+            TransitionManager.beginDelayedTransition(root, transitionSet)
             // show small warning
-            if (expanded) {
+            if (collapsed) {
                 smallWarning.visibility = View.VISIBLE
                 largeWarning.visibility = View.GONE
             } else { // show expanded warning
-                if (!expanded) {
+                if (!collapsed) {
                     smallWarning.visibility = View.GONE
                     largeWarning.visibility = View.VISIBLE
                 }
             }
         }
-        contentView = expand
+        contentView = root
     }
 
     fun showAt(anchor: View, xOffset: Int, yOffset: Int) {
