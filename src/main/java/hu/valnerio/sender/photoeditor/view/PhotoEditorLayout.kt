@@ -190,8 +190,8 @@ class PhotoEditorLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
     }
 
     private fun updateState(
-        index: Int, control: EditorFrameState.() -> EditorFrameState
-    ) = states.updateIfPresent(index, control).also {
+        index: Int, update: EditorFrameState.() -> EditorFrameState
+    ) = states.updateIfPresent(index, update).also {
         if (it) {
             controller.updateFrame(index)
         }
