@@ -292,7 +292,7 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
         // fully transparent.
         val background = viewState.selectedBgColorPosition
             ?.let { viewState.bgColorItems[it].color }
-            ?: Color.parseColor("#00000000")
+            ?: Color.TRANSPARENT
         requireView().findViewById<MaterialCardView>(ViewIds.FRONT_FRAME).setBackgroundColor(background)
     }
 
