@@ -49,24 +49,20 @@ class PreviewViewModel constructor(private val previewPresenter: PreviewPresente
             if (selectedCardId != null) {
                 // Gives -1 when no back has selectedCardId.
                 val index = data.indexOfFirst { it.id == selectedCardId }
-                viewState = (
-                    PreviewViewState(
-                        showFront = false,
-                        imgUri = uri,
-                        addressIndex = index,
-                        cardBackData = data,
-                        singleCardOnly = true
-                    )
+                viewState = PreviewViewState(
+                    showFront = false,
+                    imgUri = uri,
+                    addressIndex = index,
+                    cardBackData = data,
+                    singleCardOnly = true
                 )
             } else {
-                viewState = (
-                    PreviewViewState(
-                        showFront = true,
-                        imgUri = uri,
-                        addressIndex = if (data.isEmpty()) null else 0,
-                        cardBackData = data,
-                        singleCardOnly = false
-                    )
+                viewState = PreviewViewState(
+                    showFront = true,
+                    imgUri = uri,
+                    addressIndex = if (data.isEmpty()) null else 0,
+                    cardBackData = data,
+                    singleCardOnly = false
                 )
             }
         }
