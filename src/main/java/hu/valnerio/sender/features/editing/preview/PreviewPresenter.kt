@@ -24,8 +24,8 @@ class PreviewPresenter(
      * country name unless the code is "HU". A missing recipient gives an empty address, and a
      * missing message becomes "".
      */
-    suspend fun getCardBacks(cartId: Long): List<CardData> = withIOContext {
-        addressingInteractor.getRecipientList(cartId).map {
+    suspend fun getCardBacks(cardId: Long): List<CardData> = withIOContext {
+        addressingInteractor.getRecipientList(cardId).map {
             val str = StringBuilder()
             val recipient = addressingInteractor.getRecipientById(it.recipientId)
             recipient?.run {
@@ -41,7 +41,7 @@ class PreviewPresenter(
         }
     }
 
-    suspend fun getImageUri(cartId: Long): Uri? = withIOContext {
-        postcardInteractor.getCartItemUri(cartId)
+    suspend fun getImageUri(cardId: Long): Uri? = withIOContext {
+        postcardInteractor.getCartItemUri(cardId)
     }
 }
