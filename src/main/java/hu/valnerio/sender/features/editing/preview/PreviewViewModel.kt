@@ -3,7 +3,7 @@ package hu.valnerio.sender.features.editing.preview
 import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.postcard.model.PostcardKind
 
-class PreviewViewModel constructor(private val previewPresenter: PreviewPresenter) :
+class PreviewViewModel(private val previewPresenter: PreviewPresenter) :
     RainbowCakeViewModel<PreviewViewState>(PreviewViewState()) {
     var cardType =  PostcardKind.CUSTOM.value
         private set
@@ -38,17 +38,17 @@ class PreviewViewModel constructor(private val previewPresenter: PreviewPresente
     }
 
     /**
-     * Builds a fresh state, dropping the current showFront; a selectedCardId opens on that back
+     * Builds a fresh state, dropping the current showFront; a selectedCardBackId opens on that back
      * alone.
      */
-    fun load(id: Long, selectedCardId: Long?) {
+    fun load(id: Long, selectedCardBackId: Long?) {
         execute {
             cardType = if (previewPresenter.checkIfOccasionCard(id)) PostcardKind.OCCASION.value else PostcardKind.CUSTOM.value
             val data = previewPresenter.getCardBacks(id)
             val uri = previewPresenter.getImageUri(id)
-            if (selectedCardId != null) {
-                // Gives -1 when no back has selectedCardId.
-                val index = data.indexOfFirst { it.id == selectedCardId }
+            if (selectedCardBackId != null) {
+                // Gives -1 when no back has selectedCardBackId.
+                val index = data.indexOfFirst { it.id == selectedCardBackId }
                 viewState = PreviewViewState(
                     showFront = false,
                     imgUri = uri,
