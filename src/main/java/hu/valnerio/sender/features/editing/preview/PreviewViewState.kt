@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * addressIndex indexes cardBackData; null means no back is selected.
  */
-data class PreviewViewState constructor(
+data class PreviewViewState(
     val showFront: Boolean = true,
     val imgUri: Uri? = null,
     val addressIndex: Int? = null,
