@@ -73,16 +73,16 @@ class PreviewFragment : RainbowCakeFragment<PreviewViewState, PreviewViewModel>(
 
         // A missing card id is an argument error, while a present key holding a non-Long value is
         // a state error.
-        if (!arguments.containsKey("ARG_CARD_ID")) {
+        if (!arguments.containsKey(ARG_CARD_ID)) {
             throw IllegalArgumentException("Bundle has no key ARG_CARD_ID")
         } else {
-            cardId = (arguments["ARG_CARD_ID"] as? Long
+            cardId = (arguments[ARG_CARD_ID] as? Long
                 ?: throw IllegalStateException("Wrong type found in Bundle for key ARG_CARD_ID"))
         }
 
         // A present key holding a non-Long value also gives null here instead of throwing.
-        cardBackId = if (arguments.containsKey("ARG_CARD_BACK_ID")) {
-            (arguments["ARG_CARD_BACK_ID"] as? Long)
+        cardBackId = if (arguments.containsKey(ARG_CARD_BACK_ID)) {
+            (arguments[ARG_CARD_BACK_ID] as? Long)
         } else null
     }
 
