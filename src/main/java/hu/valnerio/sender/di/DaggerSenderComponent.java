@@ -109,16 +109,16 @@ import hu.valnerio.sender.editor.AuthManagerFactory;
 import hu.valnerio.sender.database.DatabaseFactory;
 import hu.valnerio.sender.database.OccasionsViewModel;
 import hu.valnerio.sender.database.DaoFactory;
-import hu.valnerio.sender.photopicker.StorageFactory;
+import hu.valnerio.sender.photopicker.PhotoPickerPresenterFactory;
 import hu.valnerio.sender.photopicker.PhotoPickerViewModel;
-import hu.valnerio.sender.photopicker.StorageManagerFactory;
-import hu.valnerio.sender.editing.picker.local.PrefsFactory;
-import hu.valnerio.sender.editing.picker.local.PrefsManagerFactory;
+import hu.valnerio.sender.photopicker.PhotoPickerViewModelFactory;
+import hu.valnerio.sender.editing.picker.local.LocalGalleryServiceFactory;
+import hu.valnerio.sender.editing.picker.local.LocalGalleryInteractorFactory;
 import hu.valnerio.sender.editing.picker.local.LocalPickerViewModel;
-import hu.valnerio.sender.editing.picker.local.PrefsStoreFactory;
-import hu.valnerio.sender.picker.storage.FileStreamFactory;
+import hu.valnerio.sender.editing.picker.local.LocalPickerViewModelFactory;
+import hu.valnerio.sender.picker.storage.StorageAccessPickerInteractorFactory;
 import hu.valnerio.sender.picker.storage.StorageAccessPickerViewModel;
-import hu.valnerio.sender.picker.storage.FileManagerFactory;
+import hu.valnerio.sender.picker.storage.StorageAccessPickerViewModelFactory;
 import hu.valnerio.sender.features.editing.preview.LoggerFactory;
 import hu.valnerio.sender.features.editing.preview.PreviewViewModel;
 import hu.valnerio.sender.features.editing.preview.LogFactory;
@@ -231,15 +231,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private DeliveryManagerFactory draftInteractorFactory;
 
-  private StorageFactory photoPickerPresenterFactory;
+  private PhotoPickerPresenterFactory photoPickerPresenterFactory;
 
-  private StorageManagerFactory photoPickerViewModelFactory;
+  private PhotoPickerViewModelFactory photoPickerViewModelFactory;
 
-  private PrefsFactory localMediaLoaderFactory;
+  private LocalGalleryServiceFactory localMediaLoaderFactory;
 
-  private PrefsManagerFactory localPickerPresenterFactory;
+  private LocalGalleryInteractorFactory localPickerPresenterFactory;
 
-  private PrefsStoreFactory localPickerViewModelFactory;
+  private LocalPickerViewModelFactory localPickerViewModelFactory;
 
   private DropboxRepositoryFactory dropboxInteractorFactory;
 
@@ -247,9 +247,9 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private DropboxPickerViewModelFactory dropboxPickerViewModelFactory;
 
-  private FileStreamFactory storageAccessPickerPresenterFactory;
+  private StorageAccessPickerInteractorFactory storageAccessPickerPresenterFactory;
 
-  private FileManagerFactory storageAccessPickerViewModelFactory;
+  private StorageAccessPickerViewModelFactory storageAccessPickerViewModelFactory;
 
   private AuthSessionFactory editorPresenterFactory;
 
@@ -465,16 +465,16 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.occasionsViewModelFactory = DaoFactory.create(occasionsPresenterFactory);
     this.photoInteractorFactory = OutboxFactory.create(senderRepositoryProvider, postcardStorageProvider);
     this.draftInteractorFactory = DeliveryManagerFactory.create(senderRepositoryProvider, postcardStorageProvider, imageSizeReaderFactory);
-    this.photoPickerPresenterFactory = StorageFactory.create(photoInteractorFactory, cartUseCaseFactory, draftInteractorFactory);
-    this.photoPickerViewModelFactory = StorageManagerFactory.create(photoPickerPresenterFactory);
-    this.localMediaLoaderFactory = PrefsFactory.create(contextProvider);
-    this.localPickerPresenterFactory = PrefsManagerFactory.create(localMediaLoaderFactory);
-    this.localPickerViewModelFactory = PrefsStoreFactory.create(localPickerPresenterFactory);
+    this.photoPickerPresenterFactory = PhotoPickerPresenterFactory.create(photoInteractorFactory, cartUseCaseFactory, draftInteractorFactory);
+    this.photoPickerViewModelFactory = PhotoPickerViewModelFactory.create(photoPickerPresenterFactory);
+    this.localMediaLoaderFactory = LocalGalleryServiceFactory.create(contextProvider);
+    this.localPickerPresenterFactory = LocalGalleryInteractorFactory.create(localMediaLoaderFactory);
+    this.localPickerViewModelFactory = LocalPickerViewModelFactory.create(localPickerPresenterFactory);
     this.dropboxInteractorFactory = DropboxRepositoryFactory.create(contextProvider, preferenceStoreProvider);
     this.dropboxPickerPresenterFactory = DropboxInteractorImplFactory.create(dropboxInteractorFactory);
     this.dropboxPickerViewModelFactory = DropboxPickerViewModelFactory.create(dropboxPickerPresenterFactory);
-    this.storageAccessPickerPresenterFactory = FileStreamFactory.create(contextProvider);
-    this.storageAccessPickerViewModelFactory = FileManagerFactory.create(storageAccessPickerPresenterFactory);
+    this.storageAccessPickerPresenterFactory = StorageAccessPickerInteractorFactory.create(contextProvider);
+    this.storageAccessPickerViewModelFactory = StorageAccessPickerViewModelFactory.create(storageAccessPickerPresenterFactory);
     this.editorPresenterFactory = AuthSessionFactory.create(photoInteractorFactory, cardInteractorFactory, cartUseCaseFactory);
     this.editorViewModelFactory = AuthManagerFactory.create(editorPresenterFactory);
     // The network chain is strictly linear: HTTP client, then API client, then SenderApi, then

@@ -4,26 +4,26 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class DropboxInteractorImplFactory implements Factory<DropboxInteractorImpl> {
-  private final Provider<DropboxRepository> serviceProvider;
+  private final Provider<DropboxRepository> dropboxRepositoryProvider;
 
-  public DropboxInteractorImplFactory(Provider<DropboxRepository> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public DropboxInteractorImplFactory(Provider<DropboxRepository> dropboxRepositoryProvider) {
+    this.dropboxRepositoryProvider = dropboxRepositoryProvider;
   }
 
-  public static DropboxInteractorImplFactory create(Provider<DropboxRepository> serviceProvider) {
-    return new DropboxInteractorImplFactory(serviceProvider);
+  public static DropboxInteractorImplFactory create(Provider<DropboxRepository> dropboxRepositoryProvider) {
+    return new DropboxInteractorImplFactory(dropboxRepositoryProvider);
   }
 
   /**
    * Takes one DropboxRepository from the provider per call and wraps it in a new
    * DropboxInteractorImpl. No interactor is kept between calls.
    */
-  public static DropboxInteractorImpl provideInstance(Provider<DropboxRepository> serviceProvider) {
-    return new DropboxInteractorImpl(serviceProvider.get());
+  public static DropboxInteractorImpl provideInstance(Provider<DropboxRepository> dropboxRepositoryProvider) {
+    return new DropboxInteractorImpl(dropboxRepositoryProvider.get());
   }
 
   @Override
   public DropboxInteractorImpl get() {
-    return provideInstance(serviceProvider);
+    return provideInstance(dropboxRepositoryProvider);
   }
 }

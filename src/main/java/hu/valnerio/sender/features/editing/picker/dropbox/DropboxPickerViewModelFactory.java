@@ -4,14 +4,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class DropboxPickerViewModelFactory implements Factory<DropboxPickerViewModel> {
-  private final Provider<DropboxInteractorImpl> pickerProvider;
+  private final Provider<DropboxInteractorImpl> interactorProvider;
 
-  public DropboxPickerViewModelFactory(Provider<DropboxInteractorImpl> pickerProvider) {
-    this.pickerProvider = pickerProvider;
+  public DropboxPickerViewModelFactory(Provider<DropboxInteractorImpl> interactorProvider) {
+    this.interactorProvider = interactorProvider;
   }
 
-  public static DropboxPickerViewModelFactory create(Provider<DropboxInteractorImpl> pickerProvider) {
-    return new DropboxPickerViewModelFactory(pickerProvider);
+  public static DropboxPickerViewModelFactory create(Provider<DropboxInteractorImpl> interactorProvider) {
+    return new DropboxPickerViewModelFactory(interactorProvider);
   }
 
   /**
@@ -19,12 +19,12 @@ public final class DropboxPickerViewModelFactory implements Factory<DropboxPicke
    * it. Nothing is cached, so every get() gives a separate instance.
    */
   public static DropboxPickerViewModel provideInstance(
-      Provider<DropboxInteractorImpl> pickerProvider) {
-    return new DropboxPickerViewModel(pickerProvider.get());
+      Provider<DropboxInteractorImpl> interactorProvider) {
+    return new DropboxPickerViewModel(interactorProvider.get());
   }
 
   @Override
   public DropboxPickerViewModel get() {
-    return provideInstance(pickerProvider);
+    return provideInstance(interactorProvider);
   }
 }

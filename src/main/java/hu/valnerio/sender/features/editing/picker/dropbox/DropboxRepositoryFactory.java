@@ -9,17 +9,17 @@ import javax.inject.Provider;
 public final class DropboxRepositoryFactory implements Factory<DropboxRepository> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<PreferenceStore> resourceProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public DropboxRepositoryFactory(Provider<Context> contextProvider,
-      Provider<PreferenceStore> resourceProvider) {
+      Provider<PreferenceStore> preferenceStoreProvider) {
     this.contextProvider = contextProvider;
-    this.resourceProvider = resourceProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   public static DropboxRepositoryFactory create(Provider<Context> contextProvider,
-      Provider<PreferenceStore> resourceProvider) {
-    return new DropboxRepositoryFactory(contextProvider, resourceProvider);
+      Provider<PreferenceStore> preferenceStoreProvider) {
+    return new DropboxRepositoryFactory(contextProvider, preferenceStoreProvider);
   }
 
   /**
@@ -28,12 +28,12 @@ public final class DropboxRepositoryFactory implements Factory<DropboxRepository
    * parameter list.
    */
   public static DropboxRepository provideInstance(Provider<Context> contextProvider,
-      Provider<PreferenceStore> resourceProvider) {
-    return new DropboxRepository(contextProvider.get(), resourceProvider.get());
+      Provider<PreferenceStore> preferenceStoreProvider) {
+    return new DropboxRepository(contextProvider.get(), preferenceStoreProvider.get());
   }
 
   @Override
   public DropboxRepository get() {
-    return provideInstance(contextProvider, resourceProvider);
+    return provideInstance(contextProvider, preferenceStoreProvider);
   }
 }

@@ -8,15 +8,15 @@ import javax.inject.Provider;
  * Builds a StorageAccessPickerInteractor from the Context returned at get() time. Each call
  * creates a new interactor and requests the Context again.
  */
-public final class FileStreamFactory implements Factory<StorageAccessPickerInteractor> {
+public final class StorageAccessPickerInteractorFactory implements Factory<StorageAccessPickerInteractor> {
   private final Provider<Context> contextProvider;
 
-  public FileStreamFactory(Provider<Context> contextProvider) {
+  public StorageAccessPickerInteractorFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static FileStreamFactory create(Provider<Context> contextProvider) {
-    return new FileStreamFactory(contextProvider);
+  public static StorageAccessPickerInteractorFactory create(Provider<Context> contextProvider) {
+    return new StorageAccessPickerInteractorFactory(contextProvider);
   }
 
   public static StorageAccessPickerInteractor provide(Provider<Context> contextProvider) {

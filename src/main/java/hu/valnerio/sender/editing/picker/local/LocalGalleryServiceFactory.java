@@ -8,15 +8,15 @@ import javax.inject.Provider;
  * Creates a LocalGalleryService around the Context supplied at get() time. Only the provider is
  * held here, never a Context.
  */
-public final class PrefsFactory implements Factory<LocalGalleryService> {
+public final class LocalGalleryServiceFactory implements Factory<LocalGalleryService> {
   private final Provider<Context> contextProvider;
 
-  public PrefsFactory(Provider<Context> contextProvider) {
+  public LocalGalleryServiceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static PrefsFactory create(Provider<Context> contextProvider) {
-    return new PrefsFactory(contextProvider);
+  public static LocalGalleryServiceFactory create(Provider<Context> contextProvider) {
+    return new LocalGalleryServiceFactory(contextProvider);
   }
 
   public static LocalGalleryService provide(Provider<Context> contextProvider) {
