@@ -9,7 +9,7 @@ import hu.valnerio.sender.factory.CartUseCase
 import hu.valnerio.sender.factory.FrameStateRepository
 
 /**
- * Repository calls run on the IO dispatcher; matchesSpec is the one call that runs on the caller's
+ * Repository calls run on the IO dispatcher; needsResize is the one call that runs on the caller's
  * thread.
  */
 class PhotoPickerPresenter(private val editorInteractor: FrameStateRepository,
@@ -28,38 +28,38 @@ class PhotoPickerPresenter(private val editorInteractor: FrameStateRepository,
         val isReady get() = !isLoading && imageUri != null
     }
 
-    suspend fun checkIfOccasionCard(categoryId: Long): Boolean = withIOContext {
-        postcardInteractor.hasCard(categoryId)
+    suspend fun checkIfOccasionCard(cardId: Long): Boolean = withIOContext {
+        postcardInteractor.hasCard(cardId)
     }
 
-    suspend fun getImages(categoryId: Long, spec: PostcardSpec): List<Image> =
+    suspend fun getImages(cardId: Long, spec: PostcardSpec): List<Image> =
         withIOContext {
-            imageInteractor.getFrames(categoryId).map {
+            imageInteractor.getFrames(cardId).map {
                 // Throws if a frame has no id. isLowRes takes the needsResize result, and loaded
                 // slots never start in the loading state.
                 Image(it.id!!, it.index, it.imgUri,
                     isLoading = false,
-                    isLowRes = matchesSpec(it.imgUri, spec))
+                    isLowRes = needsResize(it.imgUri, spec))
             }
         }
 
-    suspend fun getSpec(categoryId: Long): PostcardSpec = withIOContext {
-        editorInteractor.getCropSpec(categoryId)
+    suspend fun getSpec(cardId: Long): PostcardSpec = withIOContext {
+        editorInteractor.getCropSpec(cardId)
     }
 
-    fun matchesSpec(uri: Uri?, spec: PostcardSpec): Boolean {
+    fun needsResize(uri: Uri?, spec: PostcardSpec): Boolean {
         return imageInteractor.needsResize(uri, spec)
     }
 
-    suspend fun moveImagesToInternalStorage(categoryId: Long) {
+    suspend fun moveImagesToInternalStorage(cardId: Long) {
         withIOContext {
-            imageInteractor.resolveSourceImages(categoryId)
+            imageInteractor.resolveSourceImages(cardId)
         }
     }
 
-    suspend fun setPhoto(categoryId: Long, index: Int, inputUri: Uri) {
+    suspend fun setPhoto(cardId: Long, index: Int, inputUri: Uri) {
         withIOContext {
-            imageInteractor.setCardImage(categoryId, index, inputUri)
+            imageInteractor.setCardImage(cardId, index, inputUri)
         }
     }
 }

@@ -6,9 +6,8 @@ import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeViewModel
 import hu.valnerio.sender.postcard.model.PostcardKind
 
-class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
+class PhotoPickerViewModel(private val presenter: PhotoPickerPresenter) :
     RainbowCakeViewModel<PhotoPickerViewState>(PhotoPickerViewState()) {
-    private val presenter = photoPickerPresenter
 
     /**
      * Stays CUSTOM until load has checked the category.
@@ -16,17 +15,17 @@ class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
     var category: String = PostcardKind.CUSTOM.value
         private set
 
-    fun setPhoto(categoryId: Long, index: Int, inputUri: Uri?) {
+    fun setPhoto(cardId: Long, index: Int, inputUri: Uri?) {
         execute {
             val images = viewState.images.toMutableList()
-            val spec = presenter.getSpec(categoryId)
+            val spec = presenter.getSpec(cardId)
 
             // index must be inside the current list; before load fills it, this throws.
             images[index] = images[index].copy(
                 imageUri = inputUri,
                 isLoading = false,
                 thumbnail = null,
-                isLowRes = presenter.matchesSpec(inputUri, spec)
+                isLowRes = presenter.needsResize(inputUri, spec)
             )
             applyImages(images)
 
@@ -36,15 +35,15 @@ class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
         }
     }
 
-    fun saveAndProceed(categoryId: Long) {
+    fun saveAndProceed(cardId: Long) {
         execute {
             // The first slot without a URI ends the whole task. Later slots are not saved, the
             // storage move and ProceedEffect are skipped, and earlier slots stay saved.
             viewState.images.forEach { image ->
                 val uri = image.imageUri ?: return@execute
-                presenter.setPhoto(categoryId, image.index, uri)
+                presenter.setPhoto(cardId, image.index, uri)
             }
-            presenter.moveImagesToInternalStorage(categoryId)
+            presenter.moveImagesToInternalStorage(cardId)
             postEvent(ProceedEffect)
         }
     }
@@ -61,9 +60,9 @@ class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
         applyImages(images)
     }
 
-    fun load(categoryId: Long) {
+    fun load(cardId: Long) {
         execute {
-            val isOccasion: Boolean = presenter.checkIfOccasionCard(categoryId)
+            val isOccasion: Boolean = presenter.checkIfOccasionCard(cardId)
             category = if (isOccasion) PostcardKind.OCCASION.value else PostcardKind.CUSTOM.value
             postEvent(LoadCompleteEffect)
 
@@ -71,8 +70,8 @@ class PhotoPickerViewModel(photoPickerPresenter: PhotoPickerPresenter) :
             // rather than reloaded.
             if (viewState.images.isNotEmpty()) return@execute
 
-            val spec = presenter.getSpec(categoryId)
-            val images = presenter.getImages(categoryId, spec)
+            val spec = presenter.getSpec(cardId)
+            val images = presenter.getImages(cardId, spec)
             applyImages(images)
         }
     }
