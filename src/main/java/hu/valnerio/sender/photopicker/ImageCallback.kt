@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 
 /**
- * Sizes a drawable for sampling and reports the Uri ready at a list position.
+ * Shows a thumbnail in the active slot while its image loads, and takes the Uri ready for a slot.
  */
 interface ImageCallback {
 
-    fun getSampleSize(drawable: Drawable?): Int
+    fun startImageLoad(thumbnail: Drawable?): Int
 
-    fun onImageReady(position: Int, uri: Uri?)
+    fun onImageReady(index: Int, uri: Uri?)
 }

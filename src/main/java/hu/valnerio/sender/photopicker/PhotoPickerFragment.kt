@@ -111,11 +111,11 @@ class PhotoPickerFragment : RainbowCakeFragment<PhotoPickerViewState, PhotoPicke
         viewModel.setPhoto(cardId, index, uri)
     }
 
-    override fun getSampleSize(drawable: Drawable?): Int {
+    override fun startImageLoad(thumbnail: Drawable?): Int {
         // Throws until a view state exists. Stores the drawable as the thumbnail and returns the
         // active index.
         val index = viewModel.state.value?.activeIndex ?: throw IllegalStateException("No active index")
-        viewModel.setThumbnail(drawable)
+        viewModel.setThumbnail(thumbnail)
         return index
     }
 

@@ -10,7 +10,7 @@ class StorageAccessPickerViewModel constructor(private val storageAccessPickerIn
    fun selectImage(selectionListener: ImageCallback, item: Uri) {
       execute {
          // When the copy fails, the callback receives a null URI.
-         selectionListener.onImageReady(selectionListener.getSampleSize(null), storageAccessPickerInteractor.getLocalPhotoUri(item))
+         selectionListener.onImageReady(selectionListener.startImageLoad(null), storageAccessPickerInteractor.getLocalPhotoUri(item))
       }
    }
    //endregion

@@ -43,7 +43,7 @@ class LocalPhotoAdapter(
             itemView.setOnClickListener {
                 currentItem?.let { item ->
                     selectionListener.onImageReady(
-                            selectionListener.getSampleSize(thumbnailView.drawable),
+                            selectionListener.startImageLoad(thumbnailView.drawable),
                             Uri.fromFile(File(item.id))
                     )
                 }

@@ -36,8 +36,8 @@ abstract class ApiPickerViewModel : RainbowCakeViewModel<PickerViewState>(Loadin
     }
 
     fun selectImage(selectionListener: ImageCallback, item: ImageItem, thumbnail: Drawable?) = execute {
-        val sampleSize: Int = selectionListener.getSampleSize(thumbnail)
-        selectionListener.onImageReady(sampleSize, interactor.getLocalPhotoUri(item))
+        val index: Int = selectionListener.startImageLoad(thumbnail)
+        selectionListener.onImageReady(index, interactor.getLocalPhotoUri(item))
     }
 
     fun setAccessToken(accessToken: String) = execute {
