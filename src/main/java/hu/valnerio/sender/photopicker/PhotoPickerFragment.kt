@@ -162,8 +162,8 @@ class PhotoPickerFragment : RainbowCakeFragment<PhotoPickerViewState, PhotoPicke
         photoPickerTabs.setupWithViewPager(photoPickerPager)
         // Icons go on after setupWithViewPager, because that call rebuilds the tabs from the page
         // titles and would drop icons set earlier.
-        pagerAdapter.getTabs().map { it.iconRes }.forEachIndexed { index, r ->
-            photoPickerTabs.getTabAt(index)?.setIcon(r)
+        pagerAdapter.getTabs().map { it.iconRes }.forEachIndexed { index, iconRes ->
+            photoPickerTabs.getTabAt(index)?.setIcon(iconRes)
         }
 
         photoPickerTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
