@@ -46,7 +46,7 @@ class LocalFolderAdapter(
             // Registered once per holder. It reads the bound item when tapped, so rebinding needs
             // no new listener, and a holder bound to null ignores taps.
             itemView.setOnClickListener {
-                item?.let { it1 -> onItemClick?.invoke(it1) }
+                item?.let { folder -> onItemClick?.invoke(folder) }
             }
         }
 

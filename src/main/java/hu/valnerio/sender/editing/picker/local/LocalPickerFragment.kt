@@ -152,7 +152,7 @@ class LocalPickerFragment(private val selectionListener: ImageCallback? = null)
     override fun render(viewState: ViewState) {
         when(viewState) {
             is DisplayLoading -> showLoadingAndCheckPermission()
-            is DisplayError -> showLoading()
+            is DisplayProgress -> showLoading()
             is PermissionNeeded -> showPermissionRequest(viewState.deniedPermanently)
             is DisplayFolders -> showFolders(viewState.albums)
             is DisplayPhotos -> showPhotos(viewState.photos)

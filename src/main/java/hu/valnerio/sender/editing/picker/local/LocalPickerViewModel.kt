@@ -10,17 +10,17 @@ class LocalPickerViewModel(
 ) : RainbowCakeViewModel<ViewState>(DisplayLoading) {
 
     /**
-     * Emits DisplayError rather than DisplayLoading while waiting. The fragment reacts to
+     * Emits DisplayProgress rather than DisplayLoading while waiting. The fragment reacts to
      * DisplayLoading by re-checking permission and calling loadFolders again.
      */
     fun loadFolders() = execute {
-        viewState = DisplayError
+        viewState = DisplayProgress
         val folders = interactor.getAlbums()
         viewState = DisplayFolders(folders)
     }
 
     fun openFolder(folderName: String) = execute {
-        viewState = DisplayError
+        viewState = DisplayProgress
         val photos = interactor.getPhotos(folderName)
         viewState = DisplayPhotos(photos)
     }

@@ -1,0 +1,6 @@
+package hu.valnerio.sender.editing.picker.local
+
+/**
+ * Singleton view state while folders or photos load. It carries no data.
+ */
+object DisplayProgress : ViewState()
