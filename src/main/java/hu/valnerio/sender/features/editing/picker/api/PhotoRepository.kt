@@ -11,7 +11,7 @@ interface PhotoRepository {
 
     suspend fun getLocalPhotoUri(item: ImageItem): Uri?
 
-    suspend fun setAccessToken(path: String)
+    suspend fun setAccessToken(accessToken: String)
 
     suspend fun getPhotos(path: String): LiveData<PagedList<PickerItem>>?
 }

@@ -6,17 +6,17 @@ import hu.valnerio.sender.features.editing.picker.api.PhotoRepository
 import co.zsmb.rainbowcake.withIOContext
 
 class DropboxInteractorImpl(
-        private val dropboxService: DropboxRepository
+        private val dropboxRepository: DropboxRepository
 ) : PhotoRepository {
 
-    override suspend fun setAccessToken(path: String) = withIOContext {
-        dropboxService.saveAccessToken(path)
+    override suspend fun setAccessToken(accessToken: String) = withIOContext {
+        dropboxRepository.saveAccessToken(accessToken)
     }
 
     override suspend fun getPhotos(path: String) = withIOContext {
         // null means no linked account, not an empty folder.
-        if (dropboxService.isAccountLinked())
-            dropboxService.getPagedFiles(path)
+        if (dropboxRepository.isAccountLinked())
+            dropboxRepository.getPagedFiles(path)
         else
             null
     }
@@ -25,7 +25,7 @@ class DropboxInteractorImpl(
      * item.id is the value that the data source passed to the thumbnail request.
      */
     override suspend fun getLocalPhotoUri(item: ImageItem): Uri? = withIOContext {
-        dropboxService.downloadFile(item.id)
+        dropboxRepository.downloadFile(item.id)
     }
 
 }
