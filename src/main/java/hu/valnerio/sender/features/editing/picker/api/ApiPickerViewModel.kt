@@ -20,14 +20,14 @@ abstract class ApiPickerViewModel : RainbowCakeViewModel<PickerViewState>(Loadin
                 path = path,
                 photos = it
             )
-        } ?: EmptyState
+        } ?: LoggedOutState
     }
 
     fun onLoginFailed() = execute {
         getPhotos()
     }
 
-    fun setPathFromUri(path: String) = when (path.contains('/')) {
+    fun openParentFolder(path: String) = when (path.contains('/')) {
         true -> {
             setPath(path.substringBeforeLast('/'))
             true

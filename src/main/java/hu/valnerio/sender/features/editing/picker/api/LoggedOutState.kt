@@ -1,3 +1,3 @@
 package hu.valnerio.sender.features.editing.picker.api
 
-object EmptyState : PickerViewState()
+object LoggedOutState : PickerViewState()

@@ -60,7 +60,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     override fun render(viewState: PickerViewState) {
         when(viewState) {
-            is EmptyState -> showLoginState()
+            is LoggedOutState -> showLoginState()
             is LoggedInState -> showPhotos(viewState.photos)
             is LoadingState -> showLoadingState()
         }
@@ -68,9 +68,9 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     override fun onBackPressed(): Boolean {
         return when(val currentState = viewModel.state.value) {
-            is LoadingState -> viewModel.setPathFromUri(currentState.path)
-            is LoggedInState -> viewModel.setPathFromUri(currentState.path)
-            is EmptyState, null -> false
+            is LoadingState -> viewModel.openParentFolder(currentState.path)
+            is LoggedInState -> viewModel.openParentFolder(currentState.path)
+            is LoggedOutState, null -> false
         }
     }
 
