@@ -81,7 +81,7 @@ class DropboxPhotoDataSourceFactory(
              */
             private fun loadItems(position: Int, count: Int): List<PickerItem> = when {
                 position + count <= folders.size -> {
-                    loadFiles(position, position + count)
+                    loadFolders(position, position + count)
                 }
                 position >= folders.size -> {
                     loadImages(
@@ -89,7 +89,7 @@ class DropboxPhotoDataSourceFactory(
                             end = position - folders.size + count)
                 }
                 position < folders.size && position + count > folders.size -> {
-                    loadFiles(position, folders.size) +
+                    loadFolders(position, folders.size) +
                             loadImages(
                                     0,
                                     count - (folders.size - position))
@@ -100,7 +100,7 @@ class DropboxPhotoDataSourceFactory(
             /**
              * end is exclusive.
              */
-            fun loadFiles(start: Int, end: Int): List<FolderItem> {
+            fun loadFolders(start: Int, end: Int): List<FolderItem> {
                 val subList = folders.subList(start, end)
                 return subList.map { DropboxFolder(it.pathLower, it.name) }
             }
