@@ -20,11 +20,11 @@ class DropboxLoginActivity : LoginWebActivity() {
      */
     override val loginUrl: String
         get() {
-            val config: DbxAppInfo = DbxAppInfo("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET")
+            val appInfo: DbxAppInfo = DbxAppInfo("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET")
             val requestConfig = DbxRequestConfig.newBuilder("sender_dev_test/android").build()
-            webAuth = DbxWebAuth(requestConfig, config)
+            webAuth = DbxWebAuth(requestConfig, appInfo)
             val authRequest = DbxWebAuth.newRequestBuilder()
-                    .withRedirectUri(redirectUri, AuthCallback())
+                    .withRedirectUri(redirectUri, EmptySessionStore())
                     .build()
             return webAuth!!.authorize(authRequest)
         }
@@ -42,11 +42,11 @@ class DropboxLoginActivity : LoginWebActivity() {
      */
     override fun extractToken(uri: Uri): String? = runBlocking(Dispatchers.IO) {
         val code = uri.getQueryParameter("code")
-        val token: DbxAuthFinish = webAuth?.finishFromCode(code, redirectUri) ?: return@runBlocking null
-        token.accessToken
+        val authFinish: DbxAuthFinish = webAuth?.finishFromCode(code, redirectUri) ?: return@runBlocking null
+        authFinish.accessToken
     }
 
-    private class AuthCallback : DbxSessionStore {
+    private class EmptySessionStore : DbxSessionStore {
         override fun get(): String? = null
         override fun set(s: String) {
         }
