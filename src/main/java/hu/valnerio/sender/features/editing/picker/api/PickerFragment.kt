@@ -6,19 +6,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.button.MaterialButton
 import app.navigation.BackHandler
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
+import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.posta.kepeslap.R
-import hu.posta.kepeslap.R.id as ViewIds
 
 @SuppressLint("ValidFragment")
 abstract class PickerFragment<VM : ApiPickerViewModel> (
@@ -28,7 +25,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     private val adapter = PhotoBrowserAdapter()
     private val photosObserver = Observer<PagedList<PickerItem>> { pagedList ->
-        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.GONE
+        findViewById(ViewIds.loading).visibility = View.GONE
         submitList(pagedList)
     }
 
@@ -41,7 +38,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setPath("")
-        (findViewById(ViewIds.btnLogin) as MaterialButton)
+        findViewById(ViewIds.btnLogin)
             .setOnClickListener { onLoginClicked() }
         adapter.thumbClickListener = { item, drawable ->
             when (item) {
@@ -97,22 +94,22 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     private fun showLoadingState() {
         submitList(null)
-        (findViewById(ViewIds.loginViews) as Group).visibility = View.GONE
-        (findViewById(ViewIds.btnLogin) as MaterialButton).visibility = View.GONE
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
-        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.VISIBLE
+        findViewById(ViewIds.loginViews).visibility = View.GONE
+        findViewById(ViewIds.btnLogin).visibility = View.GONE
+        findViewById(ViewIds.rvBrowsableItems).visibility = View.VISIBLE
+        findViewById(ViewIds.loading).visibility = View.VISIBLE
     }
 
     private fun showLoginState() {
-        (findViewById(ViewIds.loginViews) as Group).visibility = View.VISIBLE
-        (findViewById(ViewIds.btnLogin) as MaterialButton).visibility = if (isSocialLoginAvailable) View.VISIBLE else View.INVISIBLE
-        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.GONE
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.GONE
+        findViewById(ViewIds.loginViews).visibility = View.VISIBLE
+        findViewById(ViewIds.btnLogin).visibility = if (isSocialLoginAvailable) View.VISIBLE else View.INVISIBLE
+        findViewById(ViewIds.loading).visibility = View.GONE
+        findViewById(ViewIds.rvBrowsableItems).visibility = View.GONE
     }
 
     private fun showPhotos(data: LiveData<PagedList<PickerItem>>) {
-        (findViewById(ViewIds.loginViews) as Group).visibility = View.GONE
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
+        findViewById(ViewIds.loginViews).visibility = View.GONE
+        findViewById(ViewIds.rvBrowsableItems).visibility = View.VISIBLE
         data.observe(viewLifecycleOwner, photosObserver)
     }
 
