@@ -7,10 +7,10 @@ import hu.valnerio.sender.photopicker.ImageCallback
 class StorageAccessPickerViewModel constructor(private val storageAccessPickerInteractor: StorageAccessPickerInteractor) : RainbowCakeViewModel<StorageAccessPickerState>(StorageAccessPickerState) {
 
    //region VIEW LOGIC
-   fun selectImage(selectionListener: ImageCallback, item: Uri) {
+   fun selectImage(selectionListener: ImageCallback, uri: Uri) {
       execute {
          // When the copy fails, the callback receives a null URI.
-         selectionListener.onImageReady(selectionListener.startImageLoad(null), storageAccessPickerInteractor.getLocalPhotoUri(item))
+         selectionListener.onImageReady(selectionListener.startImageLoad(null), storageAccessPickerInteractor.getLocalPhotoUri(uri))
       }
    }
    //endregion
