@@ -111,11 +111,11 @@ class PhotoPickerFragment : RainbowCakeFragment<PhotoPickerViewState, PhotoPicke
         viewModel.setPhoto(cardId, index, uri)
     }
 
-    override fun getSampleSize(drawable: Drawable?): Int {
+    override fun startImageLoad(thumbnail: Drawable?): Int {
         // Throws until a view state exists. Stores the drawable as the thumbnail and returns the
         // active index.
         val index = viewModel.state.value?.activeIndex ?: throw IllegalStateException("No active index")
-        viewModel.setThumbnail(drawable)
+        viewModel.setThumbnail(thumbnail)
         return index
     }
 
@@ -162,8 +162,8 @@ class PhotoPickerFragment : RainbowCakeFragment<PhotoPickerViewState, PhotoPicke
         photoPickerTabs.setupWithViewPager(photoPickerPager)
         // Icons go on after setupWithViewPager, because that call rebuilds the tabs from the page
         // titles and would drop icons set earlier.
-        pagerAdapter.getTabs().map { it.iconRes }.forEachIndexed { index, r ->
-            photoPickerTabs.getTabAt(index)?.setIcon(r)
+        pagerAdapter.getTabs().map { it.iconRes }.forEachIndexed { index, iconRes ->
+            photoPickerTabs.getTabAt(index)?.setIcon(iconRes)
         }
 
         photoPickerTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

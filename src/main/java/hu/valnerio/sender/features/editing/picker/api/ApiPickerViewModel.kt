@@ -20,14 +20,14 @@ abstract class ApiPickerViewModel : RainbowCakeViewModel<PickerViewState>(Loadin
                 path = path,
                 photos = it
             )
-        } ?: EmptyState
+        } ?: LoggedOutState
     }
 
     fun onLoginFailed() = execute {
         getPhotos()
     }
 
-    fun setPathFromUri(path: String) = when (path.contains('/')) {
+    fun openParentFolder(path: String) = when (path.contains('/')) {
         true -> {
             setPath(path.substringBeforeLast('/'))
             true
@@ -36,8 +36,8 @@ abstract class ApiPickerViewModel : RainbowCakeViewModel<PickerViewState>(Loadin
     }
 
     fun selectImage(selectionListener: ImageCallback, item: ImageItem, thumbnail: Drawable?) = execute {
-        val sampleSize: Int = selectionListener.getSampleSize(thumbnail)
-        selectionListener.onImageReady(sampleSize, interactor.getLocalPhotoUri(item))
+        val index: Int = selectionListener.startImageLoad(thumbnail)
+        selectionListener.onImageReady(index, interactor.getLocalPhotoUri(item))
     }
 
     fun setAccessToken(accessToken: String) = execute {
