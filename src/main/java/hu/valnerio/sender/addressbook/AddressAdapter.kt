@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 /**
@@ -49,8 +48,8 @@ internal class AddressAdapter(private val listener: AddressListener) : ListAdapt
          */
         var recipient: AddressBookPresenter.Recipient? = null
 
-        val tvName: TextView = itemView.findViewById(ViewIds.nameTextId)
-        val tvAddress: TextView = itemView.findViewById(ViewIds.recipientNicknameTextId)
+        val tvName: TextView = itemView.findViewById(R.id.tvName)
+        val tvAddress: TextView = itemView.findViewById(R.id.tvAddress)
 
         init {
             itemView.setOnClickListener {
@@ -58,7 +57,7 @@ internal class AddressAdapter(private val listener: AddressListener) : ListAdapt
                     listener.onRecipientSelected(retrievedRecipient.id)
                 }
             }
-            itemView.findViewById<ImageView>(ViewIds.deleteImageId).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
                 recipient?.let { retrievedRecipient ->
                     listener.onRecipientDeleted(retrievedRecipient.id)
                 }

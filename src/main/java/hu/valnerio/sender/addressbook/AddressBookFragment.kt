@@ -13,7 +13,6 @@ import co.zsmb.rainbowcake.base.ViewModelScope
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.button.MaterialButton
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.spans.withLinkClickListener
 import hu.valnerio.sender.addressing.recipient.RecipientAddressFragment
 import hu.valnerio.sender.postcard.model.getAnalytics
@@ -62,7 +61,7 @@ internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, Addre
     lateinit var adapter: AddressAdapter
 
     private fun setupSendButton() {
-        requireView().findViewById<MaterialButton>(ViewIds.addAddressButtonViewId).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btnAdd).setOnClickListener {
             getAnalytics()?.logAddressBookNewAddressClicked()
             navigator?.navigateTo(
                 RecipientAddressFragment.newInstance(cardBackId)
@@ -72,14 +71,14 @@ internal class AddressBookFragment : RainbowCakeFragment<AddressBookState, Addre
 
     private fun setupRecyclerView(view: View) {
         adapter = AddressAdapter(this)
-        requireView().findViewById<RecyclerView>(ViewIds.addressRecyclerViewId).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvAddresses).apply {
             addItemDecoration(AppDividerDecoration(view.context))
             this.adapter = this@AddressBookFragment.adapter
         }
     }
 
     private fun setupToolbar() {
-        requireView().findViewById<TintedToolbar>(ViewIds.pickAddressToolbarViewId).setNavigationOnClickListener {
+        requireView().findViewById<TintedToolbar>(R.id.toolbar).setNavigationOnClickListener {
             navigator?.popBack()
         }
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SpinnerAdapter
 import android.widget.TextView
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.billingaddress.BillingAddressPresenter.Country
 import hu.posta.kepeslap.R
 
@@ -40,10 +39,10 @@ class CountrySpinnerAdapter(
         val country = countries[position]
 
         // A recycled view only gets its text rebound, so both layouts must contain
-        // ViewIds.tvCountry.
+        // R.id.tvCountry.
         return (convertView ?: inflater.inflate(R.layout.item_billing_address_country_selected, parent, false))
                 .apply {
-                    findViewById<TextView>(ViewIds.tvCountry).text = country.name
+                    findViewById<TextView>(R.id.tvCountry).text = country.name
                 }
     }
 
@@ -53,7 +52,7 @@ class CountrySpinnerAdapter(
         // The drop-down rows use a different layout from the closed spinner's selected view.
         return (convertView ?: inflater.inflate(R.layout.item_billing_address_country, parent, false))
                 .apply {
-                    findViewById<TextView>(ViewIds.tvCountry).text = country.name
+                    findViewById<TextView>(R.id.tvCountry).text = country.name
                 }
     }
 

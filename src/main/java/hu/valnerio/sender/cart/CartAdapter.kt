@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.glide.target.BitmapImageTarget
 import hu.valnerio.sender.cart.CartPresenter.CartListItem
 import hu.valnerio.sender.util.ui.CardCropTransformation
@@ -81,12 +80,12 @@ internal class CartAdapter(
         // The target of the image load that this holder started last.
         var target: BitmapImageTarget? = null
 
-        val tvName = itemView.findViewById<TextView>(ViewIds.tvName)
-        val tvSubtitle = itemView.findViewById<TextView>(ViewIds.tvSubtitle)
-        val tvPrice = itemView.findViewById<TextView>(ViewIds.tvPrice)
-        val ivPreview: ImageView = itemView.findViewById(ViewIds.ivPreview)
+        val tvName = itemView.findViewById<TextView>(R.id.tvName)
+        val tvSubtitle = itemView.findViewById<TextView>(R.id.tvSubtitle)
+        val tvPrice = itemView.findViewById<TextView>(R.id.tvPrice)
+        val ivPreview: ImageView = itemView.findViewById(R.id.ivPreview)
 
-        private val btnDelete: ImageButton = itemView.findViewById(ViewIds.btnDelete)
+        private val btnDelete: ImageButton = itemView.findViewById(R.id.btnDelete)
 
         init {
             btnDelete.setOnClickListener { item?.let { listener?.onDelete(it.id) } }

@@ -24,7 +24,6 @@ import co.zsmb.rainbowcake.base.ViewModelScope
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.button.MaterialButton
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.spans.SoftInputModeRunnable
 import hu.valnerio.sender.checkout.billinglist.BillingListFragment
 import hu.valnerio.sender.features.editing.preview.PreviewFragment
@@ -156,12 +155,12 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
     }
 
     private fun setupButtons() {
-        requireView().findViewById<MaterialButton>(ViewIds.btnCheckout).setOnClickListener { viewModel.startPayment() }
-        requireView().findViewById<MaterialButton>(ViewIds.btnRetry).setOnClickListener { viewModel.load() }
+        requireView().findViewById<MaterialButton>(R.id.btnCheckout).setOnClickListener { viewModel.startPayment() }
+        requireView().findViewById<MaterialButton>(R.id.btnRetry).setOnClickListener { viewModel.load() }
     }
 
     private fun setupCouponField() {
-        requireView().findViewById<EditText>(ViewIds.etCoupon).apply {
+        requireView().findViewById<EditText>(R.id.etCoupon).apply {
             // The coupon is entered through a dialog instead of the field itself
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
@@ -179,14 +178,14 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
             listener = this@CartFragment
         }
 
-        val contentView = view.findViewById<ConstraintLayout>(ViewIds.listContainer)
-        val emptyView = view.findViewById<ConstraintLayout>(ViewIds.emptyViewContainer)
+        val contentView = view.findViewById<ConstraintLayout>(R.id.listContainer)
+        val emptyView = view.findViewById<ConstraintLayout>(R.id.emptyViewContainer)
         emptyObserver = EmptyViewObserver(adapter, contentView, emptyView)
         // The observer is registered before the adapter is attached, so it also sees the first
         // submitted list.
         adapter.registerAdapterDataObserver(emptyObserver)
 
-        view.findViewById<RecyclerView>(ViewIds.rvCards).apply {
+        view.findViewById<RecyclerView>(R.id.rvCards).apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = this@CartFragment.adapter
             addItemDecoration(AppDividerDecoration(view.context))
@@ -194,62 +193,62 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
     }
 
     private fun setupToolbar() {
-        requireView().findViewById<TintedToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        requireView().findViewById<TintedToolbar>(R.id.toolbar).setNavigationOnClickListener {
             // Nothing happens if navigator returns null.
             navigator?.popBack()
         }
     }
 
     private fun showCart(cart: CartItemsReady) {
-        requireView().findViewById<ConstraintLayout>(ViewIds.networkErrorContainer).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(ViewIds.progressContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.networkErrorContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.progressContainer).visibility = View.GONE
 
         adapter.submitList(cart.items)
-        requireView().findViewById<EditText>(ViewIds.etCoupon).setText(cart.couponCode)
-        requireView().findViewById<TextView>(ViewIds.tvTotal).text = getString(R.string.cart_total_price, cart.totalPrice)
+        requireView().findViewById<EditText>(R.id.etCoupon).setText(cart.couponCode)
+        requireView().findViewById<TextView>(R.id.tvTotal).text = getString(R.string.cart_total_price, cart.totalPrice)
 
         // couponValid is three-state: true shows the check icon with a success tint, false shows
         // the X with an error tint, and null means no verdict, giving a neutral tint and no icon.
         when (cart.couponValid) {
             true -> {
-                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setImageResource(R.drawable.ic_check)
+                requireView().findViewById<AppCompatImageView>(R.id.ivCouponStatus).setImageResource(R.drawable.ic_check)
                 ViewCompat.setBackgroundTintList(
-                    requireView().findViewById<EditText>(ViewIds.etCoupon),
+                    requireView().findViewById<EditText>(R.id.etCoupon),
                     ColorStateList.valueOf(getColor(R.color.couponSuccess))
                 )
 
-                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setColorFilter(
+                requireView().findViewById<AppCompatImageView>(R.id.ivCouponStatus).setColorFilter(
                     getColor(R.color.couponSuccess),
                     PorterDuff.Mode.SRC_IN
                 )
             }
             false -> {
-                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setImageResource(R.drawable.ic_close_x)
+                requireView().findViewById<AppCompatImageView>(R.id.ivCouponStatus).setImageResource(R.drawable.ic_close_x)
                 ViewCompat.setBackgroundTintList(
-                    requireView().findViewById<EditText>(ViewIds.etCoupon),
+                    requireView().findViewById<EditText>(R.id.etCoupon),
                     ColorStateList.valueOf(getColor(R.color.couponError))
                 )
 
-                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus)
+                requireView().findViewById<AppCompatImageView>(R.id.ivCouponStatus)
                     .setColorFilter(getColor(R.color.couponError), PorterDuff.Mode.SRC_IN)
             }
             null -> {
                 ViewCompat.setBackgroundTintList(
-                    requireView().findViewById<EditText>(ViewIds.etCoupon),
+                    requireView().findViewById<EditText>(R.id.etCoupon),
                     ColorStateList.valueOf(getColor(R.color.couponNeutral))
                 )
 
                 // The null branch only clears the bitmap and leaves the color filter in place.
                 // Both other branches set the image and the filter again, so a stale filter never
                 // shows.
-                requireView().findViewById<AppCompatImageView>(ViewIds.ivCouponStatus).setImageBitmap(null)
+                requireView().findViewById<AppCompatImageView>(R.id.ivCouponStatus).setImageBitmap(null)
             }
         }
     }
 
     private fun showLoading() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.networkErrorContainer).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(ViewIds.progressContainer).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.networkErrorContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.progressContainer).visibility = View.VISIBLE
         emptyObserver.refresh()
     }
 
@@ -258,10 +257,10 @@ internal class CartFragment : RainbowCakeFragment<CartState, CartViewModel>(), C
      * neither stays visible behind the error view.
      */
     private fun showNetworkError() {
-        requireView().findViewById<ConstraintLayout>(ViewIds.emptyViewContainer).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(ViewIds.progressContainer).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(ViewIds.listContainer).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(ViewIds.networkErrorContainer).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.emptyViewContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.progressContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.listContainer).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.networkErrorContainer).visibility = View.VISIBLE
     }
 
     private fun showCouponErrorDialog() {

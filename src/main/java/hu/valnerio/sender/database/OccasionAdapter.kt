@@ -13,7 +13,6 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
 
@@ -91,9 +90,9 @@ class OccasionAdapter : ListAdapter<OccasionsPresenter.OccasionCard, OccasionAda
 
     inner class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val cardView = itemView.findViewById<MaterialCardView>(ViewIds.cardView)
-        val ivCardPreview = itemView.findViewById<ImageView>(ViewIds.ivCardPreview)
-        val selectionOutline = itemView.findViewById<View>(ViewIds.selectionOutline)
+        val cardView = itemView.findViewById<MaterialCardView>(R.id.cardView)
+        val ivCardPreview = itemView.findViewById<ImageView>(R.id.ivCardPreview)
+        val selectionOutline = itemView.findViewById<View>(R.id.selectionOutline)
 
         var imageUri: Uri? = null
 

@@ -11,7 +11,6 @@ import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.button.MaterialButton
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.PhotoPickerFragment
 import hu.valnerio.sender.util.ui.SpacingItemDecoration
 import hu.valnerio.sender.util.ui.TintedToolbar
@@ -75,7 +74,7 @@ class OccasionFragment : RainbowCakeFragment<OccasionsViewState, OccasionsViewMo
     }
 
     private fun setupToolbar() {
-        view!!.findViewById<TintedToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        view!!.findViewById<TintedToolbar>(R.id.toolbar).setNavigationOnClickListener {
             navigator?.popBack()
         }
     }
@@ -88,7 +87,7 @@ class OccasionFragment : RainbowCakeFragment<OccasionsViewState, OccasionsViewMo
             listener = this@OccasionFragment
         }
 
-        with(view!!.findViewById<RecyclerView>(ViewIds.rvCards)) {
+        with(view!!.findViewById<RecyclerView>(R.id.rvCards)) {
             adapter = this@OccasionFragment.adapter
             addItemDecoration(
                 SpacingItemDecoration(20)
@@ -98,7 +97,7 @@ class OccasionFragment : RainbowCakeFragment<OccasionsViewState, OccasionsViewMo
     }
 
     private fun bindContinueButton() {
-        view!!.findViewById<MaterialButton>(ViewIds.btnContinue).setOnClickListener {
+        view!!.findViewById<MaterialButton>(R.id.btnContinue).setOnClickListener {
             viewModel.createCard()
         }
     }
@@ -117,6 +116,6 @@ class OccasionFragment : RainbowCakeFragment<OccasionsViewState, OccasionsViewMo
         adapter.selectedIndex = viewState.selectedIndex
         adapter.submitList(viewState.cards)
         // Continue is enabled only while a card is selected; a null selectedIndex means none is.
-        view!!.findViewById<MaterialButton>(ViewIds.btnContinue).isEnabled = viewState.selectedIndex != null
+        view!!.findViewById<MaterialButton>(R.id.btnContinue).isEnabled = viewState.selectedIndex != null
     }
 }

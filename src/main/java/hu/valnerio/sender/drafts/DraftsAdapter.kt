@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.glide.target.BitmapImageTarget
 import hu.valnerio.sender.util.ui.CardCropTransformation
 import hu.posta.kepeslap.R
@@ -29,9 +28,9 @@ class DraftsAdapter : ListAdapter<DraftsPresenter.Draft, DraftsAdapter.DraftView
 
     inner class DraftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val cardImage: ImageView = itemView.findViewById(ViewIds.ivCardImage)
-        private val sizeView: TextView = itemView.findViewById(ViewIds.tvSize)
-        private val dateView: TextView = itemView.findViewById(ViewIds.tvDate)
+        private val cardImage: ImageView = itemView.findViewById(R.id.ivCardImage)
+        private val sizeView: TextView = itemView.findViewById(R.id.tvSize)
+        private val dateView: TextView = itemView.findViewById(R.id.tvDate)
 
         // Holds the last bound draft so the click listeners set once in init report its cardId; it
         // stays null until the first bind, so clicks before that do nothing.
@@ -41,10 +40,10 @@ class DraftsAdapter : ListAdapter<DraftsPresenter.Draft, DraftsAdapter.DraftView
             cardImage.setOnClickListener {
                 draft?.let { listener?.onPreviewClick(it.cardId) }
             }
-            itemView.findViewById<View>(ViewIds.btnEdit).setOnClickListener {
+            itemView.findViewById<View>(R.id.btnEdit).setOnClickListener {
                 draft?.let { listener?.onEditClick(it.cardId) }
             }
-            itemView.findViewById<View>(ViewIds.btnDelete).setOnClickListener {
+            itemView.findViewById<View>(R.id.btnDelete).setOnClickListener {
                 draft?.let { listener?.onDeleteClick(it.cardId) }
             }
         }

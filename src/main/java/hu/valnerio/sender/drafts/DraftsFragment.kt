@@ -10,7 +10,6 @@ import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.afollestad.materialdialogs.MaterialDialog
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.cart.CartFragment
 import hu.valnerio.sender.editing.config.ConfigFragment
 import hu.valnerio.sender.editor.EditorFragment
@@ -103,16 +102,16 @@ class DraftsFragment : RainbowCakeFragment<DraftsState, DraftsViewModel>(), Draf
                 // The initial state hides both the list and the empty views until drafts are
                 // loaded.
                 requireView()
-                    .findViewById<RecyclerView>(ViewIds.rvDrafts)
+                    .findViewById<RecyclerView>(R.id.rvDrafts)
                     .visibility = View.GONE
                 requireView()
-                    .findViewById<Group>(ViewIds.emptyViews)
+                    .findViewById<Group>(R.id.emptyViews)
                     .visibility = View.GONE
             }
             is DraftsViewState -> {
                 adapter.submitList(viewState.drafts)
                 requireView()
-                    .findViewById<TintedToolbar>(ViewIds.toolbar)
+                    .findViewById<TintedToolbar>(R.id.toolbar)
                     .menu
                     .run {
                         (0 until size()).map { getItem(it) }.firstOrNull { it.itemId == R.id.action_cart }
@@ -150,14 +149,14 @@ class DraftsFragment : RainbowCakeFragment<DraftsState, DraftsViewModel>(), Draf
     override fun onPreviewClick(draftId: Long) = viewModel.openDraft(draftId)
 
     private fun setupRecyclerView(view: View) {
-        val recyclerView = view.findViewById<RecyclerView>(ViewIds.rvDrafts)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rvDrafts)
         // Added once per view, since this runs only from onViewCreated.
         recyclerView.addItemDecoration(AppDividerDecoration(view.context))
 
         adapter = DraftsAdapter().also { adapter ->
             adapter.listener = this
 
-            val emptyView = view.findViewById<Group>(ViewIds.emptyViews)
+            val emptyView = view.findViewById<Group>(R.id.emptyViews)
             // Registered before the adapter is attached, so it sees changes from the first
             // submitted list.
             adapter.registerAdapterDataObserver(EmptyViewObserver(adapter, recyclerView, emptyView))
@@ -166,7 +165,7 @@ class DraftsFragment : RainbowCakeFragment<DraftsState, DraftsViewModel>(), Draf
     }
 
     private fun setupToolbar() {
-        val toolbar = requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
+        val toolbar = requireView().findViewById<TintedToolbar>(R.id.toolbar)
         toolbar.setNavigationOnClickListener { navigator?.popBack() }
         toolbar.inflateMenu(R.menu.menu_drafts)
         // Only action_cart is handled; any other id throws.

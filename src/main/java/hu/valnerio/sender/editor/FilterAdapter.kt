@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.editor2.FilterType
 import hu.posta.kepeslap.R
 
@@ -75,9 +74,9 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.ViewHolder>() {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val ivPreview = itemView.findViewById<ImageView>(ViewIds.ivPreview)
-        val tvTitle = itemView.findViewById<TextView>(ViewIds.tvTitle)
-        val filterSelector = itemView.findViewById<View>(ViewIds.filterSelector)
+        val ivPreview = itemView.findViewById<ImageView>(R.id.ivPreview)
+        val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
+        val filterSelector = itemView.findViewById<View>(R.id.filterSelector)
 
         init {
             itemView.setOnClickListener {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.text.util.LinkifyCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 /**
@@ -70,12 +69,12 @@ class FaqAdapter : ListAdapter<FaqItem, RecyclerView.ViewHolder>(FaqDiffCallback
 
     // region ViewHolders
     inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(ViewIds.faqTitle)
+        val titleView: TextView = itemView.findViewById(R.id.faqTitle)
     }
 
     inner class EntryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val questionView: TextView = itemView.findViewById(ViewIds.faqQuestion)
-        val answerView: TextView = itemView.findViewById(ViewIds.faqAnswer)
+        val questionView: TextView = itemView.findViewById(R.id.faqQuestion)
+        val answerView: TextView = itemView.findViewById(R.id.faqAnswer)
     }
     // endregion
 }

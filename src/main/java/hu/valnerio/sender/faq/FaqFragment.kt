@@ -10,7 +10,6 @@ import app.navigation.navigator
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.base.ViewModelScope
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logFaqDisplayed
 import hu.valnerio.sender.util.ui.TintedToolbar
@@ -40,7 +39,7 @@ class FaqFragment : RainbowCakeFragment<FaqViewState, FaqViewModel>() {
     private fun setupRecyclerView() {
         // The adapter is lateinit. render throws if it runs before this has executed.
         adapter = FaqAdapter()
-        requireView().findViewById<RecyclerView>(ViewIds.rvFaq).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvFaq).adapter = adapter
     }
     //endregion
 
@@ -94,7 +93,7 @@ class FaqFragment : RainbowCakeFragment<FaqViewState, FaqViewModel>() {
     }
 
     private fun setupToolbar() {
-        requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
+        requireView().findViewById<TintedToolbar>(R.id.toolbar)
             .setNavigationOnClickListener {
                 navigator?.popBack()
             }

@@ -11,7 +11,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.viewpager.widget.PagerAdapter
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.spans.SpanRules
 import hu.valnerio.sender.util.spans.addKey
 import hu.valnerio.sender.util.spans.addSpanFactory
@@ -67,14 +66,14 @@ class OnboardingAdapter(
         val view = LayoutInflater.from(container.context)
             .inflate(R.layout.item_onboarding_step, container, false)
 
-        view.findViewById<ImageView>(ViewIds.ivOnboardingStep).setImageResource(steps[position].imageRes)
+        view.findViewById<ImageView>(R.id.ivOnboardingStep).setImageResource(steps[position].imageRes)
 
         // getText keeps markup: a styled string resource comes back as SpannedString, a plain one
         // has no spans.
         val spannedText = container.context.getText(steps[position].textRes)
 
         // Only spanned text can carry style annotations; anything else is shown as it is.
-        view.findViewById<TextView>(ViewIds.tvOnbardingStep).text = if (spannedText is SpannedString) {
+        view.findViewById<TextView>(R.id.tvOnbardingStep).text = if (spannedText is SpannedString) {
             spannedText.applySpanRules(styleSpec)
         } else {
             spannedText

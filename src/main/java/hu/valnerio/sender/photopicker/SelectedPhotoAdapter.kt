@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
 
@@ -60,13 +59,13 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
 
     inner class SelectedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val previewView = itemView.findViewById<ImageView>(ViewIds.ivPreview)
+        private val previewView = itemView.findViewById<ImageView>(R.id.ivPreview)
 
-        val statusView: ImageView = itemView.findViewById(ViewIds.ivStatus)
+        val statusView: ImageView = itemView.findViewById(R.id.ivStatus)
 
-        private val progressBar = itemView.findViewById<ProgressBar>(ViewIds.progressBar)
+        private val progressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)
 
-        val outline: View = itemView.findViewById(ViewIds.selectionOutline)
+        val outline: View = itemView.findViewById(R.id.selectionOutline)
 
         init {
             // The listener is read at click time, so assigning it later still works; with no

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 class AddressCardAdapter :
@@ -100,7 +99,7 @@ class AddressCardAdapter :
      */
     inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<ImageView>(ViewIds.footerButton).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.footerButton).setOnClickListener {
                 listener?.onFooterButtonClick()
             }
         }
@@ -111,13 +110,13 @@ class AddressCardAdapter :
     ) : RecyclerView.ViewHolder(
         itemView
     ) {
-        val tvMessage: AppCompatTextView = itemView.findViewById(ViewIds.tvMessage)
-        val tvAddress: AppCompatTextView = itemView.findViewById(ViewIds.tvAddress)
-        val deleteButton: ImageButton = itemView.findViewById(ViewIds.btnDelete)
-        val notInCartMarker: TextView = itemView.findViewById(ViewIds.notInCartMarker)
-        val messagePlaceholder: TextView = itemView.findViewById(ViewIds.messagePlaceholder)
-        val addressPlaceholder: TextView = itemView.findViewById(ViewIds.addressPlaceholder)
-        private val envelopeCheckBox: AppCompatCheckBox = itemView.findViewById(ViewIds.cbEnvelope)
+        val tvMessage: AppCompatTextView = itemView.findViewById(R.id.tvMessage)
+        val tvAddress: AppCompatTextView = itemView.findViewById(R.id.tvAddress)
+        val deleteButton: ImageButton = itemView.findViewById(R.id.btnDelete)
+        val notInCartMarker: TextView = itemView.findViewById(R.id.notInCartMarker)
+        val messagePlaceholder: TextView = itemView.findViewById(R.id.messagePlaceholder)
+        val addressPlaceholder: TextView = itemView.findViewById(R.id.addressPlaceholder)
+        private val envelopeCheckBox: AppCompatCheckBox = itemView.findViewById(R.id.cbEnvelope)
         var item: CardBacksPresenter.CardBack? = null
 
         /**
@@ -133,17 +132,17 @@ class AddressCardAdapter :
 
         init {
             // Each handler ignores clicks while no card is bound or no listener is set.
-            itemView.findViewById<View>(ViewIds.btnEdit).setOnClickListener {
+            itemView.findViewById<View>(R.id.btnEdit).setOnClickListener {
                 item?.also {
                     listener?.onEditClick(it.id)
                 }
             }
-            itemView.findViewById<View>(ViewIds.itemContent).setOnClickListener {
+            itemView.findViewById<View>(R.id.itemContent).setOnClickListener {
                 item?.also {
                     listener?.onItemClick(it.id)
                 }
             }
-            itemView.findViewById<ImageButton>(ViewIds.btnDetails).setOnClickListener {
+            itemView.findViewById<ImageButton>(R.id.btnDetails).setOnClickListener {
                 item?.also {
                     listener?.onItemDetailsClick(it.id)
                 }

@@ -10,7 +10,6 @@ import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.afollestad.materialdialogs.MaterialDialog
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.addressbook.AddressBookFragment
 import hu.valnerio.sender.factory.order.MessageEditorFragment
 import hu.valnerio.sender.factory.token.KeepShoppingFragment
@@ -58,19 +57,19 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
     }
 
     private fun setupCartButton() {
-        val button: Button = requireView().findViewById(ViewIds.btnToCart)
+        val button: Button = requireView().findViewById(R.id.btnToCart)
         button.setOnClickListener { viewModel.navigateForward(cardBackId) }
     }
 
     private fun setupRecyclerView() {
         adapter = AddressCardAdapter()
         adapter.listener = this@CardBacksFragment
-        val recycler: RecyclerView = requireView().findViewById(ViewIds.rvCardBacks)
+        val recycler: RecyclerView = requireView().findViewById(R.id.rvCardBacks)
         recycler.adapter = adapter
     }
 
     private fun setupToolbar() {
-        val toolbar: TintedToolbar = requireView().findViewById(ViewIds.toolbar)
+        val toolbar: TintedToolbar = requireView().findViewById(R.id.toolbar)
         toolbar.apply {
             setNavigationOnClickListener {
                 navigator?.popBack()
@@ -140,7 +139,7 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
 
     override fun render(viewState: CardBacksViewState) {
         adapter.submitList(viewState.cardBacks)
-        requireView().findViewById<Button>(ViewIds.btnToCart).let {
+        requireView().findViewById<Button>(R.id.btnToCart).let {
             // The cart button is enabled or disabled again on every render to follow the view
             // state.
             it.isEnabled = viewState.canProceedToCart
@@ -150,7 +149,7 @@ class CardBacksFragment : RainbowCakeFragment<CardBacksViewState, CardBacksViewM
     override fun onFooterButtonClick() {
         getAnalytics()?.logCardbackNewCardbackClicked()
         viewModel.addCardBack(cardBackId)
-        val recycler: RecyclerView = requireView().findViewById(ViewIds.rvCardBacks)
+        val recycler: RecyclerView = requireView().findViewById(R.id.rvCardBacks)
         // itemCount is read before the new card reaches submitList, so this is the index one past
         // the last item currently shown.
         recycler.scrollToPosition(adapter.itemCount)

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SpinnerAdapter
 import android.widget.TextView
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 /**
@@ -41,7 +40,7 @@ class CountryAdapter(context: Context, private val countries: List<Country>): Sp
 
         // Reusing convertView is valid here because there is a single view type.
         val view = convertView ?: inflater.inflate(R.layout.item_recipient_address_country_selected, parent, false)
-        view.findViewById<TextView>(ViewIds.tvCountry).text = item.name
+        view.findViewById<TextView>(R.id.tvCountry).text = item.name
         return view
     }
 
@@ -67,7 +66,7 @@ class CountryAdapter(context: Context, private val countries: List<Country>): Sp
 
         // The dropdown row uses its own layout, which must also contain tvCountry.
         val view = convertView ?: inflater.inflate(R.layout.item_recipient_address_country, parent, false)
-        view.findViewById<TextView>(ViewIds.tvCountry).text = item.name
+        view.findViewById<TextView>(R.id.tvCountry).text = item.name
         return view
     }
 

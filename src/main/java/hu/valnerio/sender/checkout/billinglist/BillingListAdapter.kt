@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 class BillingListAdapter(private val listener: AddressListener) :
@@ -40,8 +39,8 @@ class BillingListAdapter(private val listener: AddressListener) :
 
         var item: BillingListPresenter.BillingAddress? = null
 
-        val nameView: TextView = itemView.findViewById(ViewIds.tvName)
-        val addressView: TextView = itemView.findViewById(ViewIds.tvAddress)
+        val nameView: TextView = itemView.findViewById(R.id.tvName)
+        val addressView: TextView = itemView.findViewById(R.id.tvAddress)
         /**
          * Listeners are attached once per holder. item is null until the first bind, so a click
          * before that does nothing.
@@ -53,7 +52,7 @@ class BillingListAdapter(private val listener: AddressListener) :
                 }
             }
 
-            itemView.findViewById<ImageView>(ViewIds.ivDelete).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
                 item?.let { listener.onAddressRemoved(it.id) }
             }
         }

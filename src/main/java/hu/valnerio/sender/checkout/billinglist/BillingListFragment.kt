@@ -9,7 +9,6 @@ import co.zsmb.rainbowcake.base.OneShotEvent
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.google.android.material.button.MaterialButton
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.billingaddress.BillingAddressFragment
 import hu.valnerio.sender.checkout.upload.UploadFragment
 import hu.valnerio.sender.util.ui.AppDividerDecoration
@@ -73,18 +72,18 @@ class BillingListFragment : RainbowCakeFragment<BillingListViewState, BillingLis
     }
 
     private fun setupAddButton() {
-        requireView().findViewById<MaterialButton>(ViewIds.btnAdd).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btnAdd).setOnClickListener {
             navigator?.navigateTo(BillingAddressFragment())
         }
     }
     private fun setupRecyclerView(view: View) {
         adapter = BillingListAdapter(this)
-        val rvAddresses = requireView().findViewById<RecyclerView>(ViewIds.rvAddresses)
+        val rvAddresses = requireView().findViewById<RecyclerView>(R.id.rvAddresses)
         rvAddresses.addItemDecoration(AppDividerDecoration(view.context))
         rvAddresses.adapter = adapter
     }
     private fun setupToolbar() {
-        requireView().findViewById<TintedToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        requireView().findViewById<TintedToolbar>(R.id.toolbar).setNavigationOnClickListener {
             navigator?.popBack()
         }
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigBackground as BackgroundOption
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
@@ -54,7 +53,7 @@ class BgColorAdapter : ListAdapter<BackgroundOption, BgColorAdapter.BgColorViewH
         init {
             // Only the color button takes clicks, not the whole row.
             itemView.findViewById<ImageView>(
-                ViewIds.bgColorButton
+                R.id.bgColorButton
             ).setOnClickListener {
                 item?.let {
                     itemClickListener?.invoke(
@@ -66,13 +65,13 @@ class BgColorAdapter : ListAdapter<BackgroundOption, BgColorAdapter.BgColorViewH
         }
 
         val noneIcon = itemView.findViewById<ImageView>(
-            ViewIds.bgColorNoneIcon
+            R.id.bgColorNoneIcon
         )
         val icon = itemView.findViewById<MaterialCardView>(
-            ViewIds.bgColorCard
+            R.id.bgColorCard
         )
         val selectionOutline = itemView.findViewById<View>(
-            ViewIds.bgColorSelectionOutline
+            R.id.bgColorSelectionOutline
         )
 
         var item: BackgroundOption? = null

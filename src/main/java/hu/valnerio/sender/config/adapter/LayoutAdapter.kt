@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigLayout as LayoutOption
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
@@ -44,8 +43,8 @@ class LayoutAdapter : ListAdapter<LayoutOption, LayoutAdapter.LayoutViewHolder>(
 
     inner class LayoutViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val icon = itemView.findViewById<ImageView>(ViewIds.layoutIcon)
-        val selectionOutline = itemView.findViewById<View>(ViewIds.layoutSelectionOutline)
+        val icon = itemView.findViewById<ImageView>(R.id.layoutIcon)
+        val selectionOutline = itemView.findViewById<View>(R.id.layoutSelectionOutline)
 
         var item: LayoutOption? = null
 

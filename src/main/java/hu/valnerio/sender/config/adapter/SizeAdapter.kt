@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigSize as SizeOption
 import hu.valnerio.sender.util.ui.AdapterCountDelegate
 import hu.posta.kepeslap.R
@@ -52,10 +51,10 @@ class SizeAdapter : ListAdapter<SizeOption, SizeAdapter.SizeViewHolder>(SizeCall
             itemView.setOnClickListener { item?.let { itemClickListener?.invoke(it, adapterPosition) } }
         }
 
-        val icon = itemView.findViewById<ImageView>(ViewIds.sizeIcon)
-        val name = itemView.findViewById<TextView>(ViewIds.sizeName)
-        val description = itemView.findViewById<TextView>(ViewIds.sizeDescription)
-        val selectionOutline = itemView.findViewById<View>(ViewIds.sizeSelectionOutline)
+        val icon = itemView.findViewById<ImageView>(R.id.sizeIcon)
+        val name = itemView.findViewById<TextView>(R.id.sizeName)
+        val description = itemView.findViewById<TextView>(R.id.sizeDescription)
+        val selectionOutline = itemView.findViewById<View>(R.id.sizeSelectionOutline)
 
         var item: SizeOption? = null
     }

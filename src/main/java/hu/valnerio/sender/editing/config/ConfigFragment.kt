@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.config.adapter.BgColorAdapter
 import hu.valnerio.sender.config.adapter.LayoutAdapter
 import hu.valnerio.sender.config.adapter.SizeAdapter
@@ -94,21 +93,21 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
     private fun showFrameList() {
         // INVISIBLE rather than GONE keeps each list's layout space, so the three lists can share
         // one area and switching does not shift the surrounding views.
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_SIZE).visibility = View.INVISIBLE
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_LAYOUT).visibility = View.INVISIBLE
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_FRAME).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_SIZE).visibility = View.INVISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_LAYOUT).visibility = View.INVISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_FRAME).visibility = View.VISIBLE
     }
 
     private fun showLayoutList() {
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_SIZE).visibility = View.INVISIBLE
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_LAYOUT).visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_FRAME).visibility = View.INVISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_SIZE).visibility = View.INVISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_LAYOUT).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_FRAME).visibility = View.INVISIBLE
     }
 
     private fun showSizeList() {
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_SIZE).visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_LAYOUT).visibility = View.INVISIBLE
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_FRAME).visibility = View.INVISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_SIZE).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_LAYOUT).visibility = View.INVISIBLE
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_FRAME).visibility = View.INVISIBLE
     }
 
     // Tab positions: 0 = size, 1 = layout, 2 = frame
@@ -139,46 +138,46 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
     }
 
     private fun setupSizeList() {
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_SIZE).initLinearManager()
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_SIZE).initLinearManager()
         sizeAdapter = SizeAdapter()
         sizeAdapter.itemClickListener = { option: ConfigPresenter.ConfigSize,
                                            position: Int ->
             onSizeSelected(option, position)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_SIZE).adapter =
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_SIZE).adapter =
             sizeAdapter
     }
 
     private fun setupLayoutList() {
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_LAYOUT).initLinearManager()
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_LAYOUT).initLinearManager()
         layoutAdapter = LayoutAdapter()
         layoutAdapter.itemClickListener = { option: ConfigPresenter.ConfigLayout, position: Int ->
             onLayoutSelected(option, position)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_LAYOUT).adapter =
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_LAYOUT).adapter =
             layoutAdapter
     }
 
     private fun setupFrameList() {
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_FRAME).initLinearManager()
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_FRAME).initLinearManager()
         bgColorAdapter = BgColorAdapter()
         bgColorAdapter.itemClickListener = { option: ConfigPresenter.ConfigBackground,
                                               position: Int ->
             onFrameSelected(option, position)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.MAIN_LIST_FRAME).adapter =
+        requireView().findViewById<RecyclerView>(R.id.MAIN_LIST_FRAME).adapter =
             bgColorAdapter
     }
 
     private fun setupConfirmButton() {
-        requireView().findViewById<MaterialButton>(ViewIds.TO_PHOTO_SELECTION).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.TO_PHOTO_SELECTION).setOnClickListener {
             getAnalytics()?.logFrameEditorToPhotoSelection(viewModel.mode)
             viewModel.proceedToPicker(cardId = cardId)
         }
     }
 
     private fun setupTabs() {
-        requireView().findViewById<TabLayout>(ViewIds.TABS).addOnTabSelectedListener(object :
+        requireView().findViewById<TabLayout>(R.id.TABS).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only the position is forwarded here. Panel visibility follows
@@ -193,7 +192,7 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
     }
 
     private fun setupToolbar() {
-        requireView().findViewById<TintedToolbar>(ViewIds.TOOLBAR).setNavigationOnClickListener {
+        requireView().findViewById<TintedToolbar>(R.id.TOOLBAR).setNavigationOnClickListener {
             getAnalytics()?.logFrameEditorBackClicked(viewModel.mode)
             viewModel.navigateBack(cardId = cardId)
         }
@@ -275,7 +274,7 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
         // a state arrives, not only on a tap.
         showPanel(viewState.selectedTab)
 
-        requireView().findViewById<TabLayout>(ViewIds.TABS)
+        requireView().findViewById<TabLayout>(R.id.TABS)
             .getTabAt(viewState.selectedTab)
             ?.select()
 
@@ -283,7 +282,7 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
         // When it is null, the preview is left as it was.
         viewState.selectedLayoutPosition?.let { position ->
             val image = viewState.layoutItems[position].previewImage
-            val preview = requireView().findViewById<ImageView>(ViewIds.FRONT_IMAGE)
+            val preview = requireView().findViewById<ImageView>(R.id.FRONT_IMAGE)
             Glide.with(preview).load(image)
                 .into(preview)
         }
@@ -293,7 +292,7 @@ class ConfigFragment : RainbowCakeFragment<ConfigViewState, ConfigViewModel>(), 
         val background = viewState.selectedBgColorPosition
             ?.let { viewState.bgColorItems[it].color }
             ?: Color.parseColor("#00000000")
-        requireView().findViewById<MaterialCardView>(ViewIds.FRONT_FRAME).setBackgroundColor(background)
+        requireView().findViewById<MaterialCardView>(R.id.FRONT_FRAME).setBackgroundColor(background)
     }
 
     /**

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.features.cards.SentCardsPresenter.SentCard
 import hu.valnerio.sender.glide.target.BitmapImageTarget
 import hu.valnerio.sender.util.ui.CardCropTransformation
@@ -48,9 +47,9 @@ class SentCardsAdapter : ListAdapter<SentCard, SentCardsAdapter.CardViewHolder>(
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) = holder.bind(getItem(position))
 
     inner class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val cardImage = itemView.findViewById<ImageView>(ViewIds.ivCardImage)
-        private val sizeView = itemView.findViewById<TextView>(ViewIds.tvSize)
-        private val dateView = itemView.findViewById<TextView>(ViewIds.tvDate)
+        private val cardImage = itemView.findViewById<ImageView>(R.id.ivCardImage)
+        private val sizeView = itemView.findViewById<TextView>(R.id.tvSize)
+        private val dateView = itemView.findViewById<TextView>(R.id.tvDate)
 
         // Click handlers read this at tap time, so a recycled holder reports the card it currently
         // shows.
@@ -60,13 +59,13 @@ class SentCardsAdapter : ListAdapter<SentCard, SentCardsAdapter.CardViewHolder>(
         // item is bound.
         init {
             cardImage.setOnClickListener { boundItem?.let { listener?.onOpen(it.cardId) } }
-            itemView.findViewById<ImageButton>(ViewIds.btnRemove).setOnClickListener {
+            itemView.findViewById<ImageButton>(R.id.btnRemove).setOnClickListener {
                 boundItem?.let { listener?.onRemove(it.cardId) }
             }
-            itemView.findViewById<ImageButton>(ViewIds.btnShare).setOnClickListener {
+            itemView.findViewById<ImageButton>(R.id.btnShare).setOnClickListener {
                 boundItem?.let { listener?.onShare(it.cardId) }
             }
-            itemView.findViewById<ImageButton>(ViewIds.btnSend).setOnClickListener {
+            itemView.findViewById<ImageButton>(R.id.btnSend).setOnClickListener {
                 boundItem?.let { listener?.onSend(it.cardId) }
             }
         }

@@ -11,7 +11,6 @@ import app.navigation.navigator
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.base.ViewModelScope
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logCustomerServiceDisplayed
 import hu.valnerio.sender.postcard.model.logCustomerServiceEmailClicked
@@ -39,7 +38,7 @@ class CustomerServiceFragment : RainbowCakeFragment<CustomerServiceViewState, Cu
     }
 
     private fun setupToolbar() {
-        requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
+        requireView().findViewById<TintedToolbar>(R.id.toolbar)
             .setNavigationOnClickListener {
                 // Does nothing when the lookup returns null.
                 navigator?.popBack()
@@ -49,13 +48,13 @@ class CustomerServiceFragment : RainbowCakeFragment<CustomerServiceViewState, Cu
     private fun setupClickListeners() {
         // The number text and its icon both dial, so either is a valid tap target. The same
         // applies to e-mail.
-        requireView().findViewById<TextView>(ViewIds.customerServicePhone)
+        requireView().findViewById<TextView>(R.id.customerServicePhone)
             .setOnClickListener { dialPhone() }
-        requireView().findViewById<ImageView>(ViewIds.customerServicePhoneIcon)
+        requireView().findViewById<ImageView>(R.id.customerServicePhoneIcon)
             .setOnClickListener { dialPhone() }
-        requireView().findViewById<TextView>(ViewIds.customerServiceEmail)
+        requireView().findViewById<TextView>(R.id.customerServiceEmail)
             .setOnClickListener { sendEmail() }
-        requireView().findViewById<ImageView>(ViewIds.customerServiceEmailIcon)
+        requireView().findViewById<ImageView>(R.id.customerServiceEmailIcon)
             .setOnClickListener { sendEmail() }
     }
 

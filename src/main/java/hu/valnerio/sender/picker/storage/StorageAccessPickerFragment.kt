@@ -11,7 +11,6 @@ import com.google.android.material.button.MaterialButton
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.base.ViewModelScope
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.posta.kepeslap.R
 
@@ -29,7 +28,7 @@ class StorageAccessPickerFragment(private val selectionListener: ImageCallback? 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
 
-      view.findViewById<MaterialButton>(ViewIds.pickPhotoButton).setOnClickListener { openDocumentPicker() }
+      view.findViewById<MaterialButton>(R.id.pickPhotoButton).setOnClickListener { openDocumentPicker() }
    }
    //endregion
 

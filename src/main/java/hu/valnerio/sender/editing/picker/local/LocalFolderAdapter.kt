@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 class LocalFolderAdapter(
@@ -38,9 +37,9 @@ class LocalFolderAdapter(
         RecyclerView.ViewHolder(itemView) {
         private var item: LocalFolder? = null
 
-        private val thumbnailView = itemView.findViewById<ImageView>(ViewIds.ivFolder)
-        private val nameView = itemView.findViewById<TextView>(ViewIds.tvName)
-        private val countView = itemView.findViewById<TextView>(ViewIds.tvCount)
+        private val thumbnailView = itemView.findViewById<ImageView>(R.id.ivFolder)
+        private val nameView = itemView.findViewById<TextView>(R.id.tvName)
+        private val countView = itemView.findViewById<TextView>(R.id.tvCount)
 
         init {
             // Registered once per holder. It reads the bound item when tapped, so rebinding needs

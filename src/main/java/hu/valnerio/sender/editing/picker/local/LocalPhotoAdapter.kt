@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.posta.kepeslap.R
 import java.io.File
@@ -31,7 +30,7 @@ class LocalPhotoAdapter(
     }
 
     inner class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val thumbnailView: ImageView = itemView.findViewById(ViewIds.ivThumb)
+        private val thumbnailView: ImageView = itemView.findViewById(R.id.ivThumb)
 
         /**
          * The click listener is attached only once, in init, so it reads the row's current item

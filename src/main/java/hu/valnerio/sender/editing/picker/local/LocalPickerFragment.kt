@@ -14,7 +14,6 @@ import app.navigation.BackHandler
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import com.google.android.material.button.MaterialButton
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.valnerio.sender.util.ui.AppDividerDecoration
 import hu.posta.kepeslap.R
@@ -46,17 +45,17 @@ class LocalPickerFragment(private val selectionListener: ImageCallback? = null)
         folderAdapter.onItemClick = {
             viewModel.openFolder(it.name)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).adapter = folderAdapter
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).addItemDecoration(AppDividerDecoration(view.context))
+        requireView().findViewById<RecyclerView>(R.id.rvLocalFolders).adapter = folderAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvLocalFolders).addItemDecoration(AppDividerDecoration(view.context))
     }
 
     private fun showFolders(list: List<LocalFolder>) {
-        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
+        requireView().findViewById<Group>(R.id.permissionLayout).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalPhotos).visibility = View.GONE
         // Detaches the photo adapter. A fresh one is created the next time photos are shown.
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).adapter = null
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalPhotos).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.rvLocalFolders).visibility = View.VISIBLE
         folderAdapter.submitList(list)
     }
 
@@ -65,10 +64,10 @@ class LocalPickerFragment(private val selectionListener: ImageCallback? = null)
      * access is granted.
      */
     private fun showLoadingAndCheckPermission() {
-        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.VISIBLE
+        requireView().findViewById<Group>(R.id.permissionLayout).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalFolders).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalPhotos).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
         checkAndLoadFolders()
     }
 
@@ -77,21 +76,21 @@ class LocalPickerFragment(private val selectionListener: ImageCallback? = null)
      * states.
      */
     private fun showLoading() {
-        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.VISIBLE
+        requireView().findViewById<Group>(R.id.permissionLayout).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalFolders).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalPhotos).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
     }
 
     private fun showPermissionRequest(permanently: Boolean) {
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.GONE
-        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalFolders).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalPhotos).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
+        requireView().findViewById<Group>(R.id.permissionLayout).visibility = View.VISIBLE
         // The listener is replaced on every call so it always uses the latest flag. After a
         // permanent denial, no system prompt will appear, so the button opens the app settings
         // instead.
-        requireView().findViewById<MaterialButton>(ViewIds.permissionButton).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.permissionButton).setOnClickListener {
             if (!permanently) {
                 checkAndLoadFolders()
             } else {
@@ -101,13 +100,13 @@ class LocalPickerFragment(private val selectionListener: ImageCallback? = null)
     }
 
     private fun showPhotos(list: List<LocalPhoto>) {
-        requireView().findViewById<Group>(ViewIds.permissionLayout).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(ViewIds.loading).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalFolders).visibility = View.GONE
+        requireView().findViewById<Group>(R.id.permissionLayout).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalFolders).visibility = View.GONE
         val photoAdapter = LocalPhotoAdapter(selectionListener ?: parentFragment as ImageCallback)
 
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).adapter = photoAdapter
-        requireView().findViewById<RecyclerView>(ViewIds.rvLocalPhotos).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.rvLocalPhotos).adapter = photoAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvLocalPhotos).visibility = View.VISIBLE
         photoAdapter.submitList(list)
     }
 

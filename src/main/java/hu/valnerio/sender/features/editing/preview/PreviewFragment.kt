@@ -20,7 +20,6 @@ import app.navigation.navigator
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.base.ViewModelScope
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.main.LandscapeState
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logImageEditorClosePreviewClicked
@@ -61,7 +60,7 @@ class PreviewFragment : RainbowCakeFragment<PreviewViewState, PreviewViewModel>(
      * animates the changes made afterwards, here over 100 ms.
      */
     private fun animateCardTransition() {
-        val rootView = requireView().findViewById<ConstraintLayout>(ViewIds.previewRoot)
+        val rootView = requireView().findViewById<ConstraintLayout>(R.id.previewRoot)
         val transition = TransitionSet()
             .addTransition(AutoTransition())
             .setDuration(100)
@@ -90,32 +89,32 @@ class PreviewFragment : RainbowCakeFragment<PreviewViewState, PreviewViewModel>(
     private fun renderCardBack(viewState: PreviewViewState) {
         animateCardTransition()
         with(requireView()) {
-            findViewById<MaterialCardView>(ViewIds.cardFront).visibility = View.INVISIBLE
-            findViewById<MaterialCardView>(ViewIds.cardBack).visibility = View.VISIBLE
+            findViewById<MaterialCardView>(R.id.cardFront).visibility = View.INVISIBLE
+            findViewById<MaterialCardView>(R.id.cardBack).visibility = View.VISIBLE
 
-            findViewById<AppCompatImageView>(ViewIds.btnFlip).isEnabled = true
+            findViewById<AppCompatImageView>(R.id.btnFlip).isEnabled = true
             // With a single card, navigation and the page indicator are hidden with INVISIBLE,
             // which keeps their layout space so the card does not shift.
-            findViewById<ImageView>(ViewIds.btnPrev).visibility =
+            findViewById<ImageView>(R.id.btnPrev).visibility =
                 if (viewState.singleCardOnly) View.INVISIBLE else View.VISIBLE
-            findViewById<ImageView>(ViewIds.btnNext).visibility =
+            findViewById<ImageView>(R.id.btnNext).visibility =
                 if (viewState.singleCardOnly) View.INVISIBLE else View.VISIBLE
-            val tvAddressIndex = findViewById<TextView>(ViewIds.tvPageIndicator)
+            val tvAddressIndex = findViewById<TextView>(R.id.tvPageIndicator)
             tvAddressIndex.visibility = if (viewState.singleCardOnly) View.INVISIBLE else View.VISIBLE
             val cardStrings = viewState.cardBackData
             // Empty back data clears every text so nothing from an earlier render stays visible.
             if (cardStrings.isEmpty()) {
                 tvAddressIndex.text = ""
-                findViewById<AppCompatTextView>(ViewIds.tvAddress).text = ""
-                findViewById<AppCompatTextView>(ViewIds.tvMessage).text = ""
+                findViewById<AppCompatTextView>(R.id.tvAddress).text = ""
+                findViewById<AppCompatTextView>(R.id.tvMessage).text = ""
             } else {
                 // The indicator is one-based: index 0 of 3 entries shows "1/3". A null index
                 // leaves the previous texts in place.
                 viewState.addressIndex?.let { index ->
                     tvAddressIndex.text = "${index + 1}/${cardStrings.size}"
                     val item = cardStrings[index]
-                    findViewById<AppCompatTextView>(ViewIds.tvAddress).text = item.recipient
-                    findViewById<AppCompatTextView>(ViewIds.tvMessage).text = item.message
+                    findViewById<AppCompatTextView>(R.id.tvAddress).text = item.recipient
+                    findViewById<AppCompatTextView>(R.id.tvMessage).text = item.message
                 }
             }
         }
@@ -124,19 +123,19 @@ class PreviewFragment : RainbowCakeFragment<PreviewViewState, PreviewViewModel>(
     private fun renderFrontPreview(viewState: PreviewViewState) {
         animateCardTransition()
         with(requireView()) {
-            findViewById<ImageView>(ViewIds.btnPrev).visibility = View.INVISIBLE
-            findViewById<ImageView>(ViewIds.btnNext).visibility = View.INVISIBLE
-            findViewById<TextView>(ViewIds.tvPageIndicator).visibility = View.INVISIBLE
-            findViewById<MaterialCardView>(ViewIds.cardBack).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.btnPrev).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.btnNext).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.tvPageIndicator).visibility = View.INVISIBLE
+            findViewById<MaterialCardView>(R.id.cardBack).visibility = View.INVISIBLE
 
             // The front can flip only when there is back data to show. The back always re-enables
             // flipping so the user can return.
-            findViewById<AppCompatImageView>(ViewIds.btnFlip).isEnabled = viewState.cardBackData.isNotEmpty()
-            findViewById<MaterialCardView>(ViewIds.cardFront).visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.btnFlip).isEnabled = viewState.cardBackData.isNotEmpty()
+            findViewById<MaterialCardView>(R.id.cardFront).visibility = View.VISIBLE
 
             // Without an image URI the preview keeps whatever image it already had.
             viewState.imgUri?.let { imageUri ->
-                with(findViewById<ImageView>(ViewIds.ivPreview)) {
+                with(findViewById<ImageView>(R.id.ivPreview)) {
                     val requestManager = Glide.with(this.context)
                     requestManager.applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                     val requestBuilder = requestManager.asBitmap()
@@ -161,16 +160,16 @@ class PreviewFragment : RainbowCakeFragment<PreviewViewState, PreviewViewModel>(
         // Arguments are read before the listeners are set, so later loads use the real ids.
         readArguments()
 
-        view.findViewById<AppCompatImageView>(ViewIds.btnFlip).setOnClickListener {
+        view.findViewById<AppCompatImageView>(R.id.btnFlip).setOnClickListener {
             viewModel.toggleShowFront()
         }
-        view.findViewById<ImageView>(ViewIds.btnNext).setOnClickListener {
+        view.findViewById<ImageView>(R.id.btnNext).setOnClickListener {
             viewModel.selectNext()
         }
-        view.findViewById<ImageView>(ViewIds.btnPrev).setOnClickListener {
+        view.findViewById<ImageView>(R.id.btnPrev).setOnClickListener {
             viewModel.selectPrevious()
         }
-        view.findViewById<ImageView>(ViewIds.btnClose).setOnClickListener {
+        view.findViewById<ImageView>(R.id.btnClose).setOnClickListener {
             // The analytics call is skipped when getAnalytics() returns null.
             getAnalytics()?.logImageEditorClosePreviewClicked(viewModel.cardType)
             navigator?.popBack()

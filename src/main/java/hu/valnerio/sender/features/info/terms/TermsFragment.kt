@@ -11,7 +11,6 @@ import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import co.zsmb.rainbowcake.dagger.getViewModelFromFactory
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.button.MaterialButton
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.home.HomeFragment
 import hu.valnerio.sender.postcard.model.getAnalytics
 import hu.valnerio.sender.postcard.model.logTacDisplayed
@@ -48,8 +47,8 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
 
     override fun render(viewState: TermsViewState) {
         // Checkbox and proceed button always follow viewState.accepted, whatever changed it.
-        requireView().findViewById<CheckBox>(ViewIds.cbTermsAccept).isChecked = viewState.accepted
-        requireView().findViewById<MaterialButton>(ViewIds.btnTermsProceed).isEnabled = viewState.accepted
+        requireView().findViewById<CheckBox>(R.id.cbTermsAccept).isChecked = viewState.accepted
+        requireView().findViewById<MaterialButton>(R.id.btnTermsProceed).isEnabled = viewState.accepted
 
         // On the initial launch the warning dialog is never shown, even when the state asks for
         // it.
@@ -120,7 +119,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
 
     private fun setupNavigation() {
         if (!initialLaunch) {
-            requireView().findViewById<TintedToolbar>(ViewIds.toolbar).run {
+            requireView().findViewById<TintedToolbar>(R.id.toolbar).run {
                 setNavigationIcon(R.drawable.ic_navigate_back)
                 setNavigationOnClickListener {
                     this@TermsFragment.navigator?.popBack()
@@ -130,7 +129,7 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
     }
 
     private fun setupDeclineLink() {
-        requireView().findViewById<TextView>(ViewIds.tvTermsLink)
+        requireView().findViewById<TextView>(R.id.tvTermsLink)
             .setOnClickListener {
                 getAnalytics(this)?.logTacLinkClicked()
                 viewModel.loadTermsDocument()
@@ -141,22 +140,22 @@ class TermsFragment : RainbowCakeFragment<TermsViewState, TermsViewModel>(), Bac
         // On the initial launch the checkbox is editable; otherwise it is disabled and only shows
         // the rendered state.
         if (initialLaunch) {
-            requireView().findViewById<CheckBox>(ViewIds.cbTermsAccept)
+            requireView().findViewById<CheckBox>(R.id.cbTermsAccept)
                 .setOnCheckedChangeListener { _, isChecked -> setTermsAccepted(isChecked) }
         } else {
-            requireView().findViewById<CheckBox>(ViewIds.cbTermsAccept).isEnabled = false
+            requireView().findViewById<CheckBox>(R.id.cbTermsAccept).isEnabled = false
         }
 
         // The proceed button exists only on the initial launch; otherwise it is hidden with no
         // space kept.
         if (initialLaunch) {
-            requireView().findViewById<MaterialButton>(ViewIds.btnTermsProceed).setOnClickListener {
+            requireView().findViewById<MaterialButton>(R.id.btnTermsProceed).setOnClickListener {
                 getAnalytics(this)?.logTacProceedClicked()
                 // Passes the checkbox state at the moment of the click.
-                setTermsRejected(requireView().findViewById<CheckBox>(ViewIds.cbTermsAccept).isChecked)
+                setTermsRejected(requireView().findViewById<CheckBox>(R.id.cbTermsAccept).isChecked)
             }
         } else {
-            requireView().findViewById<MaterialButton>(ViewIds.btnTermsProceed).visibility = View.GONE
+            requireView().findViewById<MaterialButton>(R.id.btnTermsProceed).visibility = View.GONE
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.navigation.navigator
 import com.github.barteksc.pdfviewer.PDFView
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.util.ui.TintedToolbar
 import hu.posta.kepeslap.R
 
@@ -49,11 +48,11 @@ class TermsPdfFragment : Fragment() {
     }
 
     private fun loadPdf() {
-        requireView().findViewById<PDFView>(ViewIds.pdfView).fromUri(termsUri).load()
+        requireView().findViewById<PDFView>(R.id.pdfView).fromUri(termsUri).load()
     }
 
     private fun setupToolbar() {
-        requireView().findViewById<TintedToolbar>(ViewIds.toolbar)
+        requireView().findViewById<TintedToolbar>(R.id.toolbar)
             .setNavigationOnClickListener {
                 // With no navigator, the click does nothing.
                 navigator?.popBack()

@@ -12,7 +12,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 /**
@@ -45,25 +44,25 @@ abstract class LoginWebActivity : AppCompatActivity() {
      */
     @Suppress("DEPRECATION")
     private fun setupWebView() {
-        findViewById<WebView>(ViewIds.loginWebView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.loginWebView).settings.javaScriptEnabled = true
         // The WebResourceRequest overload exists from API 21; older versions only call the String
         // one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<WebView>(ViewIds.loginWebView).webViewClient = object : WebViewClient() {
+            findViewById<WebView>(R.id.loginWebView).webViewClient = object : WebViewClient() {
                 @SuppressLint("NewApi")
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                     handleRedirectUrl(request.url)
             }
         } else {
-            findViewById<WebView>(ViewIds.loginWebView).webViewClient = object : WebViewClient() {
+            findViewById<WebView>(R.id.loginWebView).webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = handleRedirectUrl(url.toUri())
             }
         }
-        findViewById<WebView>(ViewIds.loginWebView).webChromeClient = WebChromeClient()
+        findViewById<WebView>(R.id.loginWebView).webChromeClient = WebChromeClient()
         // The third-party cookie setting exists from API 21; earlier only global cookie acceptance
         // can be set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(findViewById(ViewIds.loginWebView), true)
+            CookieManager.getInstance().setAcceptThirdPartyCookies(findViewById(R.id.loginWebView), true)
         } else {
             CookieManager.getInstance().setAcceptCookie(true)
         }
@@ -86,7 +85,7 @@ abstract class LoginWebActivity : AppCompatActivity() {
         setupWebView()
         // Loads only on first creation, so a recreated activity does not restart the login.
         if (savedInstanceState == null) {
-            findViewById<WebView>(ViewIds.loginWebView).loadUrl(loginUrl)
+            findViewById<WebView>(R.id.loginWebView).loadUrl(loginUrl)
         }
     }
 }

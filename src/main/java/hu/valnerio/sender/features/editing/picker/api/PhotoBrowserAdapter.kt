@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import hu.valnerio.sender.ViewIds
 import hu.posta.kepeslap.R
 
 class PhotoBrowserAdapter : PagedListAdapter<PickerItem, PhotoBrowserAdapter.BrowserViewHolder>(PickerItemDiffCallback) {
@@ -37,11 +36,11 @@ class PhotoBrowserAdapter : PagedListAdapter<PickerItem, PhotoBrowserAdapter.Bro
                     if (item.thumbnailBase64 != null) {
                         val bytes = Base64.decode(item.thumbnailBase64, Base64.DEFAULT)
                         // Same view as holder.thumb, looked up again.
-                        holder.itemView.findViewById<ImageView>(ViewIds.ivThumb).also {
+                        holder.itemView.findViewById<ImageView>(R.id.ivThumb).also {
                             Glide.with(it).load(bytes).into(it)
                         }
                     } else if (item.uri != null) {
-                        holder.itemView.findViewById<ImageView>(ViewIds.ivThumb).also {
+                        holder.itemView.findViewById<ImageView>(R.id.ivThumb).also {
                             Glide.with(it).load(item.uri).into(it)
                         }
                     }
@@ -59,9 +58,9 @@ class PhotoBrowserAdapter : PagedListAdapter<PickerItem, PhotoBrowserAdapter.Bro
     }
 
     inner class BrowserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(ViewIds.tvName)
-        val folderIcon: ImageView = itemView.findViewById(ViewIds.ivFolder)
-        val thumb: ImageView = itemView.findViewById(ViewIds.ivThumb)
+        val nameView: TextView = itemView.findViewById(R.id.tvName)
+        val folderIcon: ImageView = itemView.findViewById(R.id.ivFolder)
+        val thumb: ImageView = itemView.findViewById(R.id.ivThumb)
         /**
          * Replaced on every bind so a click reports the current item; a click before the first
          * bind is ignored.

@@ -18,7 +18,6 @@ import app.navigation.BackHandler
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.posta.kepeslap.R
-import hu.posta.kepeslap.R.id as ViewIds
 
 @SuppressLint("ValidFragment")
 abstract class PickerFragment<VM : ApiPickerViewModel> (
@@ -28,7 +27,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     private val adapter = PhotoBrowserAdapter()
     private val photosObserver = Observer<PagedList<PickerItem>> { pagedList ->
-        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.GONE
+        (findViewById(R.id.loading) as ProgressBar).visibility = View.GONE
         submitList(pagedList)
     }
 
@@ -41,7 +40,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setPath("")
-        (findViewById(ViewIds.btnLogin) as MaterialButton)
+        (findViewById(R.id.btnLogin) as MaterialButton)
             .setOnClickListener { onLoginClicked() }
         adapter.thumbClickListener = { item, drawable ->
             when (item) {
@@ -49,13 +48,13 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
                 is FolderItem -> viewModel.setPath(item.path)
             }
         }
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).adapter = adapter
+        (findViewById(R.id.rvBrowsableItems) as RecyclerView).adapter = adapter
         if (isSocialLoginAvailable) {
-            (findViewById(ViewIds.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_title)
+            (findViewById(R.id.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_title)
         } else {
-            (findViewById(ViewIds.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_coming_soon)
+            (findViewById(R.id.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_coming_soon)
         }
-        (findViewById(ViewIds.ivLoginImage) as ImageView).setImageResource(placeholderResId)
+        (findViewById(R.id.ivLoginImage) as ImageView).setImageResource(placeholderResId)
     }
 
     override fun render(viewState: PickerViewState) {
@@ -97,22 +96,22 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     private fun showLoadingState() {
         submitList(null)
-        (findViewById(ViewIds.loginViews) as Group).visibility = View.GONE
-        (findViewById(ViewIds.btnLogin) as MaterialButton).visibility = View.GONE
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
-        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.VISIBLE
+        (findViewById(R.id.loginViews) as Group).visibility = View.GONE
+        (findViewById(R.id.btnLogin) as MaterialButton).visibility = View.GONE
+        (findViewById(R.id.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
+        (findViewById(R.id.loading) as ProgressBar).visibility = View.VISIBLE
     }
 
     private fun showLoginState() {
-        (findViewById(ViewIds.loginViews) as Group).visibility = View.VISIBLE
-        (findViewById(ViewIds.btnLogin) as MaterialButton).visibility = if (isSocialLoginAvailable) View.VISIBLE else View.INVISIBLE
-        (findViewById(ViewIds.loading) as ProgressBar).visibility = View.GONE
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.GONE
+        (findViewById(R.id.loginViews) as Group).visibility = View.VISIBLE
+        (findViewById(R.id.btnLogin) as MaterialButton).visibility = if (isSocialLoginAvailable) View.VISIBLE else View.INVISIBLE
+        (findViewById(R.id.loading) as ProgressBar).visibility = View.GONE
+        (findViewById(R.id.rvBrowsableItems) as RecyclerView).visibility = View.GONE
     }
 
     private fun showPhotos(data: LiveData<PagedList<PickerItem>>) {
-        (findViewById(ViewIds.loginViews) as Group).visibility = View.GONE
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
+        (findViewById(R.id.loginViews) as Group).visibility = View.GONE
+        (findViewById(R.id.rvBrowsableItems) as RecyclerView).visibility = View.VISIBLE
         data.observe(viewLifecycleOwner, photosObserver)
     }
 
