@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.getColorOrThrow
 import androidx.core.view.forEachIndexed
-import hu.valnerio.sender.Styleables
+import hu.posta.kepeslap.R
 
 /**
  * Toolbar that tints its navigation icon, title, subtitle and menu icons with a colour read from
@@ -24,9 +24,9 @@ class TintedToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
     private fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // Without attrs no tint is stored, and the overrides below leave icons untinted.
         attrs?.let {
-            val a = context.theme.obtainStyledAttributes(it, Styleables.ToolbarStyleable, defStyleAttr, 0)
+            val a = context.theme.obtainStyledAttributes(it, R.styleable.TintedToolbar, defStyleAttr, 0)
             try {
-                val tintColor = a.getColorOrThrow(0)
+                val tintColor = a.getColorOrThrow(R.styleable.TintedToolbar_toolbarTint)
                 applyTint(tintColor)
                 // Stored so that icons set after construction are tinted by the overrides.
                 this.tintColor = tintColor
