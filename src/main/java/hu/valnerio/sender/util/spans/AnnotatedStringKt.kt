@@ -16,7 +16,7 @@ fun buildSpanRules(setup: RulesBuilder.() -> Unit): SpanRules {
 }
 
 /**
- * Add an [Annotation2] for the given [key], built by [setup]
+ * Add an [AnnotationGroup] for the given [key], built by [setup]
  */
 fun RulesBuilder.addKey(key: String, setup: AnnotationBuilder.() -> Unit) {
     annotations += AnnotationBuilder(key).apply(setup).build()

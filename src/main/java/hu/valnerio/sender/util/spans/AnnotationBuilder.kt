@@ -1,13 +1,13 @@
 package hu.valnerio.sender.util.spans
 
 /**
- * The values list is passed to Annotation2 itself, not copied.
+ * The values list is passed to AnnotationGroup itself, not copied.
  */
 class AnnotationBuilder(private val key: String = "") {
 
     val values = mutableListOf<AnnotationValue>()
 
-    fun build(): Annotation2 {
-        return Annotation2(key, values)
+    fun build(): AnnotationGroup {
+        return AnnotationGroup(key, values)
     }
 }

@@ -3,7 +3,7 @@ package hu.valnerio.sender.util.spans
 import android.text.ParcelableSpan
 
 class RulesBuilder {
-    val annotations = mutableListOf<Annotation2>()
+    val annotations = mutableListOf<AnnotationGroup>()
 
     fun build(): SpanRules {
         val rules = mutableMapOf<Pair<String, String>, MutableList<() -> ParcelableSpan>>()

@@ -3,4 +3,4 @@ package hu.valnerio.sender.util.spans
 /**
  * Groups the values recognised for one annotation key.
  */
-class Annotation2(val key: String, val annotationValues: MutableList<AnnotationValue>)
+class AnnotationGroup(val key: String, val annotationValues: MutableList<AnnotationValue>)
