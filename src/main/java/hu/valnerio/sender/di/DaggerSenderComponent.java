@@ -3,7 +3,7 @@ package hu.valnerio.sender.di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import hu.valnerio.sender.ActivityInjector;
+import hu.valnerio.sender.RoomInitializerMembersInjector;
 import hu.valnerio.sender.RoomInitializer;
 import hu.valnerio.sender.factory.DbStoreFactory;
 import hu.valnerio.sender.factory.BillingAddressInteractor;
@@ -573,11 +573,11 @@ public final class DaggerSenderComponent implements MonitoringComponent {
    * postcard DAO come from the providers shared with the rest of the graph.
    */
   private RoomInitializer injectRoomInitializer(RoomInitializer instance) {
-    ActivityInjector.injectContext(instance, contextProvider.get());
-    ActivityInjector.injectPreferenceStore(instance, preferenceStoreProvider.get());
-    ActivityInjector.injectResources(instance, resourcesProvider.get());
-    ActivityInjector.injectSenderDatabase(instance, senderDatabaseProvider.get());
-    ActivityInjector.injectCartDao(instance, postcardDaoProvider.get());
+    RoomInitializerMembersInjector.injectContext(instance, contextProvider.get());
+    RoomInitializerMembersInjector.injectPreferenceStore(instance, preferenceStoreProvider.get());
+    RoomInitializerMembersInjector.injectResources(instance, resourcesProvider.get());
+    RoomInitializerMembersInjector.injectSenderDatabase(instance, senderDatabaseProvider.get());
+    RoomInitializerMembersInjector.injectPostcardDao(instance, postcardDaoProvider.get());
     return instance;
   }
 

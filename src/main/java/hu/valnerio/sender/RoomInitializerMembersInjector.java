@@ -10,7 +10,7 @@ import hu.valnerio.sender.injection.resources.PreferenceStore;
 /**
  * Writes dependencies straight into the @Inject fields of an existing RoomInitializer.
  */
-public final class ActivityInjector {
+public final class RoomInitializerMembersInjector {
   public static void injectContext(RoomInitializer instance, Context context) {
     instance.context = context;
   }
@@ -27,7 +27,7 @@ public final class ActivityInjector {
     instance.senderDatabase = database;
   }
 
-  public static void injectCartDao(RoomInitializer instance, PostcardDao dao) {
+  public static void injectPostcardDao(RoomInitializer instance, PostcardDao dao) {
     instance.senderDao = dao;
   }
 }
