@@ -47,7 +47,7 @@ class RoomInitializer constructor(
     init {
         // Injection runs in the constructor, so every lateinit field below is set before init()
         // can be called on this object.
-        senderApplication.injector.setRootComponent(this)
+        senderApplication.injector.inject(this)
     }
 
     @Inject

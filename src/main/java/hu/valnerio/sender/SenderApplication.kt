@@ -8,14 +8,14 @@ import app.logging.timber.TIMBER
 import co.zsmb.rainbowcake.dagger.RainbowCakeApplication
 import hu.valnerio.sender.di.AppResourceProvider
 import hu.valnerio.sender.di.DaggerSenderComponent
-import hu.valnerio.sender.di.MonitoringComponent
+import hu.valnerio.sender.di.SenderComponent
 import hu.valnerio.sender.domain.services.TransactionMonitoringService
 import hu.valnerio.sender.workers.CacheCleanupWorker
 import timber.log.Timber
 
 open class SenderApplication : RainbowCakeApplication() {
 
-    override lateinit var injector: MonitoringComponent
+    override lateinit var injector: SenderComponent
 
     override fun initDependencies() {
         injector = DaggerSenderComponent.builder()

@@ -160,9 +160,9 @@ import retrofit2.Retrofit;
 
 /**
  * Top-level wiring for the app. It builds every interactor, presenter factory and ViewModel
- * factory from three modules, and injects the two objects handed in through MonitoringComponent.
+ * factory from three modules, and injects the two objects handed in through SenderComponent.
  */
-public final class DaggerSenderComponent implements MonitoringComponent {
+public final class DaggerSenderComponent implements SenderComponent {
   private Provider<Context> contextProvider;
 
   private Provider<DeviceInfo> deviceInfoProvider;
@@ -594,15 +594,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
   }
 
   @Override
-  public void setMonitoringService(TransactionMonitoringService service) {
+  public void inject(TransactionMonitoringService service) {
     // The returned instance is ignored, because injection acts on the passed object itself.
     injectTransactionMonitoringService(service);
   }
 
   @Override
-  public void setRootComponent(RoomInitializer root) {
+  public void inject(RoomInitializer roomInitializer) {
     // Injection fills the passed object in place, so the caller keeps using its own reference.
-    injectRoomInitializer(root);
+    injectRoomInitializer(roomInitializer);
   }
 
   /**
@@ -640,7 +640,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
      * build() therefore reuses the same database and network module objects while producing a new
      * component with its own providers.
      */
-    public MonitoringComponent build() {
+    public SenderComponent build() {
       if (module == null) {
         throw new IllegalStateException(AppResourceProvider.class.getCanonicalName() + " must be set");
       }

@@ -64,7 +64,7 @@ class TransactionMonitoringService : Service() {
 
     override fun onCreate() {
 
-        (application as SenderApplication).injector.setMonitoringService(this)
+        (application as SenderApplication).injector.inject(this)
 
         // The service goes foreground as soon as it is created, using notification id 1.
         startForeground(1, createForegroundNotification())
