@@ -54,7 +54,7 @@ import hu.valnerio.sender.injection.context.PostcardStorage;
 import hu.valnerio.sender.injection.context.PostcardStorageFactory;
 import hu.valnerio.sender.injection.context.TermsExporterFactory;
 import hu.valnerio.sender.injection.network.RetrofitInstanceFactory;
-import hu.valnerio.sender.injection.network.ClientModuleProvider;
+import hu.valnerio.sender.injection.network.HttpClientFactory;
 import hu.valnerio.sender.injection.network.NetworkDataSource;
 import hu.valnerio.sender.injection.network.NetworkDataSourceFactory;
 import hu.valnerio.sender.injection.network.RetrofitFactory;
@@ -313,7 +313,7 @@ public final class DaggerSenderComponent implements SenderComponent {
 
   private hu.valnerio.sender.addressing.recipient.NotifierFactory recipientAddressPresenterFactory;
 
-  private Provider<Integer> resourceIdProvider;
+  private Provider<Integer> maxAddressLengthProvider;
 
   private RetryFactory recipientAddressViewModelFactory;
 
@@ -404,7 +404,7 @@ public final class DaggerSenderComponent implements SenderComponent {
     this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(contextProvider));
     this.preferenceStoreProvider = DoubleCheck.provider(PreferenceStoreFactory.create(contextProvider));
     // Resources derive from both the module and the context provider. This line must stay after
-    // the context and before the FAQ content and resource ID providers that read it.
+    // the context and before the FAQ content and max address length providers that read it.
     this.resourcesProvider = DoubleCheck.provider(ModuleResourcesFactory.create(builder.module, contextProvider));
     this.faqContentProvider = DoubleCheck.provider(FaqContentFactory.create(resourcesProvider));
     // This factory is passed directly as a dependency rather than wrapped like its neighbours. The
@@ -480,7 +480,7 @@ public final class DaggerSenderComponent implements SenderComponent {
     // The network chain is strictly linear: HTTP client, then API client, then SenderApi, then
     // NetworkDataSource, each built from the one before. builder.networkModule is never null here
     // because build() fills in a default.
-    this.httpClientProvider = DoubleCheck.provider(ClientModuleProvider.create(builder.networkModule));
+    this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.networkModule));
     this.apiClientProvider = DoubleCheck.provider(RetrofitInstanceFactory.create(builder.networkModule, httpClientProvider));
     this.senderApiProvider = DoubleCheck.provider(SenderApiFactory.create(builder.networkModule, apiClientProvider));
     this.networkDataSourceProvider = DoubleCheck.provider(NetworkDataSourceFactory.create(senderApiProvider));
@@ -513,8 +513,8 @@ public final class DaggerSenderComponent implements SenderComponent {
     this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.NotifierFactory.create(addressInteractorFactory);
     // Only the recipient address view model factory needs this provider, and it must be assigned
     // before that factory.
-    this.resourceIdProvider = DoubleCheck.provider(ResourceIdFactory.create(builder.module, resourcesProvider));
-    this.recipientAddressViewModelFactory = RetryFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
+    this.maxAddressLengthProvider = DoubleCheck.provider(MaxAddressLengthFactory.create(builder.module, resourcesProvider));
+    this.recipientAddressViewModelFactory = RetryFactory.create(recipientAddressPresenterFactory, maxAddressLengthProvider);
     this.billingAddressPresenterFactory = LedgerFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
     this.billingAddressViewModelFactory = SettlementFactory.create(billingAddressPresenterFactory, AdjustmentFactory.getInstance());
     this.configPresenterFactory = NetworkClientFactory.create(cardInteractorFactory, cartUseCaseFactory);

@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-public final class ClientModuleProvider implements Factory<OkHttpClient> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
   private final RetrofitFactory module;
 
-  public ClientModuleProvider(RetrofitFactory module) {
+  public HttpClientFactory(RetrofitFactory module) {
     this.module = module;
   }
 
-  public static ClientModuleProvider create(RetrofitFactory module) {
-    return new ClientModuleProvider(module);
+  public static HttpClientFactory create(RetrofitFactory module) {
+    return new HttpClientFactory(module);
   }
 
   public static OkHttpClient provideInstance(RetrofitFactory module) {

@@ -5,19 +5,19 @@ import android.content.res.Resources;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ResourceIdFactory implements Factory<Integer> {
+public final class MaxAddressLengthFactory implements Factory<Integer> {
   private final AppResourceProvider module;
 
   private final Provider<Resources> resourcesProvider;
 
-  public ResourceIdFactory(AppResourceProvider module, Provider<Resources> resourcesProvider) {
+  public MaxAddressLengthFactory(AppResourceProvider module, Provider<Resources> resourcesProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
   }
 
-  public static ResourceIdFactory create(AppResourceProvider module,
+  public static MaxAddressLengthFactory create(AppResourceProvider module,
       Provider<Resources> resourcesProvider) {
-    return new ResourceIdFactory(module, resourcesProvider);
+    return new MaxAddressLengthFactory(module, resourcesProvider);
   }
 
   public static Integer provideInstance(AppResourceProvider module,
@@ -28,8 +28,7 @@ public final class ResourceIdFactory implements Factory<Integer> {
   }
 
   public static int provideChecked(AppResourceProvider module, Resources resources) {
-    int proxyProvideMaxAddressLength = module.getMaxAddressLength(resources);
-    return proxyProvideMaxAddressLength;
+    return module.getMaxAddressLength(resources);
   }
 
   @Override
