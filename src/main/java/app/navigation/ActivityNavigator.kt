@@ -4,6 +4,7 @@ import androidx.annotation.AnimRes
 import androidx.annotation.AnimatorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import hu.posta.kepeslap.R
 import kotlin.reflect.KClass
 
@@ -37,7 +38,7 @@ class ActivityNavigator(
     override fun replaceAll(vararg fragments: Fragment) {
         if (fragmentManager.isStateSaved) return
         // Clears the whole back stack before pushing the new fragments
-        fragmentManager.popBackStackImmediate(null, 1)
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // Pushed in argument order, so the last fragment ends up on top.
         fragments.forEach { navigateTo(it) }
     }
