@@ -11,13 +11,12 @@ fun stackTraceString(e: Throwable): String {
 
 private fun formatStackTrace(e: Throwable): String {
     // 256 is only the starting capacity; longer traces grow the buffer.
-    val writer: StringWriter = StringWriter(256)
-    val printWriter: PrintWriter = PrintWriter(writer, false)
+    val writer = StringWriter(256)
+    val printWriter = PrintWriter(writer, false)
     e.printStackTrace(printWriter)
     // Flushed before reading so no text stays in the PrintWriter.
     printWriter.flush()
-    val result: String = writer.toString()
-    return result
+    return writer.toString()
 }
 
 internal fun logMessage(tag: String, message: String) {
