@@ -26,7 +26,6 @@ class MainActivity : RainbowCakeActivity<MainViewState, MainViewModel>(), NavAct
      */
     private fun Intent.isBrowsableViewIntent(): Boolean {
         return (categories?.contains(Intent.CATEGORY_BROWSABLE) == true
-                && categories?.contains(Intent.CATEGORY_BROWSABLE) == true
                 && action == Intent.ACTION_VIEW)
     }
 
