@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
-import hu.valnerio.sender.util.ui.AdapterCountDelegate
+import hu.valnerio.sender.util.ui.AdapterPositionDelegate
 import hu.posta.kepeslap.R
 
 class OccasionAdapter : ListAdapter<OccasionsPresenter.OccasionCard, OccasionAdapter.CardViewHolder>(DiffCallback) {
@@ -28,7 +28,7 @@ class OccasionAdapter : ListAdapter<OccasionsPresenter.OccasionCard, OccasionAda
     }
 
     var listener: OnCardClickListener? = null
-    var selectedIndex: Int? by AdapterCountDelegate(this)
+    var selectedIndex: Int? by AdapterPositionDelegate(this)
 
     /**
      * id is the stable id the fragment enables, so it must be unique within the list.

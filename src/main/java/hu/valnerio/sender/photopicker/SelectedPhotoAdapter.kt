@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import hu.valnerio.sender.util.ui.AdapterCountDelegate
+import hu.valnerio.sender.util.ui.AdapterPositionDelegate
 import hu.posta.kepeslap.R
 
 /**
@@ -28,7 +28,7 @@ class SelectedPhotoAdapter : ListAdapter<PhotoPickerPresenter.Image, SelectedPho
     /**
      * Compared with the bound position in onBindViewHolder; null leaves every outline hidden.
      */
-    var activeIndex: Int? by AdapterCountDelegate(this)
+    var activeIndex: Int? by AdapterPositionDelegate(this)
 
     private var recyclerView: RecyclerView? = null
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigBackground as BackgroundOption
-import hu.valnerio.sender.util.ui.AdapterCountDelegate
+import hu.valnerio.sender.util.ui.AdapterPositionDelegate
 import hu.posta.kepeslap.R
 
 class BgColorAdapter : ListAdapter<BackgroundOption, BgColorAdapter.BgColorViewHolder>(BgColorCallbacks.callback) {
 
-    var selectedPosition by AdapterCountDelegate(this)
+    var selectedPosition by AdapterPositionDelegate(this)
 
     var itemClickListener: ((BackgroundOption, Int) -> Unit)? = null
 

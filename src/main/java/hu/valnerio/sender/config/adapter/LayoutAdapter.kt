@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigLayout as LayoutOption
-import hu.valnerio.sender.util.ui.AdapterCountDelegate
+import hu.valnerio.sender.util.ui.AdapterPositionDelegate
 import hu.posta.kepeslap.R
 
 class LayoutAdapter : ListAdapter<LayoutOption, LayoutAdapter.LayoutViewHolder>(LayoutCallbacks.callback) {
 
-    var selectedPosition by AdapterCountDelegate(this)
+    var selectedPosition by AdapterPositionDelegate(this)
 
     var itemClickListener: ((LayoutOption, Int) -> Unit)? = null
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import hu.valnerio.sender.editing.config.ConfigPresenter.ConfigSize as SizeOption
-import hu.valnerio.sender.util.ui.AdapterCountDelegate
+import hu.valnerio.sender.util.ui.AdapterPositionDelegate
 import hu.posta.kepeslap.R
 
 class SizeAdapter : ListAdapter<SizeOption, SizeAdapter.SizeViewHolder>(SizeCallbacks.callback) {
 
-    var selectedPosition by AdapterCountDelegate(this)
+    var selectedPosition by AdapterPositionDelegate(this)
 
     var itemClickListener: ((SizeOption, Int) -> Unit)? = null
 

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * Delegate for an optional adapter position; notifies the adapter about both the old and the new position when it changes
  */
-class AdapterCountDelegate(private val adapter: RecyclerView.Adapter<*>) {
+class AdapterPositionDelegate(private val adapter: RecyclerView.Adapter<*>) {
 
     private var value: Int? = null
 
