@@ -13,13 +13,13 @@ class ImageSizeReader(private val context: Context) {
             // A URI without a path throws here; only IOException falls back to decoding.
             val exif = ExifInterface(uri.path!!)
 
-            val width = exif.getAttributeInt("ImageWidth", 0)
-            val height = exif.getAttributeInt("ImageLength", 0)
+            val width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0)
+            val height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
 
             // EXIF orientations 5 to 8 are rotated by 90 degrees, so width and height swap
-            when (exif.getAttributeInt("Orientation", 1)) {
-                5, 6, 7,
-                8 -> height to width
+            when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE,
+                ExifInterface.ORIENTATION_ROTATE_270 -> height to width
                 else -> width to height
             }
         } catch (e: IOException) {
