@@ -17,8 +17,7 @@ class EmptyViewObserver(
 ) : RecyclerView.AdapterDataObserver() {
 
     private fun isAdapterEmpty(adapter: RecyclerView.Adapter<*>): Boolean {
-        val itemCount = adapter.itemCount
-        return itemCount == 0
+        return adapter.itemCount == 0
     }
 
     /**
