@@ -173,7 +173,7 @@ public final class DaggerSenderComponent implements SenderComponent {
 
   private Provider<FaqContent> faqContentProvider;
 
-  private TermsExporterFactory storageHelperFactory;
+  private TermsExporterFactory termsExporterFactory;
 
   private RetryPolicyFactory infoInteractorFactory;
 
@@ -409,8 +409,8 @@ public final class DaggerSenderComponent implements SenderComponent {
     this.faqContentProvider = DoubleCheck.provider(FaqContentFactory.create(resourcesProvider));
     // This factory is passed directly as a dependency rather than wrapped like its neighbours. The
     // info interactor and the sender repository both take it.
-    this.storageHelperFactory = TermsExporterFactory.create(contextProvider);
-    this.infoInteractorFactory = RetryPolicyFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
+    this.termsExporterFactory = TermsExporterFactory.create(contextProvider);
+    this.infoInteractorFactory = RetryPolicyFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, termsExporterFactory);
     this.settingsInteractorFactory = ConfigStoreFactory.create(preferenceStoreProvider);
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
@@ -454,7 +454,7 @@ public final class DaggerSenderComponent implements SenderComponent {
     // The sender repository is the most shared dependency. Card, cart, photo, draft, sync,
     // address, user data, billing and upload wiring all take it, so it must be in place before any
     // of them.
-    this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, storageHelperFactory));
+    this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, termsExporterFactory));
     this.postcardStorageProvider = DoubleCheck.provider(PostcardStorageFactory.create(contextProvider));
     this.cardInteractorFactory = MessageQueueFactory.create(senderRepositoryProvider, postcardStorageProvider);
     // The factory form feeds the cart use case and draft wiring. The private imageSizeReader()
