@@ -3,7 +3,7 @@ package hu.valnerio.sender.di;
 import android.content.Context;
 import android.content.res.Resources;
 
-import hu.valnerio.sender.ActivityInjector;
+import hu.valnerio.sender.RoomInitializerMembersInjector;
 import hu.valnerio.sender.RoomInitializer;
 import hu.valnerio.sender.factory.LocalDataRepositoryFactory;
 import hu.valnerio.sender.factory.BillingAddressInteractor;
@@ -54,7 +54,7 @@ import hu.valnerio.sender.injection.context.PostcardStorage;
 import hu.valnerio.sender.injection.context.PostcardStorageFactory;
 import hu.valnerio.sender.injection.context.TermsExporterFactory;
 import hu.valnerio.sender.injection.network.RetrofitInstanceFactory;
-import hu.valnerio.sender.injection.network.ClientModuleProvider;
+import hu.valnerio.sender.injection.network.HttpClientFactory;
 import hu.valnerio.sender.injection.network.NetworkDataSource;
 import hu.valnerio.sender.injection.network.NetworkDataSourceFactory;
 import hu.valnerio.sender.injection.network.RetrofitFactory;
@@ -160,9 +160,9 @@ import retrofit2.Retrofit;
 
 /**
  * Top-level wiring for the app. It builds every interactor, presenter factory and ViewModel
- * factory from three modules, and injects the two objects handed in through MonitoringComponent.
+ * factory from three modules, and injects the two objects handed in through SenderComponent.
  */
-public final class DaggerSenderComponent implements MonitoringComponent {
+public final class DaggerSenderComponent implements SenderComponent {
   private Provider<Context> contextProvider;
 
   private Provider<DeviceInfo> deviceInfoProvider;
@@ -173,7 +173,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private Provider<FaqContent> faqContentProvider;
 
-  private TermsExporterFactory storageHelperFactory;
+  private TermsExporterFactory termsExporterFactory;
 
   private AppInfoProviderFactory infoInteractorFactory;
 
@@ -313,7 +313,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
 
   private hu.valnerio.sender.addressing.recipient.RecipientAddressPresenterFactory recipientAddressPresenterFactory;
 
-  private Provider<Integer> resourceIdProvider;
+  private Provider<Integer> maxAddressLengthProvider;
 
   private RecipientAddressViewModelFactory recipientAddressViewModelFactory;
 
@@ -404,13 +404,13 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(contextProvider));
     this.preferenceStoreProvider = DoubleCheck.provider(PreferenceStoreFactory.create(contextProvider));
     // Resources derive from both the module and the context provider. This line must stay after
-    // the context and before the FAQ content and resource ID providers that read it.
+    // the context and before the FAQ content and max address length providers that read it.
     this.resourcesProvider = DoubleCheck.provider(ModuleResourcesFactory.create(builder.module, contextProvider));
     this.faqContentProvider = DoubleCheck.provider(FaqContentFactory.create(resourcesProvider));
     // This factory is passed directly as a dependency rather than wrapped like its neighbours. The
     // info interactor and the sender repository both take it.
-    this.storageHelperFactory = TermsExporterFactory.create(contextProvider);
-    this.infoInteractorFactory = AppInfoProviderFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, storageHelperFactory);
+    this.termsExporterFactory = TermsExporterFactory.create(contextProvider);
+    this.infoInteractorFactory = AppInfoProviderFactory.create(deviceInfoProvider, preferenceStoreProvider, faqContentProvider, termsExporterFactory);
     this.settingsInteractorFactory = OnboardingInteractorFactory.create(preferenceStoreProvider);
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
@@ -454,7 +454,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // The sender repository is the most shared dependency. Card, cart, photo, draft, sync,
     // address, user data, billing and upload wiring all take it, so it must be in place before any
     // of them.
-    this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, storageHelperFactory));
+    this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, termsExporterFactory));
     this.postcardStorageProvider = DoubleCheck.provider(PostcardStorageFactory.create(contextProvider));
     this.cardInteractorFactory = CardInteractorFactory.create(senderRepositoryProvider, postcardStorageProvider);
     // The factory form feeds the cart use case and draft wiring. The private imageSizeReader()
@@ -480,7 +480,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     // The network chain is strictly linear: HTTP client, then API client, then SenderApi, then
     // NetworkDataSource, each built from the one before. builder.networkModule is never null here
     // because build() fills in a default.
-    this.httpClientProvider = DoubleCheck.provider(ClientModuleProvider.create(builder.networkModule));
+    this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.networkModule));
     this.apiClientProvider = DoubleCheck.provider(RetrofitInstanceFactory.create(builder.networkModule, httpClientProvider));
     this.senderApiProvider = DoubleCheck.provider(SenderApiFactory.create(builder.networkModule, apiClientProvider));
     this.networkDataSourceProvider = DoubleCheck.provider(NetworkDataSourceFactory.create(senderApiProvider));
@@ -513,8 +513,8 @@ public final class DaggerSenderComponent implements MonitoringComponent {
     this.recipientAddressPresenterFactory = hu.valnerio.sender.addressing.recipient.RecipientAddressPresenterFactory.create(addressInteractorFactory);
     // Only the recipient address view model factory needs this provider, and it must be assigned
     // before that factory.
-    this.resourceIdProvider = DoubleCheck.provider(ResourceIdFactory.create(builder.module, resourcesProvider));
-    this.recipientAddressViewModelFactory = RecipientAddressViewModelFactory.create(recipientAddressPresenterFactory, resourceIdProvider);
+    this.maxAddressLengthProvider = DoubleCheck.provider(MaxAddressLengthFactory.create(builder.module, resourcesProvider));
+    this.recipientAddressViewModelFactory = RecipientAddressViewModelFactory.create(recipientAddressPresenterFactory, maxAddressLengthProvider);
     this.billingAddressPresenterFactory = BillingAddressPresenterFactory.create(addressInteractorFactory, billingAddressInteractorFactory);
     this.billingAddressViewModelFactory = BillingAddressViewModelFactory.create(billingAddressPresenterFactory, BillingNameValidatorFactory.getInstance());
     this.configPresenterFactory = ConfigPresenterFactory.create(cardInteractorFactory, cartUseCaseFactory);
@@ -573,11 +573,11 @@ public final class DaggerSenderComponent implements MonitoringComponent {
    * postcard DAO come from the providers shared with the rest of the graph.
    */
   private RoomInitializer injectRoomInitializer(RoomInitializer instance) {
-    ActivityInjector.injectContext(instance, contextProvider.get());
-    ActivityInjector.injectPreferenceStore(instance, preferenceStoreProvider.get());
-    ActivityInjector.injectResources(instance, resourcesProvider.get());
-    ActivityInjector.injectSenderDatabase(instance, senderDatabaseProvider.get());
-    ActivityInjector.injectCartDao(instance, postcardDaoProvider.get());
+    RoomInitializerMembersInjector.injectContext(instance, contextProvider.get());
+    RoomInitializerMembersInjector.injectPreferenceStore(instance, preferenceStoreProvider.get());
+    RoomInitializerMembersInjector.injectResources(instance, resourcesProvider.get());
+    RoomInitializerMembersInjector.injectSenderDatabase(instance, senderDatabaseProvider.get());
+    RoomInitializerMembersInjector.injectPostcardDao(instance, postcardDaoProvider.get());
     return instance;
   }
 
@@ -594,15 +594,15 @@ public final class DaggerSenderComponent implements MonitoringComponent {
   }
 
   @Override
-  public void setMonitoringService(TransactionMonitoringService service) {
+  public void inject(TransactionMonitoringService service) {
     // The returned instance is ignored, because injection acts on the passed object itself.
     injectTransactionMonitoringService(service);
   }
 
   @Override
-  public void setRootComponent(RoomInitializer root) {
+  public void inject(RoomInitializer roomInitializer) {
     // Injection fills the passed object in place, so the caller keeps using its own reference.
-    injectRoomInitializer(root);
+    injectRoomInitializer(roomInitializer);
   }
 
   /**
@@ -640,7 +640,7 @@ public final class DaggerSenderComponent implements MonitoringComponent {
      * build() therefore reuses the same database and network module objects while producing a new
      * component with its own providers.
      */
-    public MonitoringComponent build() {
+    public SenderComponent build() {
       if (module == null) {
         throw new IllegalStateException(AppResourceProvider.class.getCanonicalName() + " must be set");
       }

@@ -25,7 +25,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     private val adapter = PhotoBrowserAdapter()
     private val photosObserver = Observer<PagedList<PickerItem>> { pagedList ->
-        findViewById(ViewIds.loading).visibility = View.GONE
+        findViewById(R.id.loading).visibility = View.GONE
         submitList(pagedList)
     }
 
@@ -38,7 +38,7 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setPath("")
-        findViewById(ViewIds.btnLogin)
+        findViewById(R.id.btnLogin)
             .setOnClickListener { onLoginClicked() }
         adapter.thumbClickListener = { item, drawable ->
             when (item) {
@@ -46,13 +46,13 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
                 is FolderItem -> viewModel.setPath(item.path)
             }
         }
-        (findViewById(ViewIds.rvBrowsableItems) as RecyclerView).adapter = adapter
+        (findViewById(R.id.rvBrowsableItems) as RecyclerView).adapter = adapter
         if (isSocialLoginAvailable) {
-            (findViewById(ViewIds.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_title)
+            (findViewById(R.id.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_title)
         } else {
-            (findViewById(ViewIds.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_coming_soon)
+            (findViewById(R.id.tvLoginTitle) as TextView).text = getString(R.string.photo_picker_social_login_coming_soon)
         }
-        (findViewById(ViewIds.ivLoginImage) as ImageView).setImageResource(placeholderResId)
+        (findViewById(R.id.ivLoginImage) as ImageView).setImageResource(placeholderResId)
     }
 
     override fun render(viewState: PickerViewState) {
@@ -94,22 +94,22 @@ abstract class PickerFragment<VM : ApiPickerViewModel> (
 
     private fun showLoadingState() {
         submitList(null)
-        findViewById(ViewIds.loginViews).visibility = View.GONE
-        findViewById(ViewIds.btnLogin).visibility = View.GONE
-        findViewById(ViewIds.rvBrowsableItems).visibility = View.VISIBLE
-        findViewById(ViewIds.loading).visibility = View.VISIBLE
+        findViewById(R.id.loginViews).visibility = View.GONE
+        findViewById(R.id.btnLogin).visibility = View.GONE
+        findViewById(R.id.rvBrowsableItems).visibility = View.VISIBLE
+        findViewById(R.id.loading).visibility = View.VISIBLE
     }
 
     private fun showLoginState() {
-        findViewById(ViewIds.loginViews).visibility = View.VISIBLE
-        findViewById(ViewIds.btnLogin).visibility = if (isSocialLoginAvailable) View.VISIBLE else View.INVISIBLE
-        findViewById(ViewIds.loading).visibility = View.GONE
-        findViewById(ViewIds.rvBrowsableItems).visibility = View.GONE
+        findViewById(R.id.loginViews).visibility = View.VISIBLE
+        findViewById(R.id.btnLogin).visibility = if (isSocialLoginAvailable) View.VISIBLE else View.INVISIBLE
+        findViewById(R.id.loading).visibility = View.GONE
+        findViewById(R.id.rvBrowsableItems).visibility = View.GONE
     }
 
     private fun showPhotos(data: LiveData<PagedList<PickerItem>>) {
-        findViewById(ViewIds.loginViews).visibility = View.GONE
-        findViewById(ViewIds.rvBrowsableItems).visibility = View.VISIBLE
+        findViewById(R.id.loginViews).visibility = View.GONE
+        findViewById(R.id.rvBrowsableItems).visibility = View.VISIBLE
         data.observe(viewLifecycleOwner, photosObserver)
     }
 
