@@ -13,7 +13,6 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.BackHandler
 import co.zsmb.rainbowcake.base.RainbowCakeFragment
-import hu.valnerio.sender.ViewIds
 import hu.valnerio.sender.photopicker.ImageCallback
 import hu.posta.kepeslap.R
 
