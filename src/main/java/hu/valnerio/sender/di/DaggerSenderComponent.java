@@ -183,31 +183,31 @@ public final class DaggerSenderComponent implements SenderComponent {
 
   private MainViewModelFactory mainViewModelFactory;
 
-  private Provider<Migration> callback4Provider;
+  private Provider<Migration> migration1To2Provider;
 
-  private Provider<Migration> callback5Provider;
+  private Provider<Migration> migration2To3Provider;
 
-  private Provider<Migration> callback6Provider;
+  private Provider<Migration> migration3To4Provider;
 
-  private Provider<Migration> callback7Provider;
+  private Provider<Migration> migration4To5Provider;
 
-  private Provider<Migration> callback8Provider;
+  private Provider<Migration> migration5To6Provider;
 
-  private Provider<Migration> callback9Provider;
+  private Provider<Migration> migration6To7Provider;
 
-  private Provider<Migration> callback10Provider;
+  private Provider<Migration> migration7To8Provider;
 
-  private Provider<Migration> callback11Provider;
+  private Provider<Migration> migration8To9Provider;
 
-  private Provider<Migration> callback12Provider;
+  private Provider<Migration> migration9To10Provider;
 
-  private Provider<Migration> callback1Provider;
+  private Provider<Migration> migration10To11Provider;
 
-  private Provider<Migration> callback2Provider;
+  private Provider<Migration> migration11To12Provider;
 
-  private Provider<Migration> callback3Provider;
+  private Provider<Migration> migration12To13Provider;
 
-  private Provider<Set<Migration>> callbacksProvider;
+  private Provider<Set<Migration>> migrationsProvider;
 
   private Provider<SenderDatabase> senderDatabaseProvider;
 
@@ -414,42 +414,42 @@ public final class DaggerSenderComponent implements SenderComponent {
     this.settingsInteractorFactory = OnboardingInteractorFactory.create(preferenceStoreProvider);
     this.mainPresenterFactory = MainPresenterFactory.create(infoInteractorFactory, settingsInteractorFactory);
     this.mainViewModelFactory = MainViewModelFactory.create(mainPresenterFactory);
-    // Only callback4 takes the context, and callback11 and callback2 also take
+    // Only migration1To2 takes the context, and migration8To9 and migration11To12 also take
     // BillingNameValidatorFactory.getInstance(). All twelve must exist before they are added to the set
     // below.
-    this.callback4Provider = DoubleCheck.provider(Migration1To2Factory.create(builder.databaseModule, contextProvider));
-    this.callback5Provider = DoubleCheck.provider(Migration2To3Factory.create(builder.databaseModule));
-    this.callback6Provider = DoubleCheck.provider(Migration3To4Factory.create(builder.databaseModule));
-    this.callback7Provider = DoubleCheck.provider(Migration4To5Factory.create(builder.databaseModule));
-    this.callback8Provider = DoubleCheck.provider(Migration5To6Factory.create(builder.databaseModule));
-    this.callback9Provider = DoubleCheck.provider(Migration6To7Factory.create(builder.databaseModule));
-    this.callback10Provider = DoubleCheck.provider(Migration7To8Factory.create(builder.databaseModule));
-    this.callback11Provider = DoubleCheck.provider(Migration8To9Factory.create(builder.databaseModule, BillingNameValidatorFactory.getInstance()));
-    this.callback12Provider = DoubleCheck.provider(Migration9To10Factory.create(builder.databaseModule));
-    this.callback1Provider = DoubleCheck.provider(Migration10To11Factory.create(builder.databaseModule));
-    this.callback2Provider = DoubleCheck.provider(Migration11To12Factory.create(builder.databaseModule, BillingNameValidatorFactory.getInstance()));
-    this.callback3Provider = DoubleCheck.provider(Migration12To13Factory.create(builder.databaseModule));
+    this.migration1To2Provider = DoubleCheck.provider(Migration1To2Factory.create(builder.databaseModule, contextProvider));
+    this.migration2To3Provider = DoubleCheck.provider(Migration2To3Factory.create(builder.databaseModule));
+    this.migration3To4Provider = DoubleCheck.provider(Migration3To4Factory.create(builder.databaseModule));
+    this.migration4To5Provider = DoubleCheck.provider(Migration4To5Factory.create(builder.databaseModule));
+    this.migration5To6Provider = DoubleCheck.provider(Migration5To6Factory.create(builder.databaseModule));
+    this.migration6To7Provider = DoubleCheck.provider(Migration6To7Factory.create(builder.databaseModule));
+    this.migration7To8Provider = DoubleCheck.provider(Migration7To8Factory.create(builder.databaseModule));
+    this.migration8To9Provider = DoubleCheck.provider(Migration8To9Factory.create(builder.databaseModule, BillingNameValidatorFactory.getInstance()));
+    this.migration9To10Provider = DoubleCheck.provider(Migration9To10Factory.create(builder.databaseModule));
+    this.migration10To11Provider = DoubleCheck.provider(Migration10To11Factory.create(builder.databaseModule));
+    this.migration11To12Provider = DoubleCheck.provider(Migration11To12Factory.create(builder.databaseModule, BillingNameValidatorFactory.getInstance()));
+    this.migration12To13Provider = DoubleCheck.provider(Migration12To13Factory.create(builder.databaseModule));
     // Set of 12 individual providers and no collection providers
-    SetFactory.Builder callbacksBuilder = SetFactory.builder(12, 0);
-    // Adding or removing a database callback means changing both the add calls and the count of 12
+    SetFactory.Builder migrationsBuilder = SetFactory.builder(12, 0);
+    // Adding or removing a migration means changing both the add calls and the count of 12
     // passed when the set builder is created.
-    callbacksBuilder.addProvider(callback4Provider);
-    callbacksBuilder.addProvider(callback5Provider);
-    callbacksBuilder.addProvider(callback6Provider);
-    callbacksBuilder.addProvider(callback7Provider);
-    callbacksBuilder.addProvider(callback8Provider);
-    callbacksBuilder.addProvider(callback9Provider);
-    callbacksBuilder.addProvider(callback10Provider);
-    callbacksBuilder.addProvider(callback11Provider);
-    callbacksBuilder.addProvider(callback12Provider);
-    callbacksBuilder.addProvider(callback1Provider);
-    callbacksBuilder.addProvider(callback2Provider);
-    callbacksBuilder.addProvider(callback3Provider);
-    this.callbacksProvider = callbacksBuilder.build();
-    // The database needs the complete callbacks set, so it must come after the set is built. Both
+    migrationsBuilder.addProvider(migration1To2Provider);
+    migrationsBuilder.addProvider(migration2To3Provider);
+    migrationsBuilder.addProvider(migration3To4Provider);
+    migrationsBuilder.addProvider(migration4To5Provider);
+    migrationsBuilder.addProvider(migration5To6Provider);
+    migrationsBuilder.addProvider(migration6To7Provider);
+    migrationsBuilder.addProvider(migration7To8Provider);
+    migrationsBuilder.addProvider(migration8To9Provider);
+    migrationsBuilder.addProvider(migration9To10Provider);
+    migrationsBuilder.addProvider(migration10To11Provider);
+    migrationsBuilder.addProvider(migration11To12Provider);
+    migrationsBuilder.addProvider(migration12To13Provider);
+    this.migrationsProvider = migrationsBuilder.build();
+    // The database needs the complete migrations set, so it must come after the set is built. Both
     // the postcard DAO and, further down, the transaction DAO are drawn from this same database
     // provider.
-    this.senderDatabaseProvider = DoubleCheck.provider(SenderDatabaseFactory.create(builder.databaseModule, contextProvider, callbacksProvider));
+    this.senderDatabaseProvider = DoubleCheck.provider(SenderDatabaseFactory.create(builder.databaseModule, contextProvider, migrationsProvider));
     this.postcardDaoProvider = DoubleCheck.provider(PostcardDaoFactory.create(builder.databaseModule, senderDatabaseProvider));
     // The sender repository is the most shared dependency. Card, cart, photo, draft, sync,
     // address, user data, billing and upload wiring all take it, so it must be in place before any
