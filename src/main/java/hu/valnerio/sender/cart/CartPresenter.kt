@@ -69,7 +69,7 @@ class CartPresenter(private val cartInteractor: CartInteractor, checkoutInteract
     }
 
     suspend fun getCardBackIdByCartItemId(cartItemId: Long) = withIOContext {
-        cartInteractor.getCartItemCardId(cartItemId)
+        cartInteractor.getCartItemCardBackId(cartItemId)
     }
 
     suspend fun getRecipientAddress(cartItemId: Long) = withIOContext {

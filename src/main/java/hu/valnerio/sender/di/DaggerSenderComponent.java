@@ -30,7 +30,7 @@ import hu.valnerio.sender.data.db.Migration3To4Factory;
 import hu.valnerio.sender.data.db.Migration4To5Factory;
 import hu.valnerio.sender.data.db.Migration5To6Factory;
 import hu.valnerio.sender.data.db.Migration6To7Factory;
-import hu.valnerio.sender.data.db.CartRepositoryFactory;
+import hu.valnerio.sender.data.db.SenderRepositoryFactory;
 import hu.valnerio.sender.data.db.CartTransactionRepository;
 import hu.valnerio.sender.data.db.PostcardDao;
 import hu.valnerio.sender.data.db.PostcardDaoFactory;
@@ -454,7 +454,7 @@ public final class DaggerSenderComponent implements SenderComponent {
     // The sender repository is the most shared dependency. Card, cart, photo, draft, sync,
     // address, user data, billing and upload wiring all take it, so it must be in place before any
     // of them.
-    this.senderRepositoryProvider = DoubleCheck.provider(CartRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, termsExporterFactory));
+    this.senderRepositoryProvider = DoubleCheck.provider(SenderRepositoryFactory.create(postcardDaoProvider, deviceInfoProvider, termsExporterFactory));
     this.postcardStorageProvider = DoubleCheck.provider(PostcardStorageFactory.create(contextProvider));
     this.cardInteractorFactory = CardInteractorFactory.create(senderRepositoryProvider, postcardStorageProvider);
     // The factory form feeds the cart use case and draft wiring. The private imageSizeReader()

@@ -118,7 +118,7 @@ class CartInteractor(
 
     fun getRecipient(id: Long) = diskDataSource.getRecipient(id)
 
-    fun getCartItemCardId(id: Long) = diskDataSource.getCartItem(id).cardBackId
+    fun getCartItemCardBackId(id: Long) = diskDataSource.getCartItem(id).cardBackId
 
     fun getCardId(cartItemId: Long): Long? = diskDataSource.getPostcardByCartItem(cartItemId)?.id
 

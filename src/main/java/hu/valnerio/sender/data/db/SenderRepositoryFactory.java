@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Each get() resolves all three providers again and builds a new SenderRepository. No instance is
  * kept here.
  */
-public final class CartRepositoryFactory implements Factory<SenderRepository> {
+public final class SenderRepositoryFactory implements Factory<SenderRepository> {
   private final Provider<PostcardDao> daoProvider;
 
   private final Provider<DeviceInfo> deviceInfoProvider;
 
   private final Provider<TermsExporter> termsExporterProvider;
 
-  public CartRepositoryFactory(Provider<PostcardDao> daoProvider,
+  public SenderRepositoryFactory(Provider<PostcardDao> daoProvider,
       Provider<DeviceInfo> deviceInfoProvider, Provider<TermsExporter> termsExporterProvider) {
     this.daoProvider = daoProvider;
     this.deviceInfoProvider = deviceInfoProvider;
@@ -30,9 +30,9 @@ public final class CartRepositoryFactory implements Factory<SenderRepository> {
     return newInstance(daoProvider, deviceInfoProvider, termsExporterProvider);
   }
 
-  public static CartRepositoryFactory create(Provider<PostcardDao> daoProvider,
+  public static SenderRepositoryFactory create(Provider<PostcardDao> daoProvider,
       Provider<DeviceInfo> deviceInfoProvider, Provider<TermsExporter> termsExporterProvider) {
-    return new CartRepositoryFactory(daoProvider, deviceInfoProvider, termsExporterProvider);
+    return new SenderRepositoryFactory(daoProvider, deviceInfoProvider, termsExporterProvider);
   }
 
   /**
