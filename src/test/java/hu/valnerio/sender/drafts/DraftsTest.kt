@@ -97,6 +97,8 @@ class DraftsTest {
         TestSupport.waitUntil { activity.top is PreviewFragment }
         activity.onBackPressed()
         TestSupport.waitUntil { activity.top is DraftsFragment }
+        // The list reloads on return; a deletion started before that reload ends would be overwritten.
+        TestSupport.settle(1000)
 
         tap(R.id.rvDrafts, R.id.btnDelete)
         confirm()
